@@ -1,0 +1,1110 @@
+package gov.eltalio.govvacancies;
+
+import Utils.DownloadHTTPS;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import unnamed.AppUtils;
+import unnamed.ClippedJobsDbHelper;
+import unnamed.DimenRes;
+import unnamed.DrawableRes;
+import unnamed.ViewIds;
+import unnamed.ResourceIds;
+import unnamed.StringResourceIds;
+import unnamed.ThemeResourceIds;
+
+public class Search_Result_Details extends Search_Result {
+    public int bookmarkState;
+    public TextView infoAppView;
+    public String deptUrl;
+    public String salaryText;
+    public TextView infoAdvertiseView;
+    public String jobId;
+    public String justCivilFlag;
+    public String jobName;
+    public TextView noteLabelView;
+    public String closingDateRaw;
+    public TextView dutiesLabelView;
+    public String monthlyPay;
+    public TextView termsLabelView;
+    public String monthlyCurrency;
+    public TextView benefitLabelView;
+    public String noteText;
+    public TextView divisionLabelView;
+    public String jobTitle;
+    public TextView gernotesLabelView;
+    public String departmentName;
+    public TextView applyLabelView;
+    public TextView titleTextView;
+    public TextView addressLabelView;
+    public TextView departmentView;
+    public TextView telLabelView;
+    public TextView salaryTextView;
+    public TextView closeLabelView;
+    public TextView closingDateView;
+    public TextView newsLabelView;
+    public TextView civilView;
+    public TextView appLabelView;
+    public String civilFlag;
+    public TextView advertiseLabelView;
+    public String labelString;
+    public String entryText;
+    public String jobIdLabel;
+    public String jobTitleLabel;
+    public SQLiteDatabase database5;
+    public String departLabel;
+    public String salaryLabel;
+    public ImageView labelImage;
+    public String telNumberLabel;
+    public TextView titleLabelView;
+    public String closeLabel;
+    public TextView departLabelView;
+    public String closingDisplay;
+    public TextView salaryLabelView;
+    public String advertiseDisplay;
+    public TextView entryLabelView;
+    public CharSequence shareChooserTitle;
+    public String dutiesText;
+    public String civilPrefix;
+    public String termsText;
+    public String nonCivilPrefix;
+    public String gernotesText;
+    public String closingPrefix;
+    public String benefitText;
+    public String telNumber;
+    public String divisionText;
+    public String querySql;
+    public String applyText;
+    public String idPrefix;
+    public String addressText;
+    public String perMonthSuffix;
+    public String newsText;
+    public String perDaySuffix;
+    public String onlineFlag;
+    public String perHourSuffix;
+    public String altOnlineFlag;
+    public String shareSubject;
+    public String advertiseDateRaw;
+    public String salaryDisplay;
+    public String dailyPay;
+    public String hkdPrefix;
+    public String hourlyPay;
+    public String usdPrefix;
+    public String dailyCurrency;
+    public String cnyPrefix;
+    public String hourlyCurrency;
+    public String eurPrefix;
+    public TextView infoNoteView;
+    public String labelText;
+    public TextView infoDutiesView;
+    public ImageView upButton;
+    public TextView infoTermsView;
+    public ImageView downButton;
+    public TextView infoBenefitView;
+    public ArrayList phoneNumbers;
+    public TextView infoDivisionView;
+    public String[] splitNumbers;
+    public TextView infoGernotesView;
+    public AlertDialog phoneDialog;
+    public TextView infoTitleView;
+    public TextView infoApplyView;
+    public TextView infoAttachView;
+    public TextView infoDepartView;
+    public TextView infoAddressView;
+    public TextView infoDeptUrlView;
+    public TextView infoSalaryView;
+    public TextView infoTelView;
+    public TextView attachLabelView;
+    public TextView infoEntryView;
+    public TextView infoCloseView;
+    public TextView deptUrlLabelView;
+    public ImageView bookmarkButton;
+    public TextView infoNewsView;
+    public String attachmentFile;
+    public String clippedSqlName = "clippedSQL";
+    public String clippedJobsName = "clippedJobs";
+    public ClippedJobsDbHelper clipDbHelper = new ClippedJobsDbHelper(this, this.clippedSqlName);
+
+    private void toggleFontSize() {
+        String currentAnnouncement;
+        if (Vacancies.fontSize == 1) {
+            Vacancies.fontSize = 2;
+            currentAnnouncement = getString(StringResourceIds.font_size_small_announcement);
+            saveFontSize(Vacancies.fontSize);
+        } else if (Vacancies.fontSize == 2) {
+            Vacancies.fontSize = 0;
+            currentAnnouncement = getString(StringResourceIds.font_size_medium_announcement);
+            saveFontSize(Vacancies.fontSize);
+        } else {
+            Vacancies.fontSize = 1;
+            currentAnnouncement = getString(StringResourceIds.font_size_large_announcement);
+            saveFontSize(Vacancies.fontSize);
+        }
+        if (!currentAnnouncement.isEmpty()) {
+            View rootView = getWindow().getDecorView().findViewById(android.R.id.content);
+            if (rootView != null) {
+                rootView.announceForAccessibility(currentAnnouncement);
+            }
+        }
+        applyTextSize();
+    }
+
+    public static ArrayList getPhoneNumbers(Search_Result_Details details) {
+        return details.phoneNumbers;
+    }
+
+    public static String getAttachmentFile(Search_Result_Details details) {
+        return details.attachmentFile;
+    }
+
+    public static String getJobIdOf(Search_Result_Details details) {
+        return details.jobId;
+    }
+
+    public static AlertDialog getPhoneDialog(Search_Result_Details details) {
+        return details.phoneDialog;
+    }
+
+    private void updateVisibility() {
+        if (jobTitle.trim().equals("")) {
+            infoTitleView.setVisibility(8);
+            titleLabelView.setVisibility(8);
+        } else {
+            infoTitleView.setVisibility(0);
+            titleLabelView.setVisibility(0);
+        }
+        if (departmentName.trim().equals("")) {
+            infoDepartView.setVisibility(8);
+            departLabelView.setVisibility(8);
+        } else {
+            infoDepartView.setVisibility(0);
+            departLabelView.setVisibility(0);
+        }
+        if (salaryText.trim().equals("")) {
+            infoSalaryView.setVisibility(8);
+            salaryLabelView.setVisibility(8);
+        } else {
+            infoSalaryView.setVisibility(0);
+            salaryLabelView.setVisibility(0);
+        }
+        if (entryText.trim().equals("")) {
+            infoEntryView.setVisibility(8);
+            entryLabelView.setVisibility(8);
+        } else {
+            infoEntryView.setVisibility(0);
+            entryLabelView.setVisibility(0);
+        }
+        if (noteText.trim().equals("")) {
+            infoNoteView.setVisibility(8);
+            noteLabelView.setVisibility(8);
+        } else {
+            infoNoteView.setVisibility(0);
+            noteLabelView.setVisibility(0);
+        }
+        if (dutiesText.trim().equals("")) {
+            infoDutiesView.setVisibility(8);
+            dutiesLabelView.setVisibility(8);
+        } else {
+            infoDutiesView.setVisibility(0);
+            dutiesLabelView.setVisibility(0);
+        }
+        if (termsText.trim().equals("")) {
+            infoTermsView.setVisibility(8);
+            termsLabelView.setVisibility(8);
+        } else {
+            infoTermsView.setVisibility(0);
+            termsLabelView.setVisibility(0);
+        }
+        if (benefitText.trim().equals("")) {
+            infoBenefitView.setVisibility(8);
+            benefitLabelView.setVisibility(8);
+        } else {
+            infoBenefitView.setVisibility(0);
+            benefitLabelView.setVisibility(0);
+        }
+        if (divisionText.trim().equals("")) {
+            infoDivisionView.setVisibility(8);
+            divisionLabelView.setVisibility(8);
+        } else {
+            infoDivisionView.setVisibility(0);
+            divisionLabelView.setVisibility(0);
+        }
+        if (gernotesText.trim().equals("")) {
+            infoGernotesView.setVisibility(8);
+            gernotesLabelView.setVisibility(8);
+        } else {
+            infoGernotesView.setVisibility(0);
+            gernotesLabelView.setVisibility(0);
+        }
+        if (applyText.trim().equals("")) {
+            infoApplyView.setVisibility(8);
+            applyLabelView.setVisibility(8);
+        } else {
+            infoApplyView.setVisibility(0);
+            applyLabelView.setVisibility(0);
+        }
+        if (addressText.trim().equals("")) {
+            infoAddressView.setVisibility(8);
+            addressLabelView.setVisibility(8);
+        } else {
+            infoAddressView.setVisibility(0);
+            addressLabelView.setVisibility(0);
+        }
+        if (closingDisplay.trim().equals("")) {
+            infoCloseView.setVisibility(8);
+            closeLabelView.setVisibility(8);
+        } else {
+            closeLabelView.setVisibility(0);
+            infoCloseView.setVisibility(0);
+        }
+        if (newsText.trim().equals("")) {
+            infoNewsView.setVisibility(8);
+            newsLabelView.setVisibility(8);
+        } else {
+            infoNewsView.setVisibility(0);
+            newsLabelView.setVisibility(0);
+        }
+        if (onlineFlag.trim().equals("")) {
+            String str = this.altOnlineFlag;
+            if (str == null || str.trim().equals("")) {
+                infoAppView.setVisibility(8);
+                appLabelView.setVisibility(8);
+            } else {
+                infoAppView.setVisibility(0);
+                appLabelView.setVisibility(0);
+            }
+        } else {
+            infoAppView.setVisibility(0);
+            appLabelView.setVisibility(0);
+        }
+        if (this.attachmentFile.trim().equals("") || this.attachmentFile.trim().equals("null")) {
+            infoAttachView.setVisibility(8);
+            this.attachLabelView.setVisibility(8);
+        } else {
+            infoAttachView.setVisibility(0);
+            this.attachLabelView.setVisibility(0);
+        }
+        if (this.deptUrl.trim().equals("") || this.deptUrl.trim().equals("null")) {
+            this.infoDeptUrlView.setVisibility(8);
+            this.deptUrlLabelView.setVisibility(8);
+        } else {
+            this.infoDeptUrlView.setVisibility(0);
+            this.deptUrlLabelView.setVisibility(0);
+        }
+        if (this.advertiseDisplay.trim().equals("")) {
+            this.infoAdvertiseView.setVisibility(8);
+            this.advertiseLabelView.setVisibility(8);
+        } else {
+            this.infoAdvertiseView.setVisibility(0);
+            this.advertiseLabelView.setVisibility(0);
+        }
+    }
+
+    private void requestCallPermission() {
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, 100);
+    }
+
+    private void applyTextSize() {
+        if (Vacancies.fontSize == 1) {
+            infoTitleView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoDepartView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoSalaryView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoEntryView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoNoteView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoDutiesView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoTermsView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoBenefitView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoDivisionView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoGernotesView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoApplyView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoAddressView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoTelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoCloseView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoNewsView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoAppView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoAttachView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoDeptUrlView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoAdvertiseView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            titleLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            departLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            salaryLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            entryLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            noteLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            dutiesLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            termsLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            benefitLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            divisionLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            gernotesLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            applyLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            addressLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            telLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            closeLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            newsLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            appLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            this.attachLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            this.deptUrlLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            this.advertiseLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            return;
+        }
+        if (Vacancies.fontSize == 2) {
+            infoTitleView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoDepartView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoSalaryView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoEntryView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoNoteView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoDutiesView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoTermsView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoBenefitView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoDivisionView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoGernotesView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoApplyView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoAddressView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoTelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoCloseView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoNewsView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoAppView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoAttachView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoDeptUrlView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoAdvertiseView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            titleLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            departLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            salaryLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            entryLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            noteLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            dutiesLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            termsLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            benefitLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            divisionLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            gernotesLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            applyLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            addressLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            telLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            closeLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            newsLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            appLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            this.attachLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            this.deptUrlLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            this.advertiseLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            return;
+        }
+        infoTitleView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoDepartView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoSalaryView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoEntryView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoNoteView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoDutiesView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoTermsView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoBenefitView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoDivisionView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoGernotesView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoApplyView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoAddressView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoTelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoCloseView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoNewsView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoAppView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoAttachView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoDeptUrlView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoAdvertiseView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        titleLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        departLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        salaryLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        entryLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        noteLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        dutiesLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        termsLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        benefitLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        divisionLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        gernotesLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        applyLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        addressLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        telLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        closeLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        newsLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        appLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        this.attachLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        this.deptUrlLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        this.advertiseLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+    }
+
+    private void populateList() {
+        if (Search_Result.selectedPosition2 + 1 > Search_Result.lastJobCount) {
+            Search_Result.selectedPosition2 = Search_Result.lastJobCount;
+        }
+        if (Search_Result.selectedPosition2 < 0) {
+            Search_Result.selectedPosition2 = 0;
+        }
+        phoneNumbers = new ArrayList();
+        applyTextSize();
+        loadJobList();
+        loadClippedJob(this.jobId);
+        loadTelephone(this.jobId);
+
+        if (Search_Result.selectedPosition2 == 0) {
+            upButton.setVisibility(4);
+            downButton.setVisibility(0);
+        } else if (Search_Result.selectedPosition2 != 0 && Search_Result.selectedPosition2 != Search_Result.lastJobCount - 1) {
+            upButton.setVisibility(0);
+            downButton.setVisibility(0);
+        } else if (Search_Result.selectedPosition2 == Search_Result.lastJobCount - 1) {
+            upButton.setVisibility(0);
+            downButton.setVisibility(4);
+        }
+        if (Search_Result.lastJobCount == 1) {
+            upButton.setVisibility(4);
+            downButton.setVisibility(4);
+        }
+        if (isBookmarked) {
+            bookmarkButton.setImageResource(DrawableRes.btn_bookmark_on);
+            bookmarkButton.setSelected(true);
+            bookmarkButton.setContentDescription(getString(StringResourceIds.bookmark));
+            this.bookmarkState = 1;
+        }
+        if (!isBookmarked) {
+            unbookmarkJob();
+            bookmarkButton.setImageResource(DrawableRes.btn_bookmark_off);
+            bookmarkButton.setSelected(false);
+            bookmarkButton.setContentDescription(getString(StringResourceIds.bookmark));
+            this.bookmarkState = 0;
+        }
+        splitPhoneNumbers(this.telNumber);
+    }
+
+    @Override
+    public String formatPay(String type, String salary, String rateLabel) {
+        String output = new DecimalFormat("#,###,###.00").format(Double.valueOf(salary));
+        if (Vacancies.language.equals("tc") || Vacancies.language.equals("sc")) {
+            if (type.equals("USD")) {
+                return this.usdPrefix + rateLabel + " $" + output;
+            }
+            if (type.equals("CNY")) {
+                return this.cnyPrefix + rateLabel + " ¥" + output;
+            }
+            if (type.equals("EUR")) {
+                return this.eurPrefix + rateLabel + " €" + output;
+            }
+            return this.hkdPrefix + rateLabel + " $" + output;
+        }
+        if (type.equals("USD")) {
+            return this.usdPrefix + " $" + output + " " + rateLabel;
+        }
+        if (type.equals("CNY")) {
+            return this.cnyPrefix + " ¥" + output + " " + rateLabel;
+        }
+        if (type.equals("EUR")) {
+            return this.eurPrefix + " €" + output + " " + rateLabel;
+        }
+        return this.hkdPrefix + " $" + output + " " + rateLabel;
+    }
+
+    public void bookmarkJob() {
+        updateClipState(this.jobId, BOOKMARK_JOB);
+    }
+
+    public void unbookmarkJob() {
+        updateClipState(this.jobId, UNBOOKMARK_JOB);
+    }
+
+    public String[] loadClippedJob(String jobId) {
+        isBookmarked = false;
+        Cursor cursor;
+        if (Vacancies.language.equals("tc")) {
+            cursor = database5.rawQuery("select * from clippedJobs_tc WHERE db_jobid=?", new String[]{jobId});
+        } else if (Vacancies.language.equals("sc")) {
+            cursor = database5.rawQuery("select * from clippedJobs_sc WHERE db_jobid=?", new String[]{jobId});
+        } else {
+            cursor = database5.rawQuery("select * from clippedJobs WHERE db_jobid=?", new String[]{jobId});
+        }
+        String[] results = new String[cursor.getCount()];
+        int n = cursor.getCount();
+        if (n != 0) {
+            cursor.moveToFirst();
+            for (int i = 0; i < n; i++) {
+                String id = cursor.getString(0);
+                String savedFlag = cursor.getString(1);
+                results[i] = id;
+                if (savedFlag.equals("2")) {
+                    isBookmarked = true;
+                }
+                cursor.moveToNext();
+            }
+        }
+        cursor.close();
+        return results;
+    }
+
+    public String[] loadJobList() {
+        Cursor cursor;
+
+        isBookmarked = false;
+        justCivilFlag = "";
+        labelString = "";
+        if (Vacancies.sortBy.equals("JobTitle")) {
+            if (Vacancies.language.equals("tc")) {
+                cursor = database5.rawQuery(querySql + " ORDER BY db_tjobname", Search_Result.queryArgs);
+            } else if (Vacancies.language.equals("sc")) {
+                cursor = database5.rawQuery(querySql + " ORDER BY db_sjobname", Search_Result.queryArgs);
+            } else {
+                cursor = database5.rawQuery(querySql + " ORDER BY db_jobname COLLATE NOCASE", Search_Result.queryArgs);
+            }
+        } else if (Vacancies.sortBy.equals("Department")) {
+            if (Vacancies.language.equals("tc")) {
+                cursor = database5.rawQuery(querySql + " ORDER BY db_tdepartment", Search_Result.queryArgs);
+                if (!querySql.contains("LIKE ?")) {
+                    try {
+                        // Join with the English table so departments sort by their English names
+                        String str = querySql;
+                        if (str.contains("SELECT * FROM clippedJobs_tc WHERE")) {
+                            str = querySql.replace("SELECT * FROM clippedJobs_tc WHERE", "select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE");
+                        }
+                        String str2 = str;
+                        if (querySql.contains("select * from clippedJobs_tc WHERE")) {
+                            str2 = querySql.replace("select * from clippedJobs_tc WHERE", "select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE");
+                        }
+                        String sql2 = ((str2.replace("db_jobid=?", "clippedJobs_tc.db_jobid=?") + " AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid") + " ORDER BY clippedJobs.db_department COLLATE NOCASE");
+                        Arrays.toString(Search_Result.queryArgs);
+                        cursor = database5.rawQuery(sql2, Search_Result.queryArgs);
+                    } catch (Exception e) {
+                    }
+                }
+            } else if (Vacancies.language.equals("sc")) {
+                cursor = database5.rawQuery(querySql + " ORDER BY db_sdepartment", Search_Result.queryArgs);
+                if (!querySql.contains("LIKE ?")) {
+                    try {
+                        String str3 = querySql;
+                        if (str3.contains("SELECT * FROM clippedJobs_sc WHERE")) {
+                            str3 = querySql.replace("SELECT * FROM clippedJobs_sc WHERE", "select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE");
+                        }
+                        String str4 = str3;
+                        if (querySql.contains("select * from clippedJobs_sc WHERE")) {
+                            str4 = querySql.replace("select * from clippedJobs_sc WHERE", "select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE");
+                        }
+                        String str5 = str4.replace("db_jobid=?", "clippedJobs_sc.db_jobid=?") + " AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid";
+                        String sql3 = (str5 + " ORDER BY clippedJobs.db_department COLLATE NOCASE");
+                        Arrays.toString(Search_Result.queryArgs);
+                        cursor = database5.rawQuery(sql3, Search_Result.queryArgs);
+                    } catch (Exception e2) {
+                    }
+                }
+            } else {
+                cursor = database5.rawQuery(querySql + " ORDER BY db_department COLLATE NOCASE", Search_Result.queryArgs);
+            }
+        } else if (Vacancies.sortBy.equals("Salary")) {
+            String direction = "DESC";
+            if (Vacancies.sortDirection != Vacancies.noSortCode && Vacancies.sortDirection == Vacancies.ascSortCode) {
+                direction = "ASC";
+            }
+            if (Vacancies.language.equals("tc")) {
+                cursor = database5.rawQuery(querySql + " ORDER BY db_minpayh " + direction + ", db_minpayd " + direction + " , db_minpaym " + direction + ", db_jobid ", Search_Result.queryArgs);
+            } else if (Vacancies.language.equals("sc")) {
+                cursor = database5.rawQuery(querySql + " ORDER BY db_minpayh " + direction + ", db_minpayd " + direction + " , db_minpaym " + direction + ", db_jobid ", Search_Result.queryArgs);
+            } else {
+                cursor = database5.rawQuery(querySql + " ORDER BY db_minpayh " + direction + ", db_minpayd " + direction + " , db_minpaym " + direction + ", db_jobid ", Search_Result.queryArgs);
+            }
+        } else if (Vacancies.sortBy.equals("Closing Date")) {
+            String direction = "DESC";
+            if (Vacancies.sortDirection != Vacancies.noSortCode && Vacancies.sortDirection == Vacancies.ascSortCode) {
+                direction = "ASC";
+            }
+            if (Vacancies.language.equals("tc")) {
+                cursor = database5.rawQuery(querySql + " ORDER BY db_tenddate " + direction + ", db_jobid ", Search_Result.queryArgs);
+            } else if (Vacancies.language.equals("sc")) {
+                cursor = database5.rawQuery(querySql + " ORDER BY  db_senddate " + direction + ", db_jobid ", Search_Result.queryArgs);
+            } else {
+                cursor = database5.rawQuery(querySql + " ORDER BY db_enddate " + direction + ", db_jobid ", Search_Result.queryArgs);
+            }
+        } else {
+            if (Vacancies.language.equals("tc")) {
+                cursor = database5.rawQuery(querySql + " ORDER BY db_tdepartment", Search_Result.queryArgs);
+            } else if (Vacancies.language.equals("sc")) {
+                cursor = database5.rawQuery(querySql + " ORDER BY db_sdepartment", Search_Result.queryArgs);
+            } else {
+                cursor = database5.rawQuery(querySql + " ORDER BY db_department COLLATE NOCASE", Search_Result.queryArgs);
+            }
+        }
+
+        String[] results = new String[cursor.getCount()];
+        if (cursor.getCount() != 0) {
+            cursor.moveToFirst();
+            // Walk forward to the selected row; the last row read is the one shown
+            for (int i = 0; i < Search_Result.selectedPosition2 + 1; i++) {
+                jobId = cursor.getString(0);
+                jobName = cursor.getString(1);
+                departmentName = cursor.getString(2);
+                jobTitle = cursor.getString(3);
+                salaryText = cursor.getString(4);
+                dutiesText = cursor.getString(5);
+                entryText = cursor.getString(6);
+                noteText = cursor.getString(7);
+                termsText = cursor.getString(8);
+                gernotesText = cursor.getString(9);
+                applyText = cursor.getString(10);
+                addressText = cursor.getString(11);
+                closingDateRaw = cursor.getString(13);
+                newsText = cursor.getString(14);
+                onlineFlag = cursor.getString(15);
+                advertiseDateRaw = cursor.getString(16);
+                monthlyPay = cursor.getString(17);
+                dailyPay = cursor.getString(18);
+                hourlyPay = cursor.getString(19);
+                monthlyCurrency = cursor.getString(20);
+                dailyCurrency = cursor.getString(21);
+                hourlyCurrency = cursor.getString(22);
+                civilFlag = cursor.getString(23);
+                attachmentFile = cursor.getString(28);
+                deptUrl = cursor.getString(29);
+                benefitText = cursor.getString(30);
+                divisionText = cursor.getString(31);
+                altOnlineFlag = cursor.getString(32);
+                results[i] = jobId;
+                justCivilFlag = civilFlag;
+
+                titleTextView.setText(jobTitle);
+                departmentView.setText(departmentName);
+                if (monthlyCurrency != null && !monthlyCurrency.equals("null") && monthlyPay != null && !monthlyPay.equals("null")) {
+                    salaryDisplay = formatPay(monthlyCurrency, monthlyPay, perMonthSuffix);
+                } else if (dailyCurrency != null && !dailyCurrency.equals("null") && dailyPay != null && !dailyPay.equals("null")) {
+                    salaryDisplay = formatPay(dailyCurrency, dailyPay, perDaySuffix);
+                } else if (hourlyCurrency != null && !hourlyCurrency.equals("null") && hourlyPay != null && !hourlyPay.equals("null")) {
+                    salaryDisplay = formatPay(hourlyCurrency, hourlyPay, perHourSuffix);
+                }
+                salaryTextView.setText(salaryDisplay);
+                closingDisplay = "";
+                // A closing date in 2099 means applications are accepted at any time
+                if (!closingDateRaw.substring(0, 4).equals("2099")) {
+                    closingDisplay = AppUtils.formatDate(closingDateRaw, "dd/MM/yyyy HH:mm:ss");
+                    closingDateView.setText(closingPrefix + " " + closingDisplay);
+                } else {
+                    closingDisplay = getString(StringResourceIds.accept_all);
+                    closingDateView.setText(closingDisplay);
+                }
+
+                if (!justCivilFlag.equals("N")) {
+                    labelString = idPrefix + " " + jobId + " " + civilPrefix;
+                    labelText = jobId + " " + civilPrefix;
+                    labelImage.setImageResource(DrawableRes.label_red);
+                    civilView.setText(labelString);
+                } else {
+                    labelString = idPrefix + " " + jobId + " " + nonCivilPrefix;
+                    labelText = jobId + " " + nonCivilPrefix;
+                    labelImage.setImageResource(DrawableRes.label_blue);
+                    civilView.setText(labelString);
+                }
+
+                infoTitleView.setText(Html.fromHtml(jobTitle));
+                infoDepartView.setText(Html.fromHtml(departmentName));
+                infoSalaryView.setText(Html.fromHtml(salaryText));
+                infoEntryView.setText(Html.fromHtml(entryText));
+                infoNoteView.setText(Html.fromHtml(noteText));
+                infoDutiesView.setText(Html.fromHtml(dutiesText));
+                infoTermsView.setText(Html.fromHtml(termsText));
+                infoBenefitView.setText(Html.fromHtml(benefitText));
+                infoDivisionView.setText(Html.fromHtml(divisionText));
+                infoGernotesView.setText(Html.fromHtml(gernotesText));
+                infoApplyView.setText(Html.fromHtml(applyText));
+                infoAddressView.setText(Html.fromHtml(addressText));
+                infoCloseView.setText(Html.fromHtml(closingDisplay));
+                infoNewsView.setText(Html.fromHtml(newsText));
+                if (!onlineFlag.equals("Y")) {
+                    String str = altOnlineFlag;
+                    if (str == null || !str.equals("Y")) {
+                        infoAppView.setText(StringResourceIds.not_app);
+                    } else {
+                        infoAppView.setText(StringResourceIds.online_gf);
+                    }
+                } else {
+                    infoAppView.setText(StringResourceIds.online_gf);
+                }
+                infoAttachView.setText(Html.fromHtml("<u>" + attachmentFile + "</u>"));
+                infoDeptUrlView.setText(Html.fromHtml("<u>" + deptUrl + "</u>"));
+                advertiseDisplay = AppUtils.formatDate(advertiseDateRaw, "dd/MM/yyyy");
+                infoAdvertiseView.setText(advertiseDisplay);
+
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!Search_Result_Details.getAttachmentFile(Search_Result_Details.this).equals("null")) {
+                            DownloadHTTPS.download(Search_Result_Details.this.getString(StringResourceIds.attachfile_url_prefix) + AppUtils.getAttachUrlPart()
+                                    + Search_Result_Details.this.getString(StringResourceIds.attachfile_url_suffix)
+                                    + Search_Result_Details.getJobIdOf(Search_Result_Details.this),
+                                    "CSB/" + Search_Result_Details.getAttachmentFile(Search_Result_Details.this));
+                        }
+                    }
+                }).start();
+                infoTitleView.setMovementMethod(LinkMovementMethod.getInstance());
+                infoDepartView.setMovementMethod(LinkMovementMethod.getInstance());
+                infoSalaryView.setMovementMethod(LinkMovementMethod.getInstance());
+                infoEntryView.setMovementMethod(LinkMovementMethod.getInstance());
+                infoNoteView.setMovementMethod(LinkMovementMethod.getInstance());
+                infoDutiesView.setMovementMethod(LinkMovementMethod.getInstance());
+                infoTermsView.setMovementMethod(LinkMovementMethod.getInstance());
+                infoBenefitView.setMovementMethod(LinkMovementMethod.getInstance());
+                infoDivisionView.setMovementMethod(LinkMovementMethod.getInstance());
+                infoGernotesView.setMovementMethod(LinkMovementMethod.getInstance());
+                infoApplyView.setMovementMethod(LinkMovementMethod.getInstance());
+                infoAddressView.setMovementMethod(LinkMovementMethod.getInstance());
+                infoCloseView.setMovementMethod(LinkMovementMethod.getInstance());
+                infoNewsView.setMovementMethod(LinkMovementMethod.getInstance());
+                updateVisibility();
+                cursor.moveToNext();
+            }
+        }
+        cursor.close();
+        return results;
+    }
+
+    public String[] loadTelephone(String jobId) {
+        Cursor cursor;
+        if (Vacancies.language.equals("tc")) {
+            cursor = database5.rawQuery("select * from clippedJobs_tc WHERE db_jobid=?", new String[]{jobId});
+        } else if (Vacancies.language.equals("sc")) {
+            cursor = database5.rawQuery("select * from clippedJobs_sc WHERE db_jobid=?", new String[]{jobId});
+        } else {
+            cursor = database5.rawQuery("select * from clippedJobs WHERE db_jobid=?", new String[]{jobId});
+        }
+        String[] results = new String[cursor.getCount()];
+        int n = cursor.getCount();
+        if (n != 0) {
+            cursor.moveToFirst();
+            for (int i = 0; i < n; i++) {
+                String id = cursor.getString(0);
+                telNumber = cursor.getString(12);
+                departmentName = cursor.getString(2);
+                results[i] = id;
+                infoTelView.setText(telNumber);
+                cursor.moveToNext();
+            }
+        }
+        cursor.close();
+        return results;
+    }
+
+    @Override
+    public void saveFontSize(int fontSize) {
+        database5.execSQL("UPDATE setup SET db_font=? WHERE db_setup_id=?", new String[]{String.valueOf(fontSize), "1"});
+    }
+
+    public void showPhoneDialog() {
+        String telPrompt = getString(StringResourceIds.phone_call);
+        ContextThemeWrapper ctw = new ContextThemeWrapper(this, ThemeResourceIds.CustomDialog);
+        AlertDialog.Builder phoneBuilder = new AlertDialog.Builder(ctw);
+        phoneBuilder.setTitle(telPrompt);
+        ArrayList numbers = this.phoneNumbers;
+        phoneBuilder.setSingleChoiceItems((CharSequence[]) numbers.toArray(new String[numbers.size()]), -1, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int item) {
+                Intent dialIntent = new Intent("android.intent.action.CALL",
+                        Uri.parse("tel:" + (String) Search_Result_Details.getPhoneNumbers(Search_Result_Details.this).get(item)));
+                Search_Result_Details.this.startActivity(dialIntent);
+                Search_Result_Details.getPhoneDialog(Search_Result_Details.this).dismiss();
+            }
+        });
+        phoneDialog = phoneBuilder.create();
+        phoneDialog.show();
+    }
+
+    // Numbers may be separated by "/", "or" or "或"
+    public void splitPhoneNumbers(String phoneField) {
+        phoneField = phoneField.replace(" ", "");
+        int i = 0;
+        if (phoneField.contains("/")) {
+            String[] split = phoneField.split("/");
+            this.splitNumbers = split;
+            while (i < split.length) {
+                phoneNumbers.add(split[i]);
+                i++;
+            }
+        } else if (phoneField.contains("or")) {
+            String[] split2 = phoneField.split("or");
+            this.splitNumbers = split2;
+            while (i < split2.length) {
+                phoneNumbers.add(split2[i]);
+                i++;
+            }
+        } else if (phoneField.contains("或")) {
+            String[] split3 = phoneField.split("或");
+            this.splitNumbers = split3;
+            while (i < split3.length) {
+                phoneNumbers.add(split3[i]);
+                i++;
+            }
+        } else {
+            phoneNumbers.add(phoneField);
+        }
+    }
+
+    public void updateClipState(String jobId, String clipState) {
+        database5.execSQL("UPDATE clippedJobs SET db_jobclip =? WHERE db_jobid=?", new String[]{clipState, jobId});
+        database5.execSQL("UPDATE clippedJobs_tc SET db_jobclip =? WHERE db_jobid=?", new String[]{clipState, jobId});
+        database5.execSQL("UPDATE clippedJobs_sc SET db_jobclip =? WHERE db_jobid=?", new String[]{clipState, jobId});
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        File cacheFile = new File(AppUtils.getStorageDir(), "/CSB/search.json");
+        int id = view.getId();
+        if (id == ViewIds.vacancies_vacanies) {
+            Intent vacanciesIntent = new Intent();
+            vacanciesIntent.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.Vacancies"));
+            vacanciesIntent.addFlags(268468224);
+            startActivity(vacanciesIntent);
+            finish();
+        } else if (id == ViewIds.vacancies_clipped) {
+            Intent clippedIntent = new Intent();
+            clippedIntent.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.MyClippedJobs"));
+            clippedIntent.addFlags(268468224);
+            startActivity(clippedIntent);
+            finish();
+        } else if (id == ViewIds.vacancies_setting) {
+            Intent settingIntent = new Intent();
+            settingIntent.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.Setting"));
+            settingIntent.addFlags(268468224);
+            startActivity(settingIntent);
+            finish();
+        } else if (id == ViewIds.vacancies_fonts) {
+            try {
+                toggleFontSize();
+            } catch (Exception e) {
+            }
+
+        } else if (id == ViewIds.jobC_details_clipped) {
+            if (cacheFile.exists()) {
+                cacheFile.delete();
+            }
+            Intent clippedIntent2 = new Intent();
+            clippedIntent2.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.MyClippedJobs"));
+            clippedIntent2.addFlags(268468224);
+            startActivity(clippedIntent2);
+            finish();
+        } else if (id == ViewIds.jobC_details_vacancies) {
+            if (cacheFile.exists()) {
+                cacheFile.delete();
+            }
+            Intent vacanciesIntent2 = new Intent();
+            vacanciesIntent2.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.Vacancies"));
+            vacanciesIntent2.addFlags(268468224);
+            startActivity(vacanciesIntent2);
+            finish();
+        } else if (id == ViewIds.jobC_details_setting) {
+            if (cacheFile.exists()) {
+                cacheFile.delete();
+            }
+            Intent settingIntent2 = new Intent();
+            settingIntent2.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.Setting"));
+            settingIntent2.addFlags(268468224);
+            startActivity(settingIntent2);
+            finish();
+        } else if (id == ViewIds.jobC_details_back) {
+            onBackPressed();
+        } else if (id == ViewIds.jobC_details_bookmark) {
+            if (this.bookmarkState != 1) {
+                bookmarkButton.setImageResource(DrawableRes.btn_bookmark_on);
+                bookmarkButton.setSelected(true);
+                bookmarkButton.setContentDescription(getString(StringResourceIds.bookmark));
+                this.bookmarkState = 1;
+                bookmarkJob();
+            } else {
+                unbookmarkJob();
+                bookmarkButton.setImageResource(DrawableRes.btn_bookmark_off);
+                bookmarkButton.setSelected(false);
+                bookmarkButton.setContentDescription(getString(StringResourceIds.bookmark));
+                this.bookmarkState = 0;
+            }
+        } else if (id == ViewIds.jobC_details_share) {
+            getString(StringResourceIds.loc);
+            getString(StringResourceIds.loc_apple);
+            String share_foot = getString(StringResourceIds.share_foot);
+            String share_bottom = getString(StringResourceIds.share_bottom);
+            String language = Vacancies.language.equals("tc") ? "1" : "2";
+            if (Vacancies.language.equals("sc")) {
+                language = "3";
+            }
+            String url = getString(StringResourceIds.share_url).replace("JVE_001", "JVE_003").replace(".action", "_text.action?jobid=" + this.jobId + "&languageType=" + language + "&mylang=" + language);
+            getString(StringResourceIds.share_or);
+            Intent shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra("android.intent.extra.TEXT", this.shareSubject + "\n\n" + this.jobTitleLabel + " " + this.jobTitle + "\n\n" + this.departLabel + " " + this.departmentName + "\n\n" + this.jobIdLabel + " " + this.labelText + "\n\n" + this.salaryLabel + " " + this.salaryDisplay + "\n\n" + this.telNumberLabel + " " + this.telNumber + "\n\n" + this.closeLabel + " " + this.closingDisplay + "\n\n" + share_foot + "\n" + url + " " + share_bottom + " :\n\n[Android] https://play.google.com/store/apps/details?id=YOUR_ANDROID_APP_ID\n\n[iOS] https://itunes.apple.com/app/idYOUR_IOS_APP_ID\n\n[Huawei] https://appgallery.huawei.com/#/app/YOUR_HUAWEI_APP_ID");
+            startActivity(Intent.createChooser(shareIntent, this.shareChooserTitle));
+        } else if (id == ViewIds.jobC_detail_tel) {
+            if (this.telNumber != null && !this.telNumber.equals("")) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == 0) {
+                    showPhoneDialog();
+                } else {
+                    requestCallPermission();
+                }
+            }
+        } else if (id == ViewIds.search_details_up) {
+            Search_Result.selectedPosition2--;
+            populateList();
+        } else if (id == ViewIds.search_details_down) {
+            Search_Result.selectedPosition2++;
+            populateList();
+        } else if (id == ViewIds.jobC_details_fonts) {
+            String currentAnnouncement;
+            if (Vacancies.fontSize == 1) {
+                Vacancies.fontSize = 2;
+                currentAnnouncement = getString(StringResourceIds.font_size_small_announcement);
+                saveFontSize(Vacancies.fontSize);
+            } else if (Vacancies.fontSize == 2) {
+                Vacancies.fontSize = 0;
+                currentAnnouncement = getString(StringResourceIds.font_size_medium_announcement);
+                saveFontSize(Vacancies.fontSize);
+            } else {
+                Vacancies.fontSize = 1;
+                currentAnnouncement = getString(StringResourceIds.font_size_large_announcement);
+                saveFontSize(Vacancies.fontSize);
+            }
+            if (!currentAnnouncement.isEmpty()) {
+                View rootView = getWindow().getDecorView().findViewById(android.R.id.content);
+                if (rootView != null) {
+                    rootView.announceForAccessibility(currentAnnouncement);
+                }
+            }
+            applyTextSize();
+        } else if (id == ViewIds.jobCEnquiry_attachlayout && !this.attachmentFile.trim().equals("null") && !this.attachmentFile.trim().equals("")) {
+            Intent attachIntent = new Intent("android.intent.action.VIEW");
+            attachIntent.addCategory("android.intent.category.DEFAULT");
+            attachIntent.addFlags(268435456);
+            Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(AppUtils.getStorageDir() + "/CSB/" + this.attachmentFile));
+            attachIntent.addFlags(1);
+            attachIntent.addFlags(2);
+            if (uri.toString().contains(".doc") || uri.toString().contains(".docx")) {
+                attachIntent.setDataAndType(uri, "application/msword");
+            } else if (uri.toString().contains(".pdf")) {
+                attachIntent.setDataAndType(uri, "application/pdf");
+            } else if (uri.toString().contains(".ppt") || uri.toString().contains(".pptx")) {
+                attachIntent.setDataAndType(uri, "application/vnd.ms-powerpoint");
+            } else if (uri.toString().contains(".xls") || uri.toString().contains(".xlsx")) {
+                attachIntent.setDataAndType(uri, "application/vnd.ms-excel");
+            } else {
+                attachIntent.setDataAndType(uri, "*/*");
+            }
+            startActivity(attachIntent);
+        } else if (id == ViewIds.jobCEnquiry_depturlayout) {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.deptUrl)));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        prepareBeforeCreate();
+        super.onCreate(bundle);
+        setContentView(ResourceIds.search_result_details);
+        this.idPrefix = getString(StringResourceIds.thisid);
+        this.civilPrefix = getString(StringResourceIds.thiscivil);
+        this.nonCivilPrefix = getString(StringResourceIds.thisnoncivil);
+        this.closingPrefix = getString(StringResourceIds.thisclosing);
+        this.perMonthSuffix = getString(StringResourceIds.permonth);
+        this.perDaySuffix = getString(StringResourceIds.perday);
+        this.perHourSuffix = getString(StringResourceIds.perhour);
+        this.hkdPrefix = getString(StringResourceIds.hkd);
+        this.usdPrefix = getString(StringResourceIds.usd);
+        this.cnyPrefix = getString(StringResourceIds.cny);
+        this.eurPrefix = getString(StringResourceIds.eur);
+        this.bookmarkButton = (ImageView) findViewById(ViewIds.jobC_details_bookmark);
+        this.labelImage = (ImageView) findViewById(ViewIds.jobC_details_label);
+        this.infoTitleView = (TextView) findViewById(ViewIds.info_jobCTitle);
+        this.infoDepartView = (TextView) findViewById(ViewIds.info_jobCDepart);
+        this.infoSalaryView = (TextView) findViewById(ViewIds.info_jobCSalary);
+        this.infoEntryView = (TextView) findViewById(ViewIds.info_jobCEntry);
+        this.infoNoteView = (TextView) findViewById(ViewIds.info_jobCNote);
+        this.infoDutiesView = (TextView) findViewById(ViewIds.info_jobCDuties);
+        this.infoTermsView = (TextView) findViewById(ViewIds.info_jobCTerms);
+        this.infoBenefitView = (TextView) findViewById(ViewIds.info_jobCBenefit);
+        this.infoDivisionView = (TextView) findViewById(ViewIds.info_jobCDivision);
+        this.infoGernotesView = (TextView) findViewById(ViewIds.info_jobCGernotes);
+        this.infoApplyView = (TextView) findViewById(ViewIds.info_jobCApply);
+        this.infoAddressView = (TextView) findViewById(ViewIds.info_jobCEnquiry_address);
+        this.infoTelView = (TextView) findViewById(ViewIds.info_jobCEnquiry_tel);
+        this.infoCloseView = (TextView) findViewById(ViewIds.info_jobCEnquiry_close);
+        this.infoNewsView = (TextView) findViewById(ViewIds.info_jobCEnquiry_news);
+        this.infoAppView = (TextView) findViewById(ViewIds.info_jobCEnquiry_app);
+        this.infoAttachView = (TextView) findViewById(ViewIds.info_jobCEnquiry_attachfile);
+        this.infoDeptUrlView = (TextView) findViewById(ViewIds.info_jobCEnquiry_depturl);
+        this.infoAdvertiseView = (TextView) findViewById(ViewIds.info_jobCEnquiry_advertise);
+        this.titleTextView = (TextView) findViewById(ViewIds.jobC_details_title);
+        this.departmentView = (TextView) findViewById(ViewIds.jobC_details_departmentName);
+        this.salaryTextView = (TextView) findViewById(ViewIds.jobC_details_dollar);
+        this.closingDateView = (TextView) findViewById(ViewIds.jobC_details_closing_date);
+        this.civilView = (TextView) findViewById(ViewIds.jobC_details_civil);
+        this.titleLabelView = (TextView) findViewById(ViewIds.jobCTitle);
+        this.departLabelView = (TextView) findViewById(ViewIds.jobCDepart);
+        this.salaryLabelView = (TextView) findViewById(ViewIds.jobCSalary);
+        this.entryLabelView = (TextView) findViewById(ViewIds.jobCEntry);
+        this.noteLabelView = (TextView) findViewById(ViewIds.jobCNote);
+        this.dutiesLabelView = (TextView) findViewById(ViewIds.jobCDuties);
+        this.termsLabelView = (TextView) findViewById(ViewIds.jobCTerms);
+        this.benefitLabelView = (TextView) findViewById(ViewIds.jobCBenefit);
+        this.divisionLabelView = (TextView) findViewById(ViewIds.jobCDivision);
+        this.gernotesLabelView = (TextView) findViewById(ViewIds.jobCGernotes);
+        this.applyLabelView = (TextView) findViewById(ViewIds.jobCApply);
+        this.addressLabelView = (TextView) findViewById(ViewIds.jobCEnquiry_address);
+        this.telLabelView = (TextView) findViewById(ViewIds.jobCEnquiry_tel);
+        this.closeLabelView = (TextView) findViewById(ViewIds.jobCEnquiry_close);
+        this.newsLabelView = (TextView) findViewById(ViewIds.jobCEnquiry_news);
+        this.appLabelView = (TextView) findViewById(ViewIds.jobCEnquiry_app);
+        this.attachLabelView = (TextView) findViewById(ViewIds.jobCEnquiry_attachfile);
+        this.deptUrlLabelView = (TextView) findViewById(ViewIds.jobCEnquiry_depturl);
+        this.advertiseLabelView = (TextView) findViewById(ViewIds.jobCEnquiry_advertise);
+        this.bookmarkButton.setImageResource(DrawableRes.btn_bookmark_off);
+        this.bookmarkButton.setSelected(false);
+        this.bookmarkButton.setContentDescription(getString(StringResourceIds.bookmark));
+        this.upButton = (ImageView) findViewById(ViewIds.search_details_up);
+        this.downButton = (ImageView) findViewById(ViewIds.search_details_down);
+        this.shareSubject = getString(StringResourceIds.subject);
+        this.shareChooserTitle = getString(StringResourceIds.share_text);
+        this.jobIdLabel = getResources().getString(StringResourceIds.info_job_id);
+        this.jobTitleLabel = getResources().getString(StringResourceIds.info_job_title);
+        this.departLabel = getResources().getString(StringResourceIds.info_job_depart);
+        this.salaryLabel = getResources().getString(StringResourceIds.info_job_salary);
+        this.telNumberLabel = getResources().getString(StringResourceIds.info_job_enquiry_tel);
+        this.closeLabel = getResources().getString(StringResourceIds.info_job_enquiry_close);
+        applyTextSize();
+        this.database5 = this.clipDbHelper.getReadableDatabase();
+        this.querySql = getIntent().getStringExtra("sql");
+        populateList();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SQLiteDatabase db = this.database5;
+        if (db != null) {
+            db.close();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == 0) {
+            showPhoneDialog();
+        }
+    }
+}
