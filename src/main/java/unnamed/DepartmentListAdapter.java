@@ -88,9 +88,9 @@ public class DepartmentListAdapter extends BaseAdapter {
         // another inflate or lookup.
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            itemView = inflater.inflate(LayoutRes.list_search_department, null);
-            viewHolder.nameView = (TextView) itemView.findViewById(IdRes.list_search_department_name);
-            viewHolder.checkBox = (CheckBox) itemView.findViewById(IdRes.list_search_department_check);
+            itemView = inflater.inflate(ResourceIds.list_search_department, null);
+            viewHolder.nameView = (TextView) itemView.findViewById(ViewIds.list_search_department_name);
+            viewHolder.checkBox = (CheckBox) itemView.findViewById(ViewIds.list_search_department_check);
             itemView.setTag(viewHolder);
         } else {
             itemView = convertView;

@@ -47,7 +47,7 @@ public abstract class ResourceReleaser
             if(closeableObject instanceof MediaMetadataRetriever)
             {
                 MediaMetadataRetriever mediaMetadataRetriever = (MediaMetadataRetriever)closeableObject;
-                mediaMetadataRetriever.release();
+                try { mediaMetadataRetriever.release(); } catch(java.io.IOException e) { throw sneakyThrow(e); }
             }
             else if(closeableObject instanceof MediaDrm)
             {

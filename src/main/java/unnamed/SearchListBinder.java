@@ -18,13 +18,13 @@ public abstract class SearchListBinder {
 
         departmentSearch = resourceId.equals("search_dept");
         ListView targetList = departmentSearch
-                ? (ListView) currentActivity.findViewById(IdRes.search_department_listJobs)
+                ? (ListView) currentActivity.findViewById(ViewIds.search_department_listJobs)
                 : (resourceId.equals("vacancy_dept")
-                        ? (ListView) currentActivity.findViewById(IdRes.vacancy_department_listJobs)
+                        ? (ListView) currentActivity.findViewById(ViewIds.vacancy_department_listJobs)
                         : (resourceId.equals("search_jobnature")
-                                ? (ListView) currentActivity.findViewById(IdRes.search_job_nature_listJobs)
+                                ? (ListView) currentActivity.findViewById(ViewIds.search_job_nature_listJobs)
                                 : (resourceId.equals("vacancy_jobnature")
-                                        ? (ListView) currentActivity.findViewById(IdRes.vacancy_job_nature_listJobs)
+                                        ? (ListView) currentActivity.findViewById(ViewIds.vacancy_job_nature_listJobs)
                                         : (ListView) null)));
         SimpleAdapter listAdapter;
         listAdapter = null;
@@ -60,16 +60,16 @@ public abstract class SearchListBinder {
             listAdapter = new SimpleAdapter(
                     currentActivity,
                     adapterData,
-                    LayoutRes.list_search_department,
+                    ResourceIds.list_search_department,
                     new String[] { "ItemTitle", "ItemText" },
-                    new int[] { IdRes.list_search_department_name });
+                    new int[] { ViewIds.list_search_department_name });
         } else if (resourceId.equals("search_jobnature") || resourceId.equals("vacancy_jobnature")) {
             listAdapter = new SimpleAdapter(
                     currentActivity,
                     adapterData,
-                    LayoutRes.list_search_job_nature,
+                    ResourceIds.list_search_job_nature,
                     new String[] { "ItemTitle", "ItemText" },
-                    new int[] { IdRes.list_search_job_nature_name });
+                    new int[] { ViewIds.list_search_job_nature_name });
         }
 
         targetList.setAdapter(listAdapter);

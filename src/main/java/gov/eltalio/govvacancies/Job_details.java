@@ -204,7 +204,7 @@ public class Job_details extends Vacancies {
 
         // Runs before super.onCreate and setContentView, so whatever it sets is in place before
         // the layout and the strings below are loaded.
-        applyLocale();
+        reloadAllJobsCurrent();
 
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.job_details);
@@ -385,7 +385,7 @@ public class Job_details extends Vacancies {
             bookmarkButton.setContentDescription(getString(StringResourceIds.bookmark));
             bookmarkState=1;
         }
-        // A false flag also writes firstCode into all three tables through markUnclipped, so just
+        // A false flag also writes clipStatusDefault into all three tables through markUnclipped, so just
         // viewing a job stores its status again.
         if(refreshFlag==false){
             markUnclipped();
@@ -454,17 +454,17 @@ public class Job_details extends Vacancies {
     }
 
     /**
-     * Stores secondCode as the clip status of the job on screen.
+     * Stores clipStatusClipped as the clip status of the job on screen.
      */
     public void markClipped(){
-        updateClipStatus(currentJobId, secondCode);
+        updateClipStatus(currentJobId, clipStatusClipped);
     }
 
     /**
-     * Stores firstCode as the clip status of the job on screen.
+     * Stores clipStatusDefault as the clip status of the job on screen.
      */
     public void markUnclipped(){
-        updateClipStatus(currentJobId, firstCode);
+        updateClipStatus(currentJobId, clipStatusDefault);
     }
 
     /**
@@ -655,8 +655,8 @@ public class Job_details extends Vacancies {
                 String recordDateTime = listingCursor.getString(3);
                 listing[cc] = thisId;
 
-                // Compared against secondCode, the value markClipped writes.
-                if(thisClip.equals(secondCode)){
+                // Compared against clipStatusClipped, the value markClipped writes.
+                if(thisClip.equals(clipStatusClipped)){
                     refreshFlag = true;
                 }
 
@@ -1794,7 +1794,7 @@ public class Job_details extends Vacancies {
      */
     private boolean isInAttachFolder(String fileName) {
         try {
-            File folder = new File(AppUtils.getStoragePath(), "CSB").getCanonicalFile();
+            File folder = new File(AppUtils.getStorageDir(), "CSB").getCanonicalFile();
             File target = new File(folder, fileName).getCanonicalFile();
             // The trailing separator stops a sibling such as "CSB2/x" from passing a bare prefix
             // test. A name that resolves to the folder itself also fails.
@@ -2181,7 +2181,7 @@ public class Job_details extends Vacancies {
                 openFileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The authority must match the FileProvider declared for packageName +
                 // ".provider", or getUriForFile throws IllegalArgumentException.
-                final Uri uri2 = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".provider", new File(AppUtils.getStoragePath()+"/CSB/"+attachFileName));
+                final Uri uri2 = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".provider", new File(AppUtils.getStorageDir()+"/CSB/"+attachFileName));
                 openFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 openFileIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // contains matches anywhere in the URI, and ".doc" also matches ".docx", so the

@@ -39,8 +39,8 @@ import unnamed.StringResourceIds;
 import unnamed.ThemeResourceIds;
 
 /**
- * Detail screen for one clipped job. clickedPosition, jobCount, jobLoaded, clippedTag and
- * clipsRemoved are inherited. The job shown is the row at clickedPosition in the clipped list,
+ * Detail screen for one clipped job. clickedPosition, jobCount, refreshFlag, clipStatusClipped and
+ * clipStatusDefault are inherited. The job shown is the row at clickedPosition in the clipped list,
  * using the current sort order and language.
  */
 public class Job_details_clipped extends MyClippedJobs {
@@ -199,7 +199,7 @@ public class Job_details_clipped extends MyClippedJobs {
 	}
 
 	public void removeClip() {
-		updateClipTag(jobId, clipsRemoved);
+		updateClipTag(jobId, clipStatusDefault);
 	}
 	
 	/**
@@ -257,7 +257,7 @@ public class Job_details_clipped extends MyClippedJobs {
 		String[] values;
 
 		// Reset so that an empty result leaves no values from the previous job in these flags.
-		jobLoaded = false;
+		refreshFlag = false;
 		civilStatus = "";
 		labelText = "";
 
@@ -267,25 +267,25 @@ public class Job_details_clipped extends MyClippedJobs {
 		if (Vacancies.sortBy.equals("JobTitle")) {
 			if (Vacancies.language.equals("tc")) {
 				cursor = database.rawQuery("select * from " + tableName + "_tc"
-						+ " WHERE db_jobclip=? ORDER BY db_tjobname", new String[] { clippedTag });
+						+ " WHERE db_jobclip=? ORDER BY db_tjobname", new String[] { clipStatusClipped });
 			} else if (Vacancies.language.equals("sc")) {
 				cursor = database.rawQuery("select * from " + tableName + "_sc"
-						+ " WHERE db_jobclip=? ORDER BY db_sjobname", new String[] { clippedTag });
+						+ " WHERE db_jobclip=? ORDER BY db_sjobname", new String[] { clipStatusClipped });
 			} else {
 				cursor = database.rawQuery("select * from " + tableName
-						+ " WHERE db_jobclip=? ORDER BY db_jobname COLLATE NOCASE", new String[] { clippedTag });
+						+ " WHERE db_jobclip=? ORDER BY db_jobname COLLATE NOCASE", new String[] { clipStatusClipped });
 			}
 		} else if (Vacancies.sortBy.equals("Department")) {
 			if (Vacancies.language.equals("tc")) {
 				// Selects only the _tc columns so positions match the other queries, but orders by
 				// the English table's db_department. A _tc row with no matching db_jobid in the
 				// English table is left out of the list.
-				cursor = database.rawQuery("select " + tableName + "_tc" + ".* from " + tableName + "_tc" + ", " + tableName + " WHERE " + tableName + "_tc" + ".db_jobclip =? AND " + tableName + "_tc" + ".db_jobid = " + tableName + ".db_jobid ORDER BY " + tableName + ".db_department COLLATE NOCASE", new String[] { clippedTag });
+				cursor = database.rawQuery("select " + tableName + "_tc" + ".* from " + tableName + "_tc" + ", " + tableName + " WHERE " + tableName + "_tc" + ".db_jobclip =? AND " + tableName + "_tc" + ".db_jobid = " + tableName + ".db_jobid ORDER BY " + tableName + ".db_department COLLATE NOCASE", new String[] { clipStatusClipped });
 		   } else if (Vacancies.language.equals("sc")) {
 		    	   // Same join as the _tc case, on the _sc table.
-		    	   cursor = database.rawQuery("select " + tableName + "_sc" + ".* from " + tableName + "_sc" + ", " + tableName + " WHERE " + tableName + "_sc" + ".db_jobclip =? AND " + tableName + "_sc" + ".db_jobid = " + tableName + ".db_jobid ORDER BY " + tableName + ".db_department COLLATE NOCASE", new String[] { clippedTag });
+		    	   cursor = database.rawQuery("select " + tableName + "_sc" + ".* from " + tableName + "_sc" + ", " + tableName + " WHERE " + tableName + "_sc" + ".db_jobclip =? AND " + tableName + "_sc" + ".db_jobid = " + tableName + ".db_jobid ORDER BY " + tableName + ".db_department COLLATE NOCASE", new String[] { clipStatusClipped });
 			} else {
-			    cursor = database.rawQuery("select * from " + tableName + " WHERE db_jobclip=? ORDER BY db_department COLLATE NOCASE", new String[] { clippedTag });
+			    cursor = database.rawQuery("select * from " + tableName + " WHERE db_jobclip=? ORDER BY db_department COLLATE NOCASE", new String[] { clipStatusClipped });
 			}
 		} else if (Vacancies.sortBy.equals("Salary")) {
 			sortOrder = "ASC";
@@ -303,17 +303,17 @@ public class Job_details_clipped extends MyClippedJobs {
 				cursor = database.rawQuery("select * from " + tableName
 						+ "_tc" + " WHERE db_jobclip =?" + " ORDER BY db_minpayh "
 						+ sortOrder + ", db_minpayd " + sortOrder + ", db_minpaym "
-						+ sortOrder + ", db_jobid ", new String[] { clippedTag });
+						+ sortOrder + ", db_jobid ", new String[] { clipStatusClipped });
 			} else if (Vacancies.language.equals("sc")) {
 				cursor = database.rawQuery("select * from " + tableName
 						+ "_sc" + " WHERE db_jobclip =?" + " ORDER BY db_minpayh "
 						+ sortOrder + ", db_minpayd " + sortOrder + ", db_minpaym "
-						+ sortOrder + ", db_jobid ", new String[] { clippedTag });
+						+ sortOrder + ", db_jobid ", new String[] { clipStatusClipped });
 			} else {
 				cursor = database.rawQuery("select * from " + tableName
 						+ " WHERE db_jobclip =?" + " ORDER BY db_minpayh "
 						+ sortOrder + ", db_minpayd " + sortOrder + ", db_minpaym "
-						+ sortOrder + ", db_jobid ", new String[] { clippedTag });
+						+ sortOrder + ", db_jobid ", new String[] { clipStatusClipped });
 			}
 		} else if (Vacancies.sortBy.equals("Closing Date")) {
 			sortOrder = "ASC";
@@ -325,31 +325,31 @@ public class Job_details_clipped extends MyClippedJobs {
 			if (Vacancies.language.equals("tc")) {
 				// db_jobid breaks ties between equal closing dates for the same reason.
 				cursor = database.rawQuery("select * from " + tableName 
-								+ "_tc" + " WHERE db_jobclip =? ORDER BY db_tenddate " + sortOrder + ", db_jobid ", new String[] { clippedTag });
+								+ "_tc" + " WHERE db_jobclip =? ORDER BY db_tenddate " + sortOrder + ", db_jobid ", new String[] { clipStatusClipped });
 			} else if (Vacancies.language.equals("sc")) {
 				cursor = database.rawQuery("select * from " + tableName 
-								+ "_sc" + " WHERE db_jobclip =? ORDER BY  db_senddate " + sortOrder + ", db_jobid ", new String[] { clippedTag });
+								+ "_sc" + " WHERE db_jobclip =? ORDER BY  db_senddate " + sortOrder + ", db_jobid ", new String[] { clipStatusClipped });
 			} else {
 				cursor = database.rawQuery("select * from " + tableName
-								+ " WHERE db_jobclip =? ORDER BY db_enddate " + sortOrder + ", db_jobid ", new String[] { clippedTag });
+								+ " WHERE db_jobclip =? ORDER BY db_enddate " + sortOrder + ", db_jobid ", new String[] { clipStatusClipped });
 			}
 		} else {
 			// Any sortBy not listed above falls back to department order. tc and sc use their own
 			// department columns here.
 			if (Vacancies.language.equals("tc")) {
 				cursor = database.rawQuery("select * from " + tableName
-						+ "_tc" + " WHERE db_jobclip=? ORDER BY db_tdepartment", new String[] { clippedTag });
+						+ "_tc" + " WHERE db_jobclip=? ORDER BY db_tdepartment", new String[] { clipStatusClipped });
 			} else if (Vacancies.language.equals("sc")) {
 				cursor = database.rawQuery("select * from " + tableName
-						+ "_sc" + " WHERE db_jobclip=? ORDER BY db_sdepartment", new String[] { clippedTag });
+						+ "_sc" + " WHERE db_jobclip=? ORDER BY db_sdepartment", new String[] { clipStatusClipped });
 			} else {
 				cursor = database.rawQuery("select * from " + tableName
-						+ " WHERE db_jobclip=? ORDER BY db_department COLLATE NOCASE", new String[] { clippedTag });
+						+ " WHERE db_jobclip=? ORDER BY db_department COLLATE NOCASE", new String[] { clipStatusClipped });
 			}
 		}
 
 		// Only indexes 0 to clickedPosition are filled and the rest of the array stays null. With
-		// no clipped rows nothing is loaded and jobLoaded stays false.
+		// no clipped rows nothing is loaded and refreshFlag stays false.
 		values = new String[cursor.getCount()];
 		if (cursor.getCount() != 0) {
 			cursor.moveToFirst();
@@ -395,7 +395,7 @@ public class Job_details_clipped extends MyClippedJobs {
 				
 				values[i] = jobId;
            
-				jobLoaded = true;
+				refreshFlag = true;
 				civilStatus = civilCode;
                 // Set view contents
 				detailTitle.setText(Html.fromHtml(title));
@@ -966,7 +966,7 @@ public class Job_details_clipped extends MyClippedJobs {
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		initActivity();
+		reloadAllJobsCurrent();
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceIds.job_details_clipped);
 
@@ -1068,7 +1068,7 @@ public class Job_details_clipped extends MyClippedJobs {
 		
 		// update button image
 		
-		if (jobLoaded)
+		if (refreshFlag)
 		{
 			bookmarkIcon.setImageResource(DrawableRes.btn_bookmark_on);
 	          bookmarkIcon.setSelected(true);
@@ -1187,8 +1187,8 @@ public class Job_details_clipped extends MyClippedJobs {
 				    viewIntent.addCategory(Intent.CATEGORY_DEFAULT);
 				    viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				    
-				    // attachment is a file name under the CSB folder in AppUtils.getStoragePath().
-				    File file = new File(AppUtils.getStoragePath() + "/CSB/" + attachment);
+				    // attachment is a file name under the CSB folder in AppUtils.getStorageDir().
+				    File file = new File(AppUtils.getStorageDir() + "/CSB/" + attachment);
 				
 				    // The authority must match the FileProvider declared for this package.
 				    // getUriForFile throws IllegalArgumentException when the file lies outside the

@@ -140,22 +140,22 @@ public class MyClippedJobs extends Vacancies {
         
         if(Vacancies.sortBy.equals("JobTitle")){ 
             if(Vacancies.language.equals("tc")){
-                jobResultCursor = database3.rawQuery("select * from clippedJobs_tc WHERE db_jobclip=? ORDER BY db_tjobname",new String[]{secondCode});
+                jobResultCursor = database3.rawQuery("select * from clippedJobs_tc WHERE db_jobclip=? ORDER BY db_tjobname",new String[]{clipStatusClipped});
             }else if(Vacancies.language.equals("sc")){
-                jobResultCursor = database3.rawQuery("select * from clippedJobs_sc WHERE db_jobclip=? ORDER BY db_sjobname",new String[]{secondCode});     
+                jobResultCursor = database3.rawQuery("select * from clippedJobs_sc WHERE db_jobclip=? ORDER BY db_sjobname",new String[]{clipStatusClipped});     
             }else{
-                jobResultCursor = database3.rawQuery("select * from clippedJobs WHERE db_jobclip=? ORDER BY db_jobname COLLATE NOCASE",new String[]{secondCode});
+                jobResultCursor = database3.rawQuery("select * from clippedJobs WHERE db_jobclip=? ORDER BY db_jobname COLLATE NOCASE",new String[]{clipStatusClipped});
             }     
         }else if (Vacancies.sortBy.equals("Department")){
             if(Vacancies.language.equals("tc")){
                 // Selecting only clippedJobs_tc.* keeps the column positions used below. The join
                 // sorts by the English department, and a tc clip with no matching db_jobid in
                 // clippedJobs is left out.
-                jobResultCursor = database3.rawQuery("select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_jobclip =? AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE",new String[]{secondCode});
+                jobResultCursor = database3.rawQuery("select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_jobclip =? AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE",new String[]{clipStatusClipped});
             }else if(Vacancies.language.equals("sc")){
-                jobResultCursor = database3.rawQuery("select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_jobclip =? AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE",new String[]{secondCode});
+                jobResultCursor = database3.rawQuery("select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_jobclip =? AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE",new String[]{clipStatusClipped});
             }else{
-                jobResultCursor = database3.rawQuery("select * from clippedJobs WHERE db_jobclip=? ORDER BY db_department COLLATE NOCASE",new String[]{secondCode});
+                jobResultCursor = database3.rawQuery("select * from clippedJobs WHERE db_jobclip=? ORDER BY db_department COLLATE NOCASE",new String[]{clipStatusClipped});
             }    
         }else if(Vacancies.sortBy.equals("Salary")){
             // Sorts descending unless sortDirection equals ascSortCode.
@@ -163,28 +163,28 @@ public class MyClippedJobs extends Vacancies {
             if(Vacancies.language.equals("tc")){
                 // Hourly, then daily, then monthly minimum pay, with db_jobid as the last key so
                 // rows with equal pay keep a fixed order.
-                jobResultCursor = database3.rawQuery("select * from clippedJobs_tc WHERE db_jobclip =? ORDER BY db_minpayh " + sort + ", db_minpayd " + sort + ", db_minpaym " + sort + ", db_jobid ",new String[]{secondCode});
+                jobResultCursor = database3.rawQuery("select * from clippedJobs_tc WHERE db_jobclip =? ORDER BY db_minpayh " + sort + ", db_minpayd " + sort + ", db_minpaym " + sort + ", db_jobid ",new String[]{clipStatusClipped});
             }else if(Vacancies.language.equals("sc")){
-                jobResultCursor = database3.rawQuery("select * from clippedJobs_sc WHERE db_jobclip =? ORDER BY db_minpayh " + sort + ", db_minpayd " + sort + ", db_minpaym " + sort + ", db_jobid ",new String[]{secondCode});
+                jobResultCursor = database3.rawQuery("select * from clippedJobs_sc WHERE db_jobclip =? ORDER BY db_minpayh " + sort + ", db_minpayd " + sort + ", db_minpaym " + sort + ", db_jobid ",new String[]{clipStatusClipped});
             }else{              
-                jobResultCursor = database3.rawQuery("select * from clippedJobs WHERE db_jobclip =? ORDER BY db_minpayh " + sort + ", db_minpayd " + sort + ", db_minpaym " + sort + ", db_jobid ",new String[]{secondCode});
+                jobResultCursor = database3.rawQuery("select * from clippedJobs WHERE db_jobclip =? ORDER BY db_minpayh " + sort + ", db_minpayd " + sort + ", db_minpaym " + sort + ", db_jobid ",new String[]{clipStatusClipped});
             }          
         }else if(Vacancies.sortBy.equals("Closing Date")){ 
             String sort = Vacancies.sortDirection == noSortCode || Vacancies.sortDirection != ascSortCode ? "DESC" : "ASC";   
             if(Vacancies.language.equals("tc")){
-                jobResultCursor = database3.rawQuery("select * from clippedJobs_tc WHERE db_jobclip =? ORDER BY db_tenddate " + sort + ", db_jobid ",new String[]{secondCode});
+                jobResultCursor = database3.rawQuery("select * from clippedJobs_tc WHERE db_jobclip =? ORDER BY db_tenddate " + sort + ", db_jobid ",new String[]{clipStatusClipped});
             }else if(Vacancies.language.equals("sc")){
-                jobResultCursor = database3.rawQuery("select * from clippedJobs_sc WHERE db_jobclip =? ORDER BY  db_senddate "+ sort + ", db_jobid ",new String[]{secondCode});
+                jobResultCursor = database3.rawQuery("select * from clippedJobs_sc WHERE db_jobclip =? ORDER BY  db_senddate "+ sort + ", db_jobid ",new String[]{clipStatusClipped});
             }else{
-                 jobResultCursor = database3.rawQuery("select * from clippedJobs WHERE db_jobclip =? ORDER BY db_enddate "+ sort + ", db_jobid ",new String[]{secondCode});
+                 jobResultCursor = database3.rawQuery("select * from clippedJobs WHERE db_jobclip =? ORDER BY db_enddate "+ sort + ", db_jobid ",new String[]{clipStatusClipped});
             }    
         }else{
             if(Vacancies.language.equals("tc")){
-                jobResultCursor = database3.rawQuery("select * from clippedJobs_tc WHERE db_jobclip=? ORDER BY db_tdepartment",new String[]{secondCode});
+                jobResultCursor = database3.rawQuery("select * from clippedJobs_tc WHERE db_jobclip=? ORDER BY db_tdepartment",new String[]{clipStatusClipped});
             }else if(Vacancies.language.equals("sc")){
-                jobResultCursor = database3.rawQuery("select * from clippedJobs_sc WHERE db_jobclip=? ORDER BY db_sdepartment",new String[]{secondCode});
+                jobResultCursor = database3.rawQuery("select * from clippedJobs_sc WHERE db_jobclip=? ORDER BY db_sdepartment",new String[]{clipStatusClipped});
             }else{
-                jobResultCursor = database3.rawQuery("select * from clippedJobs WHERE db_jobclip=? ORDER BY db_department COLLATE NOCASE",new String[]{secondCode});
+                jobResultCursor = database3.rawQuery("select * from clippedJobs WHERE db_jobclip=? ORDER BY db_department COLLATE NOCASE",new String[]{clipStatusClipped});
             }    
             
         }
@@ -248,7 +248,7 @@ public class MyClippedJobs extends Vacancies {
                 // A closing year of 2099 means no fixed deadline and shows the accept-all text
                 // instead. The date must be at least 4 characters long.
                 if (!closingDate.substring(0, 4).equals("2099")) {
-                    closingDate = AppUtils.formatDateTime(closingDate, "dd/MM/yyyy HH:mm:ss");
+                    closingDate = AppUtils.formatDate(closingDate, "dd/MM/yyyy HH:mm:ss");
                     hashmap.put("closing_date", closingLabel2 + " " + closingDate);
                 } else {
                     hashmap.put("closing_date", getString(StringResourceIds.accept_all));  
@@ -290,7 +290,7 @@ public class MyClippedJobs extends Vacancies {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        prepareBeforeCreate();
+        reloadAllJobsCurrent();
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.my_clipped_jobs);
         // The deletes run on this database; getReadableDatabase normally returns a writable one.

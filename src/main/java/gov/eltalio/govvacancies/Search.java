@@ -521,9 +521,9 @@ public class Search extends Vacancies {
         }
         //Job Nature
         if (jobNature != null && !jobNature.equals("")) {
-            String job = AppUtils.getJobNatureName(getBaseContext(), jobNature);
-            String job1 = AppUtils.getJobNatureNameTc(getBaseContext(), jobNature);
-            String job2 = AppUtils.getJobNatureNameSc(getBaseContext(), jobNature);
+            String job = AppUtils.getJobNatureEn(getBaseContext(), jobNature);
+            String job1 = AppUtils.getJobNatureTc(getBaseContext(), jobNature);
+            String job2 = AppUtils.getJobNatureSc(getBaseContext(), jobNature);
 
             clippedArgs.add("%" + job + "%");
             clippedArgsTc.add("%" + job1 + "%");
@@ -635,9 +635,9 @@ public class Search extends Vacancies {
         }
         //Department
         if (department != null && !department.equals("")) {
-            String dept = AppUtils.getDepartmentName(getBaseContext(), department);
-            String dept1 = AppUtils.getDepartmentNameTc(getBaseContext(), department);
-            String dept2 = AppUtils.getDepartmentNameSc(getBaseContext(), department);
+            String dept = AppUtils.getDepartmentEn(getBaseContext(), department);
+            String dept1 = AppUtils.getDepartmentTc(getBaseContext(), department);
+            String dept2 = AppUtils.getDepartmentSc(getBaseContext(), department);
 
             clippedArgs.add(dept);
             clippedArgsTc.add(dept1);
@@ -667,9 +667,9 @@ public class Search extends Vacancies {
             // Codes are ORed inside one parenthesised group, e.g. two codes give " AND (col LIKE ?
             // OR col LIKE ?)". The closing parenthesis is appended after the loop.
             for (i = 0; i < academic_code.length; i++) {
-                academic = AppUtils.getAcademicName(getBaseContext(), academic_code[i].toString());
-                academic1 = AppUtils.getAcademicNameTc(getBaseContext(), academic_code[i].toString());
-                academic2 = AppUtils.getAcademicNameSc(getBaseContext(), academic_code[i].toString());
+                academic = AppUtils.getAcademicEn(getBaseContext(), academic_code[i].toString());
+                academic1 = AppUtils.getAcademicTc(getBaseContext(), academic_code[i].toString());
+                academic2 = AppUtils.getAcademicSc(getBaseContext(), academic_code[i].toString());
 
                 if (i == 0)
                     sqlBuffer2.append(" AND (db_tacademic LIKE ?");

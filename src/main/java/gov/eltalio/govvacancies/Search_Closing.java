@@ -96,8 +96,8 @@ public class Search_Closing extends Vacancies
 
 		if(isDateRangeValid()){
 			try {
-				updateFromDate = AppUtils.writeJsonValue("/CSB/search.json", "closingDate_from", fromDateText);
-				updateToDate = AppUtils.writeJsonValue("/CSB/search.json", "closingDate_to", toDateText);
+				updateFromDate = AppUtils.saveJsonValue("/CSB/search.json", "closingDate_from", fromDateText);
+				updateToDate = AppUtils.saveJsonValue("/CSB/search.json", "closingDate_to", toDateText);
 			}
 			catch (IOException e) {
 
@@ -149,8 +149,8 @@ public class Search_Closing extends Vacancies
 	    try {
 	    	// Empty strings are what restoreDates treats as no bound. The screen finishes only if
 	    	// both writes succeed.
-	    	resetFromDate = AppUtils.writeJsonValue("/CSB/search.json", "closingDate_from", "");
-	    	resetToDate = AppUtils.writeJsonValue("/CSB/search.json", "closingDate_to", "");
+	    	resetFromDate = AppUtils.saveJsonValue("/CSB/search.json", "closingDate_from", "");
+	    	resetToDate = AppUtils.saveJsonValue("/CSB/search.json", "closingDate_to", "");
 		}catch (IOException e) {
 		}
 		if (resetFromDate && resetToDate){

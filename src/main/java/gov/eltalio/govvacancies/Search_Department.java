@@ -62,14 +62,14 @@ public class Search_Department extends Vacancies {
                     // Column 0 holds the department code, e.g. row 8 gives "9".
                     String[] selectedRow = (String[]) DepartmentListAdapter.departmentRows.get(position);
                     saveDept = selectedRow[0];
-                    isWrite = AppUtils.saveSearchValue(link, "department", saveDept);
+                    isWrite = AppUtils.saveJsonValue(link, "department", saveDept);
                 } else {
                     // The first row stands for all departments
                     String link = "/CSB/search.json";
                     // getSearchValue treats an empty value as no department, so the list reopens
                     // with nothing restored.
                     saveDept = "";
-                    isWrite = AppUtils.saveSearchValue(link, "department", saveDept);
+                    isWrite = AppUtils.saveJsonValue(link, "department", saveDept);
                 }
             } catch (IOException e) {
             }
@@ -93,7 +93,7 @@ public class Search_Department extends Vacancies {
         String value = "";
         String readed = "";
 
-        String json = AppUtils.readJsonFile(link);
+        String json = AppUtils.readFile(link);
         try {
             JSONObject searchobj = new JSONObject(json);
             value = searchobj.getString(key);

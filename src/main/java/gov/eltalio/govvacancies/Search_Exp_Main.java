@@ -72,7 +72,7 @@ public class Search_Exp_Main extends Vacancies {
             return intentValue;
         }
         String value = "";
-        String json = AppUtils.readJsonFile("/CSB/search.json");
+        String json = AppUtils.readFile("/CSB/search.json");
         try {
             JSONObject searchobj = new JSONObject(json);
             value = searchobj.getString(jsonKey);
@@ -218,7 +218,7 @@ public class Search_Exp_Main extends Vacancies {
                 // nothing, the title is looked up by its text.
                 TextView titleView = dialog.findViewById(android.R.id.title);
                 if (titleView == null) {
-                    titleView = AppUtils.findViewByTitle(
+                    titleView = AppUtils.findTextViewByText(
                             dialog.getWindow().getDecorView(), fromDialogTitle);
                 }
                 if (titleView != null) {
@@ -269,7 +269,7 @@ public class Search_Exp_Main extends Vacancies {
             public void run() {
                 TextView titleView = dialog.findViewById(android.R.id.title);
                 if (titleView == null) {
-                    titleView = AppUtils.findViewByTitle(
+                    titleView = AppUtils.findTextViewByText(
                             dialog.getWindow().getDecorView(), toDialogTitle);
                 }
                 if (titleView != null) {
@@ -307,8 +307,8 @@ public class Search_Exp_Main extends Vacancies {
                     String link = "/CSB/search.json";
                     // expTo is written before expFrom. If either write throws, isWrite stays false
                     // and the screen stays open without any message.
-                    AppUtils.saveSearchValue(link, "expTo", selectedTo);
-                    AppUtils.saveSearchValue(link, "expFrom", selectedFrom);
+                    AppUtils.saveJsonValue(link, "expTo", selectedTo);
+                    AppUtils.saveJsonValue(link, "expFrom", selectedFrom);
                     isWrite = true;
                 } catch (Exception e) {
                 }
@@ -322,8 +322,8 @@ public class Search_Exp_Main extends Vacancies {
             // Reached only when both bounds are empty or null, so this stores a cleared range.
             try {
                 String link = "/CSB/search.json";
-                AppUtils.saveSearchValue(link, "expTo", selectedTo);
-                AppUtils.saveSearchValue(link, "expFrom", selectedFrom);
+                AppUtils.saveJsonValue(link, "expTo", selectedTo);
+                AppUtils.saveJsonValue(link, "expFrom", selectedFrom);
                 isWrite = true;
             } catch (Exception e) {
             }

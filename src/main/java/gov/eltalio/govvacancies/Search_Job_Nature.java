@@ -51,8 +51,8 @@ public class Search_Job_Nature extends Vacancies {
             try {
                 // Position 0 ("All") is saved as an empty string, so the next open preselects no
                 // row. Other rows save the first field of their row.
-                success = position != 0 ? AppUtils.saveSearchValue("/CSB/search.json", "jobNature",
-                        ((String[]) DepartmentListAdapter.departmentRows.get(position))[0]) : AppUtils.saveSearchValue("/CSB/search.json", "jobNature", "");
+                success = position != 0 ? AppUtils.saveJsonValue("/CSB/search.json", "jobNature",
+                        ((String[]) DepartmentListAdapter.departmentRows.get(position))[0]) : AppUtils.saveJsonValue("/CSB/search.json", "jobNature", "");
             } catch (IOException e) {
             }
 

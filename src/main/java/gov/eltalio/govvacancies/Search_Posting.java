@@ -181,8 +181,8 @@ public class Search_Posting extends Vacancies {
 		try {
 			// The keys are written one at a time. If only the first write succeeds, the file holds
 			// the new "from" value and the screen stays open.
-			updated1 = AppUtils.saveString("/CSB/search.json", "postingDate_from", "");
-			updated2 = AppUtils.saveString("/CSB/search.json", "postingDate_to", "");
+			updated1 = AppUtils.saveJsonValue("/CSB/search.json", "postingDate_from", "");
+			updated2 = AppUtils.saveJsonValue("/CSB/search.json", "postingDate_to", "");
 		} catch (IOException e) {
 		}
 		
@@ -217,8 +217,8 @@ public class Search_Posting extends Vacancies {
 		if (isDateRangeValid()) {
 			// Attempt to store this information locally
 			try {
-				updated1 = AppUtils.saveString("/CSB/search.json", "postingDate_from", fromDateText);
-				updated2 = AppUtils.saveString("/CSB/search.json", "postingDate_to", toDateText);
+				updated1 = AppUtils.saveJsonValue("/CSB/search.json", "postingDate_from", fromDateText);
+				updated2 = AppUtils.saveJsonValue("/CSB/search.json", "postingDate_to", toDateText);
 			} catch (IOException e) {
 			}
 			

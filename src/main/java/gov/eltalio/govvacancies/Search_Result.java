@@ -62,7 +62,7 @@ public class Search_Result extends Search {
     public ArrayList<String> sqlList, getList, getListTc, getListSc;
     public String[] sqlArgs, sqlArgsTc, sqlArgsSc;
 
-    private void toggleFontSize() {
+    public void toggleFontSize() {
         String msg;
 
         if (Vacancies.fontSize == 1) {
@@ -323,7 +323,7 @@ public class Search_Result extends Search {
 
     @Override
     public void onClick(View v) {
-        File tempFile = new File(AppUtils.getStorageRoot(), "/CSB/search.json");
+        File tempFile = new File(AppUtils.getStorageDir(), "/CSB/search.json");
         int viewId = v.getId();
         if (viewId == ViewIds.clipped_clipped) {
             if (tempFile.exists()) {
@@ -458,7 +458,7 @@ public class Search_Result extends Search {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        prepareActivity();
+        reloadAllJobsCurrent();
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.search_result);
 

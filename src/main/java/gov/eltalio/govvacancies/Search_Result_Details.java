@@ -147,7 +147,7 @@ public class Search_Result_Details extends Search_Result {
     public String clippedJobsName = "clippedJobs";
     public ClippedJobsDbHelper clipDbHelper = new ClippedJobsDbHelper(this, this.clippedSqlName);
 
-    private void toggleFontSize() {
+    public void toggleFontSize() {
         String currentAnnouncement;
         if (Vacancies.fontSize == 1) {
             Vacancies.fontSize = 2;
@@ -476,13 +476,13 @@ public class Search_Result_Details extends Search_Result {
             upButton.setVisibility(4);
             downButton.setVisibility(4);
         }
-        if (isBookmarked) {
+        if (refreshFlag) {
             bookmarkButton.setImageResource(DrawableRes.btn_bookmark_on);
             bookmarkButton.setSelected(true);
             bookmarkButton.setContentDescription(getString(StringResourceIds.bookmark));
             this.bookmarkState = 1;
         }
-        if (!isBookmarked) {
+        if (!refreshFlag) {
             unbookmarkJob();
             bookmarkButton.setImageResource(DrawableRes.btn_bookmark_off);
             bookmarkButton.setSelected(false);
@@ -520,15 +520,15 @@ public class Search_Result_Details extends Search_Result {
     }
 
     public void bookmarkJob() {
-        updateClipState(this.jobId, BOOKMARK_JOB);
+        updateClipState(this.jobId, clipStatusClipped);
     }
 
     public void unbookmarkJob() {
-        updateClipState(this.jobId, UNBOOKMARK_JOB);
+        updateClipState(this.jobId, clipStatusDefault);
     }
 
     public String[] loadClippedJob(String jobId) {
-        isBookmarked = false;
+        refreshFlag = false;
         Cursor cursor;
         if (Vacancies.language.equals("tc")) {
             cursor = database5.rawQuery("select * from clippedJobs_tc WHERE db_jobid=?", new String[]{jobId});
@@ -546,7 +546,7 @@ public class Search_Result_Details extends Search_Result {
                 String savedFlag = cursor.getString(1);
                 results[i] = id;
                 if (savedFlag.equals("2")) {
-                    isBookmarked = true;
+                    refreshFlag = true;
                 }
                 cursor.moveToNext();
             }
@@ -558,7 +558,7 @@ public class Search_Result_Details extends Search_Result {
     public String[] loadJobList() {
         Cursor cursor;
 
-        isBookmarked = false;
+        refreshFlag = false;
         justCivilFlag = "";
         labelString = "";
         if (Vacancies.sortBy.equals("JobTitle")) {
@@ -746,7 +746,7 @@ public class Search_Result_Details extends Search_Result {
                     @Override
                     public void run() {
                         if (!Search_Result_Details.getAttachmentFile(Search_Result_Details.this).equals("null")) {
-                            DownloadHTTPS.download(Search_Result_Details.this.getString(StringResourceIds.attachfile_url_prefix) + AppUtils.getAttachUrlPart()
+                            DownloadHTTPS.download(Search_Result_Details.this.getString(StringResourceIds.attachfile_url_prefix) + AppUtils.getLangPath()
                                     + Search_Result_Details.this.getString(StringResourceIds.attachfile_url_suffix)
                                     + Search_Result_Details.getJobIdOf(Search_Result_Details.this),
                                     "CSB/" + Search_Result_Details.getAttachmentFile(Search_Result_Details.this));
@@ -1014,7 +1014,7 @@ public class Search_Result_Details extends Search_Result {
 
     @Override
     public void onCreate(Bundle bundle) {
-        prepareBeforeCreate();
+        reloadAllJobsCurrent();
         super.onCreate(bundle);
         setContentView(ResourceIds.search_result_details);
         this.idPrefix = getString(StringResourceIds.thisid);

@@ -85,7 +85,7 @@ public class Search_Salary_Main extends Vacancies {
      */
     private String getSavedValue(String key) {
         String value = "";
-        String jsonStr = AppUtils.readFileAsString("/CSB/search.json");
+        String jsonStr = AppUtils.readFile("/CSB/search.json");
         try {
             JSONObject obj = new JSONObject(jsonStr);
             value = obj.getString(key);
@@ -577,10 +577,10 @@ public class Search_Salary_Main extends Vacancies {
         try {
             // Period and currency are saved before the amounts are checked, so they persist even
             // when the amounts are rejected.
-            period_save = AppUtils.writeJsonValue("/CSB/search.json", "salaryPer", period);
+            period_save = AppUtils.saveJsonValue("/CSB/search.json", "salaryPer", period);
         } catch (IOException e) {}
         try {
-            AppUtils.writeJsonValue("/CSB/search.json", "currency", currency4);
+            AppUtils.saveJsonValue("/CSB/search.json", "currency", currency4);
         } catch (IOException e) {}
 
         // If writing the period fails, nothing more happens and the screen stays open.
@@ -591,8 +591,8 @@ public class Search_Salary_Main extends Vacancies {
             if (salaryFrom != null && !salaryFrom.equals("") && salaryTo != null && !salaryTo.equals("")) {
                 if (Integer.parseInt(salaryTo) >= Integer.parseInt(salaryFrom)) {
                     try {
-                        AppUtils.writeJsonValue("/CSB/search.json", "moneyTo", salaryTo);
-                        AppUtils.writeJsonValue("/CSB/search.json", "moneyFrom", salaryFrom);
+                        AppUtils.saveJsonValue("/CSB/search.json", "moneyTo", salaryTo);
+                        AppUtils.saveJsonValue("/CSB/search.json", "moneyFrom", salaryFrom);
                         setResult(RESULT_CANCELED, new Intent());
                         finish();
                     } catch (Exception e) {
@@ -606,8 +606,8 @@ public class Search_Salary_Main extends Vacancies {
                 showErrorDialog();
             } else {
                 try {
-                    AppUtils.writeJsonValue("/CSB/search.json", "moneyTo", salaryTo);
-                    AppUtils.writeJsonValue("/CSB/search.json", "moneyFrom", salaryFrom);
+                    AppUtils.saveJsonValue("/CSB/search.json", "moneyTo", salaryTo);
+                    AppUtils.saveJsonValue("/CSB/search.json", "moneyFrom", salaryFrom);
                     setResult(RESULT_CANCELED, new Intent());
                     finish();
                 } catch (Exception e) {

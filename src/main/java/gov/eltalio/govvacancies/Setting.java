@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
@@ -787,8 +788,15 @@ public class Setting extends Vacancies{
 		startActivity(intent);
 	}
 
+	/**
+	 * Releases any orientation lock left by a pull-to-refresh, so this screen follows the device.
+	 */
+	public void setScreenOrientation() {
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
+	}
+
 	// nothing to refresh on this screen
 	@Override
-	public void refreshContent() {
+	public void reloadCurrentList() {
 	}
 }

@@ -306,7 +306,7 @@ public class Vacancies extends Activity {
 		checkHasClipped();
 		filterType = "civil";
 		folderColour = "red";
-		userPW = JsonCache.read();
+		userPW = JsonCache.readJson();
 
 		try {
 			loadCivilJobs();
@@ -1153,7 +1153,7 @@ public class Vacancies extends Activity {
 
 				// A single code goes through getAcademicCode and is bound as "-" plus the result
 				// with no wildcard. The same value is used for all three languages.
-				String enValue = AppUtils.getAcademicCode(getBaseContext(), academicFilter);
+				String enValue = AppUtils.getAcademicEn(getBaseContext(), academicFilter);
 
 				args.add("-" + enValue);
 				args2.add("-" + enValue);
@@ -2256,7 +2256,7 @@ public class Vacancies extends Activity {
 				HttpClient httpclient = new DefaultHttpClient();
 				File result_json = new File(storageDir, "CSB/json.zip");
 				File downloadedResult = new File(storageDir, "CSB/");
-				String cachedJson = JsonCache.read();
+				String cachedJson = JsonCache.readJson();
 				String downloadParams = null;
 				if (cachedJson != null && !cachedJson.equals("")) {
 					downloadParams = AppUtils.buildDownloadParams(cachedJson);
@@ -2268,7 +2268,7 @@ public class Vacancies extends Activity {
 				String redirect_url = getString(StringResourceIds.redirect_url);
 
 				File urlTxtLocation = new File(AppUtils.getStorageDir(), "CSB/url.txt");
-				DownloadHTTPS.downloadFile(redirect_url, "CSB/url.txt");
+				DownloadHTTPS.download(redirect_url, "CSB/url.txt");
 				if (urlTxtLocation.exists()) {
 					try {
 						BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(urlTxtLocation)));
@@ -2324,9 +2324,9 @@ public class Vacancies extends Activity {
 					// The zip is fetched separately from the POST. When cached JSON exists,
 					// parameters built from it are appended to the URL.
 					if (downloadParams != null && !downloadParams.equals("")) {
-						Vacancies.setDownloaded(DownloadHTTPS.downloadFile("https://jobs.example/portal/jve/JVE_111_downloadJson.action" + downloadParams, "CSB/json.zip"));
+						Vacancies.setDownloaded(DownloadHTTPS.download("https://jobs.example/portal/jve/JVE_111_downloadJson.action" + downloadParams, "CSB/json.zip"));
 					} else {
-						Vacancies.setDownloaded(DownloadHTTPS.downloadFile("https://jobs.example/portal/jve/JVE_111_downloadJson.action", "CSB/json.zip"));
+						Vacancies.setDownloaded(DownloadHTTPS.download("https://jobs.example/portal/jve/JVE_111_downloadJson.action", "CSB/json.zip"));
 					}
 				} else {
 					responseBody = null;
@@ -2394,7 +2394,7 @@ public class Vacancies extends Activity {
 			deleteExpiredClips();
 
 			if (isExtracted()) {
-				String jsonString = JsonCache.read();
+				String jsonString = JsonCache.readJson();
 
 				// The same cached JSON is passed to the import for each of the three languages.
 				MainActivity.importEnglishJobs(jsonString);

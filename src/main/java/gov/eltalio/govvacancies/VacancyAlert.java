@@ -196,7 +196,7 @@ public class VacancyAlert extends Activity {
      * deletes vacancy.json.
      */
     public void onClick(View v) {
-        File checkFile = new File(AppUtils.getStorageRoot(), "/CSB/vacancy.json");
+        File checkFile = new File(AppUtils.getStorageDir(), "/CSB/vacancy.json");
         int id = v.getId();
         if (id == ViewIds.vAlertsAll) {
             if (alertsEnabled) {
@@ -381,7 +381,7 @@ public class VacancyAlert extends Activity {
             // substring(0, -1), which throws into the catch, so an empty selection shows the any
             // label with an empty academicCsv.
             academicCsv = academicCsv.substring(0, academicCsv.length() - 1);
-            academicJson = AppUtils.toAcademicLabels(getBaseContext(), jsonArray).toString();
+            academicJson = AppUtils.getAcademicLabels(getBaseContext(), jsonArray).toString();
             // strip the surrounding brackets of the list text
             academicJson = academicJson.substring(1, (academicJson.length() - 1));
             academicText = academicJson;
@@ -406,7 +406,7 @@ public class VacancyAlert extends Activity {
             } else {
                 department = new JSONObject(data).getString("department");
             }
-            departmentValue = AppUtils.getDepartmentName(getBaseContext(), department);
+            departmentValue = AppUtils.getDepartmentLabel(getBaseContext(), department);
         } catch (Exception e) {
             department = "";
             departmentValue = anyLabel;
@@ -447,7 +447,7 @@ public class VacancyAlert extends Activity {
             } else {
                 jobNature = new JSONObject(data).getString("jobNature");
             }
-            jobNatureValue = AppUtils.getJobNatureName(getBaseContext(), jobNature);
+            jobNatureValue = AppUtils.getJobNatureLabel(getBaseContext(), jobNature);
         } catch (Exception e) {
             jobNature = "";
             jobNatureValue = anyLabel;
@@ -631,7 +631,7 @@ public class VacancyAlert extends Activity {
         resetSetupDb();
 
         ////////////// DELETE JSON
-        File checkFile = new File(AppUtils.getStorageRoot(), "/CSB/vacancy.json");
+        File checkFile = new File(AppUtils.getStorageDir(), "/CSB/vacancy.json");
 
         if (checkFile.exists()) {
             checkFile.delete();
@@ -727,23 +727,23 @@ public class VacancyAlert extends Activity {
     public final void saveToJson() {
         try {
             if (TextUtils.isEmpty(department)) {
-                AppUtils.putJsonString("/CSB/vacancy.json", "department", "");
+                AppUtils.saveJsonValue("/CSB/vacancy.json", "department", "");
             } else {
-                AppUtils.putJsonString("/CSB/vacancy.json", "department", department);
+                AppUtils.saveJsonValue("/CSB/vacancy.json", "department", department);
             }
-            AppUtils.putJsonString("/CSB/vacancy.json", "expTo", expTo);
-            AppUtils.putJsonString("/CSB/vacancy.json", "expFrom", expFrom);
-            AppUtils.putJsonString("/CSB/vacancy.json", "salaryPer", salaryPer);
-            AppUtils.putJsonString("/CSB/vacancy.json", "currency", currency);
-            AppUtils.putJsonString("/CSB/vacancy.json", "moneyTo", salaryTo);
-            AppUtils.putJsonString("/CSB/vacancy.json", "moneyFrom", salaryFrom);
+            AppUtils.saveJsonValue("/CSB/vacancy.json", "expTo", expTo);
+            AppUtils.saveJsonValue("/CSB/vacancy.json", "expFrom", expFrom);
+            AppUtils.saveJsonValue("/CSB/vacancy.json", "salaryPer", salaryPer);
+            AppUtils.saveJsonValue("/CSB/vacancy.json", "currency", currency);
+            AppUtils.saveJsonValue("/CSB/vacancy.json", "moneyTo", salaryTo);
+            AppUtils.saveJsonValue("/CSB/vacancy.json", "moneyFrom", salaryFrom);
 
-            AppUtils.putJsonArray("/CSB/vacancy.json", "academic", (ArrayList) academicList);
+            AppUtils.saveList("/CSB/vacancy.json", "academic", (ArrayList) academicList);
 
             if (TextUtils.isEmpty(jobNature)) {
-                AppUtils.putJsonString("/CSB/vacancy.json", "jobNature", "");
+                AppUtils.saveJsonValue("/CSB/vacancy.json", "jobNature", "");
             } else {
-                AppUtils.putJsonString("/CSB/vacancy.json", "jobNature", jobNature);
+                AppUtils.saveJsonValue("/CSB/vacancy.json", "jobNature", jobNature);
             }
         } catch (Exception e) {
 

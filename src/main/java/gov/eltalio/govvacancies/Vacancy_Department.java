@@ -302,7 +302,7 @@ public class Vacancy_Department extends Vacancies{
 	}
 
 	@Override
-	public void R() {
+	public void reloadAllJobsCurrent() {
 		if (language == null || language.equals("en"))
 		{
 			Locale locale = Locale.ENGLISH; 
@@ -334,7 +334,7 @@ public class Vacancy_Department extends Vacancies{
 	 * missing key or an empty value all give "".
 	 */
 	private String readJsonValue(String key) {
-		String json = AppUtils.readFileText("/CSB/vacancy.json");
+		String json = AppUtils.readFile("/CSB/vacancy.json");
 		try {
 			JSONObject jsonObjet = new JSONObject(json);
 			String str = jsonObjet.getString(key);

@@ -112,7 +112,7 @@ public class Vacancy_Exp_Main extends Vacancies{
 	 */
 	private String resolveValue(String preferredValue, String key) {
 		if ((preferredValue == null) || (preferredValue.equals(""))) {
-			String json = AppUtils.readFileText("/CSB/vacancy.json");
+			String json = AppUtils.readFile("/CSB/vacancy.json");
 			try {
 				JSONObject jsonObjet = new JSONObject(json);
 				String str = jsonObjet.getString(key);
@@ -275,7 +275,7 @@ public class Vacancy_Exp_Main extends Vacancies{
 				if (titleView == null) {
 					// Fallback for themes whose title does not use android.R.id.title: the title
 					// is looked up by its text.
-					titleView = AppUtils.findTextViewById(dialog.getWindow().getDecorView(), fromDialogTitle);
+					titleView = AppUtils.findTextViewByText(dialog.getWindow().getDecorView(), fromDialogTitle);
 				}
 				if (titleView != null) {
 					ViewCompat.setLabelFor(titleView, valueInput.getId());
@@ -323,7 +323,7 @@ public class Vacancy_Exp_Main extends Vacancies{
 			public void run() {
 				TextView titleView = (TextView) dialog.findViewById(android.R.id.title);
 				if (titleView == null) {
-					titleView = AppUtils.findTextViewById(dialog.getWindow().getDecorView(), toDialogTitle);
+					titleView = AppUtils.findTextViewByText(dialog.getWindow().getDecorView(), toDialogTitle);
 				}
 				if (titleView != null) {
 					ViewCompat.setLabelFor(titleView, valueInput.getId());

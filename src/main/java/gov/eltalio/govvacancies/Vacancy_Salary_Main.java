@@ -328,7 +328,7 @@ public class Vacancy_Salary_Main  extends  Vacancies  {
           // fall back to searching the decor view for the title text
           TextView tvDialogTitle =  fromDialog.findViewById(android.R.id.title);
           if (tvDialogTitle == null) {
-                tvDialogTitle = AppUtils.findTextViewWithText(fromDialog.getWindow().getDecorView(),title);
+                tvDialogTitle = AppUtils.findTextViewByText(fromDialog.getWindow().getDecorView(),title);
           }
           if (tvDialogTitle != null) {
                 // Lets screen readers announce the dialog title as the label of the input.
@@ -383,7 +383,7 @@ public class Vacancy_Salary_Main  extends  Vacancies  {
           // fall back to searching the decor view for the title text
           TextView tvDialogTitle =  alertDialog.findViewById(android.R.id.title);
           if (tvDialogTitle == null) {
-                tvDialogTitle = AppUtils.findTextViewWithText(alertDialog.getWindow().getDecorView(),title);
+                tvDialogTitle = AppUtils.findTextViewByText(alertDialog.getWindow().getDecorView(),title);
           }
           if (tvDialogTitle != null) {
                 ViewCompat.setLabelFor(tvDialogTitle, inputField.getId());
