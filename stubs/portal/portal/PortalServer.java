@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -53,7 +54,7 @@ public final class PortalServer {
 	private PortalServer() {
 	}
 
-	/** Serves on 127.0.0.1:443; a second call, from any class loader, does nothing. */
+	/** Serves on port 443 of the address stubs/hosts gives the two names (127.0.0.1); a second call, from any class loader, does nothing. */
 	public static void start() {
 		Properties properties = System.getProperties();
 		synchronized (properties) {
@@ -72,13 +73,13 @@ public final class PortalServer {
 				SSLContext ssl = SSLContext.getInstance("TLS");
 				ssl.init(keys.getKeyManagers(), null, null);
 				ssl.createSSLEngine();
-				HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+				HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("jobs.example"), 443), 0);
 				server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 				server.createContext("/", PortalServer::handle);
 				server.start();
 				state.put("server", server);
 			} catch (Exception e) {
-				throw new IllegalStateException("portal stand-in could not start on 127.0.0.1:443", e);
+				throw new IllegalStateException("portal stand-in could not start on port 443", e);
 			}
 		}
 	}
