@@ -1474,7 +1474,7 @@ public class Job_details extends Vacancies {
 
     /**
      * Like loadAllJobs2, but the WHERE clause and its arguments come from listQuery and listArgs
-     * instead of fixed SQL. Column 32 is not read here.
+     * instead of fixed SQL.
      */
     public  String[] loadVacancyJobs(){
 
@@ -1669,6 +1669,7 @@ public class Job_details extends Vacancies {
                 departUrl = listingCursor.getString(29);
                 benefitText = listingCursor.getString(30);
                 divisionText = listingCursor.getString(31);
+                onlineAppText = listingCursor.getString(32);
                 currentJobId = jobId;
                 labelText = clipStatus;
                 shareDepartment = department2;
