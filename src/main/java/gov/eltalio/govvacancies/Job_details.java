@@ -889,8 +889,8 @@ public class Job_details extends Vacancies {
                 departmentView.setText(department2);
 
                 // Picks the first pay basis where both columns are present and not the text
-                // "null": monthly, then daily, then hourly. If none qualifies, salaryDisplay keeps
-                // whatever an earlier row set.
+                // "null": monthly, then daily, then hourly. If none qualifies, no pay is shown.
+                salaryDisplay = "";
                 if(monthlyPay==null || monthlyPay.equals("null") || monthlyPayMax==null || monthlyPayMax.equals("null")){
                     if(dailyPay==null || dailyPay.equals("null") || dailyPayMax==null || dailyPayMax.equals("null")){
                         if(hourlyPay==null || hourlyPay.equals("null") || hourlyPayMax==null || hourlyPayMax.equals("null")) {
@@ -1136,6 +1136,7 @@ public class Job_details extends Vacancies {
 
                 departmentView.setText(department2);
 
+                salaryDisplay = "";
                 if(monthlyPay==null || monthlyPay.equals("null") || monthlyPayMax==null || monthlyPayMax.equals("null")){
                     if(dailyPay==null || dailyPay.equals("null") || dailyPayMax==null || dailyPayMax.equals("null")){
                         if(hourlyPay==null || hourlyPay.equals("null") || hourlyPayMax==null || hourlyPayMax.equals("null")) {
@@ -1372,6 +1373,7 @@ public class Job_details extends Vacancies {
 
                 departmentView.setText(department2);
 
+                salaryDisplay = "";
                 if(monthlyPay==null || monthlyPay.equals("null") || monthlyPayMax==null || monthlyPayMax.equals("null")){
                     if(dailyPay==null || dailyPay.equals("null") || dailyPayMax==null || dailyPayMax.equals("null")){
                         if(hourlyPay==null || hourlyPay.equals("null") || hourlyPayMax==null || hourlyPayMax.equals("null")) {
@@ -1689,6 +1691,7 @@ public class Job_details extends Vacancies {
 
                 departmentView.setText(department2);
 
+                salaryDisplay = "";
                 if(monthlyPay==null || monthlyPay.equals("null") || monthlyPayMax==null || monthlyPayMax.equals("null")){
                     if(dailyPay==null || dailyPay.equals("null") || dailyPayMax==null || dailyPayMax.equals("null")){
                         if(hourlyPay==null || hourlyPay.equals("null") || hourlyPayMax==null || hourlyPayMax.equals("null")) {

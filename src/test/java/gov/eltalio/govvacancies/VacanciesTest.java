@@ -2,6 +2,7 @@ package gov.eltalio.govvacancies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,10 @@ import android.widget.TextView;
 
 import com.readystatesoftware.viewbadger.BadgeView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import portal.PortalServer;
 import unnamed.ViewIds;
 
 /** The main list (Vacancies) on the stand-in portal's default feed, as the app imports it. */
@@ -70,6 +74,17 @@ public class VacanciesTest extends AppTestBase {
 	static String clips(SQLiteDatabase db, String id) {
 		return value(db, "SELECT db_jobclip FROM clippedJobs WHERE db_jobid=?", id) + value(db, "SELECT db_jobclip FROM clippedJobs_tc WHERE db_jobid=?", id)
 				+ value(db, "SELECT db_jobclip FROM clippedJobs_sc WHERE db_jobid=?", id);
+	}
+
+	/** Changes the portal's feed: from becomes to on the lines (one job, all languages) of that job. */
+	static void change(String jobId, String from, String to) {
+		String feed = PortalServer.getFeed();
+		StringBuilder changed = new StringBuilder();
+		for (String line : feed.split("\n", -1)) {
+			changed.append(changed.length() == 0 ? "" : "\n").append(line.contains("\"jobid\": \"" + jobId + "\"") ? line.replace(from, to) : line);
+		}
+		assertNotEquals(feed, changed.toString());
+		PortalServer.setFeed(changed.toString());
 	}
 
 	static void tap(Vacancies v, int id) {
@@ -210,5 +225,64 @@ public class VacanciesTest extends AppTestBase {
 		Job_details details = Robolectric.buildActivity(Job_details.class, intent).setup().get();
 		assertEquals("2003", details.currentJobId);
 		assertEquals("Project Scientific Officer", details.titleView.getText().toString());
+	}
+
+	/** formatPay: each currency its label and sign, any other code HKD; tc puts the period first. */
+	@Test
+	public void payTextFollowsCurrencyAndLanguage() {
+		Vacancies v = syncedVacancies();
+		assertEquals("EUR €300.00 per day", v.formatPay("EUR", "300", v.perDayLabel));
+		assertEquals("HKD $1,234,567.89 per month", v.formatPay("JPY", "1234567.891", v.perMonthLabel));
+		v.database.execSQL("UPDATE setup SET db_language=? WHERE db_setup_id=?", new Object[] { "tc", "1" });
+		Vacancies tc = reopen();
+		assertEquals("歐元每日 €300.00", tc.formatPay("EUR", "300", tc.perDayLabel));
+		assertEquals("美元每小時 $12.50", tc.formatPay("USD", "12.5", tc.perHourLabel));
+	}
+
+	/** Rows: monthly pay before daily before hourly, "null" counts as absent; any closing in 2099 means until further notice. */
+	@Test
+	public void rowPayAndClosingRules() {
+		change("2007", "\"minpayh\": \"null\"", "\"minpayh\": \"80\"");
+		change("2007", "\"ccyh\": \"null\"", "\"ccyh\": \"HKD\"");
+		change("2005", "\"ccyd\": \"CNY\"", "\"ccyd\": \"null\"");
+		change("2003", "2028-06-30 12:00:00", "2099-06-30 12:00:00");
+		change("2002", "2027-03-31 17:00:00", "2098-12-31 17:00:00");
+		Vacancies v = syncedVacancies();
+		assertEquals(Arrays.asList("2001", "2005", "2003", "2007", "2004", "2002"), ids(v));
+		assertEquals("Education Bureau | Contract Teacher (Daily Rate) | Job ID: 2005 (Non-Civil Service) |  | Closing date: 31/08/2027 17:00:00", row(v, 2));
+		assertEquals("Applications accepted until further notice", row(v, 3).split(" \\| ")[4]);
+		assertEquals("HKD $29,000.00 per month", row(v, 4).split(" \\| ")[3]);
+		assertEquals("Closing date: 31/12/2098 17:00:00", row(v, 6).split(" \\| ")[4]);
+
+		// The detail screen applies the same rules to the job it shows.
+		View row = v.listView.getAdapter().getView(2, null, v.listView);
+		v.listView.performItemClick(row, 2, v.listView.getItemIdAtPosition(2));
+		Job_details jd = Robolectric.buildActivity(Job_details.class, shadowOf(v).getNextStartedActivity()).setup().get();
+		assertEquals("2005", jd.currentJobId);
+		assertEquals("", jd.salaryView.getText().toString());
+		jd.findViewById(ViewIds.job_details_down).performClick();
+		assertEquals("Applications accepted until further notice", jd.closingDateView.getText().toString());
+	}
+
+	/** Closed jobs leave all three tables (a job closing today stays); a tab with none says so. */
+	@Test
+	public void closedJobsArePrunedAndAnEmptyTabSaysSo() {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+		change("2001", "2027-01-15 17:00:00", today + " 00:00:00");
+		change("2003", "2028-06-30 12:00:00", yesterday + " 12:00:00");
+		change("2004", "2099-12-31 23:59:59", yesterday + " 23:59:59");
+		change("2005", "2027-08-31 17:00:00", yesterday + " 17:00:00");
+		Vacancies v = syncedVacancies();
+		assertEquals(Arrays.asList("2001", "2007", "2002"), ids(v));
+		for (String table : new String[] { "clippedJobs", "clippedJobs_tc", "clippedJobs_sc" }) {
+			assertEquals(table, "2001,2002,2007", value(v.database, "SELECT group_concat(db_jobid) FROM (SELECT db_jobid FROM " + table + " ORDER BY db_jobid)"));
+		}
+		tap(v, ViewIds.vacancies_non_civi);
+		assertEquals(0, ids(v).size());
+		assertEquals(View.VISIBLE, v.noJob.getVisibility());
+		assertEquals("No job vacancies at the moment.", v.noJob.getText().toString());
+		tap(v, ViewIds.vacancies_all);
+		assertEquals(View.GONE, v.noJob.getVisibility());
 	}
 }
