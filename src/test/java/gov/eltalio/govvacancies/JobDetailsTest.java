@@ -213,4 +213,23 @@ public class JobDetailsTest extends AppTestBase {
 		back.findViewById(ViewIds.vacancies_va).performClick();
 		assertEquals(Arrays.asList("2005", "2004"), ids(back));
 	}
+
+	/** Attachments: the MIME type follows the extension; a name that leaves CSB/ is neither fetched nor opened. */
+	@Test
+	public void attachmentTypeFollowsItsExtensionAndNamesOutsideTheFolderAreRefused() {
+		VacanciesTest.change("2002", "\"AE_2002.pdf\"", "\"../AE_2002.pdf\"");
+		Vacancies v = syncedVacancies();
+		Job_details outside = open(v, 6);
+		assertEquals("2002", outside.currentJobId);
+		tap(outside, ViewIds.jobEnquiry_attachlayout);
+		assertEquals(null, shadowOf(outside).getNextStartedActivity());
+
+		// opened after it, so its download ends after any 2002 fetch would have begun
+		Job_details doc = open(v, 2);
+		waitFor(new File(AppUtils.getStorageDir(), "CSB/ECT_2005.doc")::exists);
+		tap(doc, ViewIds.jobEnquiry_attachlayout);
+		assertEquals("application/msword", shadowOf(doc).getNextStartedActivity().getType());
+		assertFalse(new File(AppUtils.getStorageDir(), "AE_2002.pdf").exists());
+		assertFalse(PortalServer.requests().toString().contains("jobid=2002"));
+	}
 }

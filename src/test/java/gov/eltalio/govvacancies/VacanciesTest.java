@@ -167,7 +167,8 @@ public class VacanciesTest extends AppTestBase {
 		for (int item = 0; item < 4; item++) {
 			tap(v, ViewIds.vacancies_sort);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals(4, dialog.getListView().getCount());
+			assertEquals(Arrays.asList("Salary: low to high", "Salary: high to low", "Closing date: earliest first", "Closing date: latest first"),
+					Arrays.stream(shadowOf(dialog).getItems()).map(Object::toString).toList());
 			shadowOf(dialog).clickOnItem(item);
 			assertEquals("item " + item, Arrays.asList(orders[item]), ids(v));
 		}
@@ -255,9 +256,7 @@ public class VacanciesTest extends AppTestBase {
 		assertEquals("Closing date: 31/12/2098 17:00:00", row(v, 6).split(" \\| ")[4]);
 
 		// The detail screen applies the same rules to the job it shows.
-		View row = v.listView.getAdapter().getView(2, null, v.listView);
-		v.listView.performItemClick(row, 2, v.listView.getItemIdAtPosition(2));
-		Job_details jd = Robolectric.buildActivity(Job_details.class, shadowOf(v).getNextStartedActivity()).setup().get();
+		Job_details jd = JobDetailsTest.open(v, 2);
 		assertEquals("2005", jd.currentJobId);
 		assertEquals("", jd.salaryView.getText().toString());
 		jd.findViewById(ViewIds.job_details_down).performClick();
