@@ -889,8 +889,8 @@ public class Job_details extends Vacancies {
                 departmentView.setText(department2);
 
                 // Picks the first pay basis where both columns are present and not the text
-                // "null": monthly, then daily, then hourly. If none qualifies, salaryDisplay keeps
-                // whatever an earlier row set.
+                // "null": monthly, then daily, then hourly. If none qualifies, no pay is shown.
+                salaryDisplay = "";
                 if(monthlyPay==null || monthlyPay.equals("null") || monthlyPayMax==null || monthlyPayMax.equals("null")){
                     if(dailyPay==null || dailyPay.equals("null") || dailyPayMax==null || dailyPayMax.equals("null")){
                         if(hourlyPay==null || hourlyPay.equals("null") || hourlyPayMax==null || hourlyPayMax.equals("null")) {
@@ -1136,6 +1136,7 @@ public class Job_details extends Vacancies {
 
                 departmentView.setText(department2);
 
+                salaryDisplay = "";
                 if(monthlyPay==null || monthlyPay.equals("null") || monthlyPayMax==null || monthlyPayMax.equals("null")){
                     if(dailyPay==null || dailyPay.equals("null") || dailyPayMax==null || dailyPayMax.equals("null")){
                         if(hourlyPay==null || hourlyPay.equals("null") || hourlyPayMax==null || hourlyPayMax.equals("null")) {
@@ -1372,6 +1373,7 @@ public class Job_details extends Vacancies {
 
                 departmentView.setText(department2);
 
+                salaryDisplay = "";
                 if(monthlyPay==null || monthlyPay.equals("null") || monthlyPayMax==null || monthlyPayMax.equals("null")){
                     if(dailyPay==null || dailyPay.equals("null") || dailyPayMax==null || dailyPayMax.equals("null")){
                         if(hourlyPay==null || hourlyPay.equals("null") || hourlyPayMax==null || hourlyPayMax.equals("null")) {
@@ -1474,7 +1476,7 @@ public class Job_details extends Vacancies {
 
     /**
      * Like loadAllJobs2, but the WHERE clause and its arguments come from listQuery and listArgs
-     * instead of fixed SQL. Column 32 is not read here.
+     * instead of fixed SQL.
      */
     public  String[] loadVacancyJobs(){
 
@@ -1669,6 +1671,7 @@ public class Job_details extends Vacancies {
                 departUrl = listingCursor.getString(29);
                 benefitText = listingCursor.getString(30);
                 divisionText = listingCursor.getString(31);
+                onlineAppText = listingCursor.getString(32);
                 currentJobId = jobId;
                 labelText = clipStatus;
                 shareDepartment = department2;
@@ -1688,6 +1691,7 @@ public class Job_details extends Vacancies {
 
                 departmentView.setText(department2);
 
+                salaryDisplay = "";
                 if(monthlyPay==null || monthlyPay.equals("null") || monthlyPayMax==null || monthlyPayMax.equals("null")){
                     if(dailyPay==null || dailyPay.equals("null") || dailyPayMax==null || dailyPayMax.equals("null")){
                         if(hourlyPay==null || hourlyPay.equals("null") || hourlyPayMax==null || hourlyPayMax.equals("null")) {
