@@ -807,7 +807,7 @@ public class Job_details_clipped extends MyClippedJobs {
 	        infoDuties.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
 	        infoTerms.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
 	        infoBenefit.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
-	        itemDivision.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+	        infoDivision.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
 	        infoGernotes.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
 	        infoApply.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
 	        infoAddress.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
@@ -829,7 +829,7 @@ public class Job_details_clipped extends MyClippedJobs {
 
 	        itemTerms.setTextSize(TypedValue.COMPLEX_UNIT_PX,  getResources().getDimension(DimenRes.body_size_small));
 	        itemBenefit.setTextSize(TypedValue.COMPLEX_UNIT_PX,  getResources().getDimension(DimenRes.body_size_small));
-	        itemDivision.setTextSize(TypedValue.COMPLEX_UNIT_PX,  getResources().getDimension(DimenRes.body_size_large));
+	        itemDivision.setTextSize(TypedValue.COMPLEX_UNIT_PX,  getResources().getDimension(DimenRes.body_size_small));
 	        itemGernotes.setTextSize(TypedValue.COMPLEX_UNIT_PX,  getResources().getDimension(DimenRes.body_size_small));
 	        itemApply.setTextSize(TypedValue.COMPLEX_UNIT_PX,  getResources().getDimension(DimenRes.body_size_small));
 	        itemAddress.setTextSize(TypedValue.COMPLEX_UNIT_PX,  getResources().getDimension(DimenRes.body_size_small));
@@ -851,7 +851,7 @@ public class Job_details_clipped extends MyClippedJobs {
 	        infoDuties.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
 	        infoTerms.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
 	        infoBenefit.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
-	        itemDivision.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+	        infoDivision.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
 	        infoGernotes.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
 	        infoApply.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
 	        infoAddress.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
@@ -873,7 +873,7 @@ public class Job_details_clipped extends MyClippedJobs {
 
 	        itemTerms.setTextSize(TypedValue.COMPLEX_UNIT_PX,  getResources().getDimension(DimenRes.body_size));
 	        itemBenefit.setTextSize(TypedValue.COMPLEX_UNIT_PX,  getResources().getDimension(DimenRes.body_size));
-	        itemDivision.setTextSize(TypedValue.COMPLEX_UNIT_PX,  getResources().getDimension(DimenRes.body_size_large));
+	        itemDivision.setTextSize(TypedValue.COMPLEX_UNIT_PX,  getResources().getDimension(DimenRes.body_size));
 	        itemGernotes.setTextSize(TypedValue.COMPLEX_UNIT_PX,  getResources().getDimension(DimenRes.body_size));
 	        itemApply.setTextSize(TypedValue.COMPLEX_UNIT_PX,  getResources().getDimension(DimenRes.body_size));
 	        itemAddress.setTextSize(TypedValue.COMPLEX_UNIT_PX,  getResources().getDimension(DimenRes.body_size));
