@@ -1,8 +1,10 @@
 package gov.eltalio.govvacancies;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
@@ -15,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.ViewIds;
 
@@ -47,14 +50,29 @@ public abstract class ClippingTestBase extends AppTestBase {
 		return build(MyClippedJobs.class, nextStarted(jobs));
 	}
 
-	/** The job ids of the clipped list, in its order. */
-	static List<String> ids(MyClippedJobs clipped) {
+	/** Switches the language in Setting (0 en, 1 tc, 2 sc), reached from the clipped list's tab, and comes back. */
+	static MyClippedJobs switchLanguage(MyClippedJobs clipped, int item) {
+		clipped.findViewById(ViewIds.clipped_setting).performClick();
+		Setting setting = build(Setting.class, nextStarted(clipped));
+		tapRow(setting.findViewById(ViewIds.listJob_setting), 1);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(item);
+		setting = build(Setting.class, nextStarted(setting));
+		setting.findViewById(ViewIds.setting_clipped).performClick();
+		return build(MyClippedJobs.class, nextStarted(setting));
+	}
+
+	/** One key of every row of the clipped list, in its order ("jobid", "dollar", "closing_date", ...). */
+	static List<Object> column(MyClippedJobs clipped, String key) {
 		ListAdapter adapter = ((ListView) clipped.findViewById(ViewIds.listJob_clippedJobs)).getAdapter();
-		List<String> ids = new ArrayList<>();
+		List<Object> values = new ArrayList<>();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			ids.add((String) ((Map<?, ?>) adapter.getItem(i)).get("jobid"));
+			values.add(((Map<?, ?>) adapter.getItem(i)).get(key));
 		}
-		return ids;
+		return values;
+	}
+
+	static List<Object> ids(MyClippedJobs clipped) {
+		return column(clipped, "jobid");
 	}
 
 	/** db_jobclip of the job in each table: en, tc, sc ("-" when the row is gone). */

@@ -1,26 +1,35 @@
 package gov.eltalio.govvacancies;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.ListView;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import portal.PortalServer;
 
 import unnamed.AppUtils;
 import unnamed.DimenRes;
@@ -92,6 +101,9 @@ public class JobDetailsClippedTest extends ClippingTestBase {
 		Intent call = shadowOf(details).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:23451002", call.getDataString());
+		// With one clip there is nowhere to step to.
+		assertShown(details, ViewIds.jobC_details_up, false);
+		assertShown(details, ViewIds.jobC_details_down, false);
 	}
 
 	@Test
@@ -162,5 +174,71 @@ public class JobDetailsClippedTest extends ClippingTestBase {
 				assertEquals(details.getResources().getResourceEntryName(id), size, ((TextView) details.findViewById(id)).getTextSize(), 0.01f);
 			}
 		}
+	}
+
+	@Test
+	public void sortedListOpensTheSameJobInDetails() {
+		Vacancies jobs = syncedVacancies();
+		clip(jobs, 1, 5, 6); // 2001, 2004, 2002
+		MyClippedJobs clipped = openClipped(jobs);
+		clipped.findViewById(ViewIds.clipped_sort).performClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(3); // closing date, latest first: 2004, 2002, 2001
+		tapRow(clipped.findViewById(ViewIds.listJob_clippedJobs), 0);
+		Job_details_clipped details = build(Job_details_clipped.class, nextStarted(clipped));
+
+		assertEquals("Part-time Lifeguard", text(details, ViewIds.jobC_details_title));
+		assertEquals("HKD $95.00 per hour", text(details, ViewIds.jobC_details_dollar));
+		assertEquals("Applications accepted until further notice", text(details, ViewIds.jobC_details_closing_date));
+		details.findViewById(ViewIds.jobC_details_down).performClick();
+		assertEquals("Assistant Engineer", text(details, ViewIds.jobC_details_title));
+	}
+
+	@Test
+	public void callListsEachNumberOfTheShownJobOnceThePermissionIsGranted() {
+		PortalServer.setFeed(PortalServer.getFeed()
+				.replace("\"enqtel\": \"2345 6789\"", "\"enqtel\": \"2345 6789 or 2345 6790\"")
+				.replace("\"enqtel\": \"2345 1002\"", "\"enqtel\": \"2345 1002 / 2345 1012\""));
+		Job_details_clipped details = openClippedJob(0, 1, 6); // 2001, 2002
+		Dialog before = ShadowAlertDialog.getLatestDialog();
+
+		// Without the permission the app asks for it and shows the numbers only once it is granted.
+		details.findViewById(ViewIds.jobC_detail_tel).performClick();
+		ShadowActivity.PermissionsRequest request = shadowOf(details).getLastRequestedPermission();
+		assertEquals(Arrays.asList(Manifest.permission.CALL_PHONE), Arrays.asList(request.requestedPermissions));
+		details.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { PackageManager.PERMISSION_DENIED });
+		assertSame(before, ShadowAlertDialog.getLatestDialog());
+		details.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED });
+		assertEquals(Arrays.asList("23456789", "23456790"), numbers());
+
+		// The next job lists its own numbers only.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+		details.findViewById(ViewIds.jobC_details_down).performClick();
+		details.findViewById(ViewIds.jobC_detail_tel).performClick();
+		assertEquals(Arrays.asList("23451002", "23451012"), numbers());
+	}
+
+	@Test
+	public void attachmentRowFollowsTheShownJobAndItsFileKind() {
+		Job_details_clipped details = openClippedJob(0, 1, 2); // 2001 without attachment, 2005 with ECT_2005.doc
+		assertEquals(View.GONE, visibility(details, ViewIds.info_jobCEnquiry_attachfile));
+		details.findViewById(ViewIds.jobCEnquiry_attachlayout).performClick();
+		assertNull(shadowOf(details).getNextStartedActivity());
+
+		details.findViewById(ViewIds.jobC_details_down).performClick();
+		waitFor(new File(AppUtils.getStorageDir(), "CSB/ECT_2005.doc")::exists);
+		assertEquals(View.VISIBLE, visibility(details, ViewIds.info_jobCEnquiry_attachfile));
+		details.findViewById(ViewIds.jobCEnquiry_attachlayout).performClick();
+		Intent view = shadowOf(details).getNextStartedActivity();
+		assertEquals("application/msword", view.getType());
+		assertTrue(view.getDataString(), view.getDataString().endsWith("/ECT_2005.doc"));
+	}
+
+	static List<Object> numbers() {
+		ListAdapter items = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().getAdapter();
+		List<Object> numbers = new ArrayList<>();
+		for (int i = 0; i < items.getCount(); i++) {
+			numbers.add(items.getItem(i).toString());
+		}
+		return numbers;
 	}
 }

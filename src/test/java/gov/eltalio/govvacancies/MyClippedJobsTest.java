@@ -46,14 +46,7 @@ public class MyClippedJobsTest extends ClippingTestBase {
 		assertEquals(clipped.getString(StringResourceIds.module_app_already_collected),
 				row.findViewById(ViewIds.list_clipped_pic).getContentDescription());
 
-		// The user switches to Traditional Chinese in Setting and comes back to the clipped list.
-		clipped.findViewById(ViewIds.clipped_setting).performClick();
-		Setting setting = build(Setting.class, nextStarted(clipped));
-		tapRow(setting.findViewById(ViewIds.listJob_setting), 1);
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
-		setting = build(Setting.class, nextStarted(setting));
-		setting.findViewById(ViewIds.setting_clipped).performClick();
-		clipped = build(MyClippedJobs.class, nextStarted(setting));
+		clipped = switchLanguage(clipped, 1);
 
 		assertEquals(Arrays.asList("2001", "2002"), ids(clipped));
 		list = clipped.findViewById(ViewIds.listJob_clippedJobs);
@@ -130,6 +123,19 @@ public class MyClippedJobsTest extends ClippingTestBase {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(clipped.isFinishing());
+	}
+
+	@Test
+	public void rowsShowEachPayPeriodCurrencyAndOpenEndedClosingPerLanguage() {
+		Vacancies jobs = syncedVacancies();
+		clip(jobs, 2, 3, 5); // 2005 CNY per day, 2003 USD per month, 2004 HKD per hour closing in 2099
+		MyClippedJobs clipped = openClipped(jobs);
+		assertEquals(Arrays.asList("CNY ¥1,200.00 per day", "USD $6,500.00 per month", "HKD $95.00 per hour"), column(clipped, "dollar"));
+		assertEquals("Applications accepted until further notice", column(clipped, "closing_date").get(2));
+
+		clipped = switchLanguage(clipped, 1);
+		assertEquals(Arrays.asList("人民幣每日 ¥1,200.00", "美元每月 $6,500.00", "港幣每小時 $95.00"), column(clipped, "dollar"));
+		assertEquals("接受申請直至另行通知", column(clipped, "closing_date").get(2));
 	}
 
 	static View row(MyClippedJobs clipped) {
