@@ -1151,13 +1151,14 @@ public class Vacancies extends Activity {
 				sql3.append(" AND db_sacademic LIKE ?");
 				sql.append(" AND db_academic LIKE ?");
 
-				// A single code goes through getAcademicCode and is bound as "-" plus the result
-				// with no wildcard. The same value is used for all three languages.
+				// A single code is bound per language as "%-value%", as each code above is.
 				String enValue = AppUtils.getAcademicEn(getBaseContext(), academicFilter);
+				String tcValue = AppUtils.getAcademicTc(getBaseContext(), academicFilter);
+				String scValue = AppUtils.getAcademicSc(getBaseContext(), academicFilter);
 
-				args.add("-" + enValue);
-				args2.add("-" + enValue);
-				args3.add("-" + enValue);
+				args.add("%-" + enValue + "%");
+				args2.add("%-" + tcValue + "%");
+				args3.add("%-" + scValue + "%");
 			}
 		}
 
