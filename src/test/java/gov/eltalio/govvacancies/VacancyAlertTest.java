@@ -191,6 +191,25 @@ public class VacancyAlertTest extends AppTestBase {
 		assertEquals("on", setup("db_set_turn"));
 	}
 
+	@Test
+	public void savedCriteriaShowInTheCurrentLanguage() {
+		VacancyAlert alert = alertsOn();
+		pickDepartment(alert, 20);
+		pickAcademic(alert, ViewIds.layout_Degree, ViewIds.layout_Diploma);
+		pickJobNature(alert, 9);
+		alert.findViewById(ViewIds.save_layout).performClick();
+		Setting setting = (Setting) open(alert);
+		ListView rows = setting.findViewById(ViewIds.listJob_setting);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+
+		alert = openAlerts(open(setting));
+		assertEquals("卫生署", shown(alert, 0));
+		assertEquals("不限", shown(alert, 1));
+		assertEquals("学位, 文凭或高级证书", shown(alert, 3));
+		assertEquals("工程", shown(alert, 4));
+	}
+
 	// ---- the way there, as the app goes ----
 
 	/** From a screen with the nav bar: Settings, then its row 0. */
