@@ -818,9 +818,10 @@ public class MainActivity extends Activity {
 			if (total != 0) {
 				cursor.moveToFirst();
 				for (int i = 0; i < total; i++) {
-					// Columns are read by position, so index 1 must stay the language and index 4
-					// the version.
+					// Columns are read by position, so index 1 must stay the language, index 3 the
+					// md5 and index 4 the version.
 					language = cursor.getString(1);
+					md5 = cursor.getString(3);
 					appVersion = cursor.getString(4);
 					cursor.moveToNext();
 				}
