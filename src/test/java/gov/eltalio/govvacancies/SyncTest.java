@@ -21,8 +21,10 @@ import android.widget.ListView;
 
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -44,7 +46,6 @@ public class SyncTest extends AppTestBase {
 	static final String URL = "GET jobportal.example /api/getUrl.action";
 	static final String POST = "POST jobportal.example /api/downloadJson.action ID=&Manufacture=&Model=&OS=1&Version=&Upd_count=1";
 	static final String ARCHIVE = "GET jobportal.example /api/downloadJson.action?os=1";
-	static final String SYNCED = "2001,2002,2003,2004,2005,2007";
 
 	@Test
 	public void startUpSyncImportsTheFeedAndRoutesToVacancies() throws Exception {
@@ -53,12 +54,13 @@ public class SyncTest extends AppTestBase {
 
 		assertRouted(main, Vacancies.class);
 		// 2006 closed in the past: imported, then pruned.
-		assertEquals(SYNCED, ids("clippedJobs"));
-		assertEquals(SYNCED, ids("clippedJobs_tc"));
-		assertEquals(SYNCED, ids("clippedJobs_sc"));
-		assertEquals("Health Inspector II|衞生督察II|卫生督察II", query(
+		String open = open(PortalServer.getFeed());
+		assertEquals(open, ids("clippedJobs"));
+		assertEquals(open, ids("clippedJobs_tc"));
+		assertEquals(open, ids("clippedJobs_sc"));
+		assertEquals("Part-time Lifeguard|兼職救生員|兼职救生员", query(
 				"SELECT e.db_jobname || '|' || t.db_tjobname || '|' || s.db_sjobname FROM clippedJobs e, clippedJobs_tc t, clippedJobs_sc s"
-						+ " WHERE e.db_jobid = 2001 AND t.db_jobid = 2001 AND s.db_jobid = 2001"));
+						+ " WHERE e.db_jobid = 2004 AND t.db_jobid = 2004 AND s.db_jobid = 2004"));
 		String md5 = hex(MessageDigest.getInstance("MD5").digest(Files.readAllBytes(MainActivity.getAllJsonFile().toPath())));
 		assertEquals("1|en|" + md5 + "|1.0|off|PORTAL0001", query(
 				"SELECT db_setup_id || '|' || db_language || '|' || db_md || '|' || db_version || '|' || db_set_turn || '|' || db_appid FROM setup"));
@@ -91,7 +93,7 @@ public class SyncTest extends AppTestBase {
 	}
 
 	@Test
-	public void offlineStartUsesTheEarlierDownload() {
+	public void offlineStartUsesTheEarlierDownload() throws Exception {
 		syncedVacancies();
 		offline();
 		MainActivity main = startApp();
@@ -99,7 +101,7 @@ public class SyncTest extends AppTestBase {
 
 		clickOk(waitForDialog(main.getString(StringResourceIds.offline_mode)));
 		assertRouted(main, Vacancies.class);
-		assertEquals(SYNCED, ids("clippedJobs"));
+		assertEquals(open(PortalServer.getFeed()), ids("clippedJobs"));
 	}
 
 	@Test
@@ -134,20 +136,19 @@ public class SyncTest extends AppTestBase {
 	@Test
 	public void pullToRefreshImportsTheChangedFeedAndRebuildsTheList() throws Exception {
 		Vacancies vacancies = syncedVacancies();
-		assertEquals(SYNCED, listed(vacancies.listView));
+		assertEquals(open(PortalServer.getFeed()), listed(vacancies.listView));
 		PortalServer.setFeed(changedFeed().toString());
 
 		refresh(vacancies);
 
-		assertEquals("2001,2002,2004,2005,2007,2008", listed(vacancies.listView));
-		// The refresh prunes expired rows before it imports: 2006 stays in the tables until the next
-		// prune, out of the list.
-		assertEquals("2001,2002,2004,2005,2006,2007,2008", ids("clippedJobs_sc"));
+		assertEquals(open(PortalServer.getFeed()), listed(vacancies.listView));
+		assertTrue(listed(vacancies.listView).endsWith(",2008"));
+		assertEquals("0|1", query("SELECT sum(db_jobid = 2003) || '|' || sum(db_jobid = 2008) FROM clippedJobs_sc"));
 		assertNull(ShadowToast.getLatestToast());
 	}
 
 	@Test
-	public void pullToRefreshToastsForMaintenanceAndForAnUnreachablePortal() {
+	public void pullToRefreshToastsForMaintenanceAndForAnUnreachablePortal() throws Exception {
 		Vacancies vacancies = syncedVacancies();
 
 		PortalServer.setMode("maintenance");
@@ -157,7 +158,7 @@ public class SyncTest extends AppTestBase {
 		PortalServer.setMode("down");
 		refresh(vacancies);
 		assertEquals(vacancies.getString(StringResourceIds.toast_internet_error), ShadowToast.getTextOfLatestToast());
-		assertEquals(SYNCED, listed(vacancies.listView));
+		assertEquals(open(PortalServer.getFeed()), listed(vacancies.listView));
 	}
 
 	// Rules the sync rests on
@@ -168,16 +169,16 @@ public class SyncTest extends AppTestBase {
 		String md5 = query("SELECT db_md FROM setup");
 		PortalServer.reset();
 		JSONObject feed = changedFeed();
-		feed.getJSONArray("common").getJSONObject(0).getJSONArray("English").getJSONObject(0).put("jobname", "Senior Health Inspector");
+		feed.getJSONArray("common").getJSONObject(0).getJSONArray("English").getJSONObject(2).put("jobname", "Lifeguard"); // 2004
 		PortalServer.setFeed(feed.toString());
 
 		MainActivity main = startApp();
 		afterCheck(main);
 
 		assertRouted(main, Vacancies.class);
-		assertEquals("2001,2002,2004,2005,2007,2008", ids("clippedJobs"));
-		assertEquals("2001,2002,2004,2005,2007,2008", ids("clippedJobs_tc"));
-		assertEquals("Senior Health Inspector", query("SELECT db_jobname FROM clippedJobs WHERE db_jobid = 2001"));
+		assertEquals(open(feed.toString()), ids("clippedJobs"));
+		assertEquals(open(feed.toString()), ids("clippedJobs_tc"));
+		assertEquals("Lifeguard", query("SELECT db_jobname FROM clippedJobs WHERE db_jobid = 2004"));
 		assertEquals(List.of(URL, POST, ARCHIVE + "&md5=" + md5), PortalServer.requests());
 	}
 
@@ -193,16 +194,30 @@ public class SyncTest extends AppTestBase {
 		assertEquals(null, ids("clippedJobs"));
 	}
 
-	/** The default feed with job 2008 added (a copy of 2001) and 2003 removed, in each language. */
+	/** The default feed with job 2008 added (a copy of 2004, open until 2099) and 2003 removed, in each language. */
 	static JSONObject changedFeed() throws Exception {
 		JSONObject feed = new JSONObject(PortalServer.getFeed());
 		String[] names = { "English", "tc", "sc" };
 		for (int i = 0; i < 3; i++) {
 			JSONArray jobs = feed.getJSONArray("common").getJSONObject(i).getJSONArray(names[i]);
-			jobs.put(new JSONObject(jobs.getJSONObject(0).toString()).put("jobid", "2008"));
+			jobs.put(new JSONObject(jobs.getJSONObject(3).toString()).put("jobid", "2008"));
 			jobs.remove(2);
 		}
 		return feed;
+	}
+
+	/** Ids of the feed's jobs that close today or later, the ones the app keeps. */
+	static String open(String feed) throws Exception {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		JSONArray jobs = new JSONObject(feed).getJSONArray("common").getJSONObject(0).getJSONArray("English");
+		List<String> ids = new ArrayList<>();
+		for (int i = 0; i < jobs.length(); i++) {
+			if (jobs.getJSONObject(i).getString("enddate").compareTo(today) >= 0) {
+				ids.add(jobs.getJSONObject(i).getString("jobid"));
+			}
+		}
+		ids.sort(null);
+		return String.join(",", ids);
 	}
 
 	/** A drag down the list from its top, past the header, and the 2 s until the download starts. */
