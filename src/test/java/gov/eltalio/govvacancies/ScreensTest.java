@@ -26,7 +26,7 @@ public class ScreensTest extends AppTestBase {
 		afterCheck(main);
 		Intent routed = nextStarted(main);
 		Object[][] screens = {
-				{ Vacancies.class, ResourceIds.vacancies }, { SecondActivity.class, ResourceIds.activity_main },
+				{ SecondActivity.class, ResourceIds.activity_main }, { Vacancies.class, ResourceIds.vacancies },
 				{ Job_details.class, ResourceIds.job_details }, { MyClippedJobs.class, ResourceIds.my_clipped_jobs },
 				{ Job_details_clipped.class, ResourceIds.job_details_clipped }, { Search.class, ResourceIds.search },
 				{ Search_Result.class, ResourceIds.search_result }, { Search_Result_Details.class, ResourceIds.search_result_details },
@@ -47,13 +47,16 @@ public class ScreensTest extends AppTestBase {
 			if (cls == Vacancies.class) {
 				intent = routed;
 			} else if (cls == MyClippedJobs.class) {
+				// The job just opened is clipped, so the clipped list has a row to open.
 				previous.findViewById(ViewIds.job_details_bookmark).performClick();
 			} else if (cls == Search_Result.class) {
 				previous.findViewById(ViewIds.searchBtn).performClick();
 				intent = nextStarted(previous);
-			} else if (cls == Job_details_clipped.class || cls == Search_Result_Details.class) {
-				ListView list = previous.findViewById(ViewIds.listJob_clippedJobs);
-				list.performItemClick(null, 0, 0);
+			} else if (cls == Job_details.class || cls == Job_details_clipped.class || cls == Search_Result_Details.class) {
+				// A tap on the first job row (Vacancies' list has its pull-to-refresh header at 0).
+				ListView list = previous.findViewById(cls == Job_details.class ? ViewIds.listJob_vacanciesJobs : ViewIds.listJob_clippedJobs);
+				int position = cls == Job_details.class ? 1 : 0;
+				list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
 				intent = nextStarted(previous);
 			} else if (cls == Setting_about.class) {
 				intent.putExtra("position", 3).putExtra("language", "en");
