@@ -136,6 +136,47 @@ public class SearchTest extends AppTestBase {
 		assertFalse(picker.isFinishing());
 	}
 
+	/** The job ids the result list shows, in its order. */
+	static List<String> ids(Search_Result result) {
+		List<String> ids = new ArrayList<>();
+		for (int i = 0; result.listView2.getAdapter() != null && i < result.listView2.getAdapter().getCount(); i++) {
+			ids.add((String) ((Map<?, ?>) result.listView2.getAdapter().getItem(i)).get("jobid"));
+		}
+		return ids;
+	}
+
+	/** Opens Search_Result as searchBtn starts it. */
+	Search_Result runSearch() {
+		click(search, ViewIds.searchBtn);
+		assertTrue(search.isFinishing());
+		return build(nextStarted(search));
+	}
+
+	/**
+	 * Reset, then the keyword typed and the criteria kept as the pickers keep them (academic codes
+	 * comma-separated); searchBtn; the ids listed. Back from the result opens the next Search.
+	 */
+	List<String> run(String keyword, String... criteria) throws Exception {
+		click(search, ViewIds.ResetBtn);
+		search.keywordInput.setText(keyword);
+		for (int i = 0; i < criteria.length; i += 2) {
+			if (criteria[i].equals("academic")) {
+				AppUtils.saveList("/CSB/search.json", "academic", Arrays.asList(criteria[i + 1].split(",")));
+			} else {
+				AppUtils.saveJsonValue("/CSB/search.json", criteria[i], criteria[i + 1]);
+			}
+		}
+		Search_Result result = runSearch();
+		List<String> ids = ids(result);
+		assertEquals(ids.isEmpty() ? View.VISIBLE : View.GONE, result.noJobText3.getVisibility());
+		firstDepartment = ids.isEmpty() ? null : (String) ((Map<?, ?>) result.listView2.getAdapter().getItem(0)).get("department");
+		result.onBackPressed();
+		search = build(nextStarted(result));
+		return ids;
+	}
+
+	String firstDepartment;
+
 	@Test
 	public void keywordCategoryListPickersJobNumberAndReset() throws Exception {
 		openSearch();
@@ -196,5 +237,117 @@ public class SearchTest extends AppTestBase {
 		for (int row = 0; row < 8; row++) {
 			assertEquals(any, shown(row));
 		}
+	}
+
+	@Test
+	public void rangePickersRefuseBadRangesKeepGoodOnesAndClear() throws Exception {
+		openSearch();
+		String any = search.getString(StringResourceIds.any);
+		Search_Exp_Main exp = pick(1);
+		enter(exp, ViewIds.search_exp_mainfrom, "2");
+		refused(exp, ViewIds.search_exp_main_back, StringResourceIds.exp_format_error);
+		enter(exp, ViewIds.search_exp_mainto, "1");
+		refused(exp, ViewIds.search_exp_main_back, StringResourceIds.exp_format_error);
+		enter(exp, ViewIds.search_exp_mainto, "4");
+		click(exp, ViewIds.search_exp_main_back);
+		returned(exp);
+		assertEquals("2-4", saved("expFrom") + "-" + saved("expTo"));
+		assertEquals("2 - 4 years", shown(1));
+
+		Search_Salary_Main salary = pick(3);
+		enter(salary, ViewIds.search_salary_mainfrom, "40000");
+		refused(salary, ViewIds.search_salary_main_back, StringResourceIds.format_error);
+		enter(salary, ViewIds.search_salary_mainto, "20000");
+		refused(salary, ViewIds.search_salary_main_back, StringResourceIds.format_error);
+		enter(salary, ViewIds.search_salary_mainto, "50000");
+		click(salary, ViewIds.search_salary_unit);
+		shadowOf(dialog()).clickOnItem(1);
+		click(salary, ViewIds.search_salary_per);
+		shadowOf(dialog()).clickOnItem(1);
+		assertEquals("HKD", salary.currencyTextView.getText().toString());
+		click(salary, ViewIds.search_salary_main_back);
+		returned(salary);
+		assertEquals(Arrays.asList("40000", "50000", "perDay", "HKD"),
+				Arrays.asList(saved("moneyFrom"), saved("moneyTo"), saved("salaryPer"), saved("currency")));
+		assertEquals("$ 40,000.00 - $ 50,000.00 (per day)", shown(3));
+
+		for (int row = 4; row <= 5; row++) {
+			int back = row == 4 ? ViewIds.search_closing_back : ViewIds.search_posting_back;
+			Activity dates = pick(row);
+			CustomDatePicker from = dates.findViewById(row == 4 ? ViewIds.customDatePickerFrom : ViewIds.customDatePicker_posting_From);
+			CustomDatePicker to = dates.findViewById(row == 4 ? ViewIds.customDatePickerTo : ViewIds.customDatePicker_posting_To);
+			from.setDate(2028, 12, 3);
+			to.setDate(2028, 12, 2);
+			refused(dates, back, row == 4 ? StringResourceIds.closing_format_error : StringResourceIds.posting_format_error);
+			to.setDate(2028, 12, 31);
+			click(dates, back);
+			returned(dates);
+			String key = row == 4 ? "closingDate" : "postingDate";
+			assertEquals("3-12-2028 31-12-2028", saved(key + "_from") + " " + saved(key + "_to"));
+			assertEquals("03/12/2028 - 31/12/2028", shown(row));
+		}
+
+		// Reopened, each picker shows what is kept; its clear empties it.
+		exp = pick(1);
+		assertEquals("2 years", exp.fromView.getText().toString());
+		click(exp, ViewIds.search_exp_clearall);
+		assertEquals(exp.getString(StringResourceIds.exp_choose), exp.toView.getText().toString());
+		click(exp, ViewIds.search_exp_main_back);
+		returned(exp);
+		assertEquals("-", saved("expFrom") + "-" + saved("expTo"));
+		salary = pick(3);
+		assertEquals("$40,000.00", salary.salaryFromTextView.getText().toString());
+		click(salary, ViewIds.search_salary_main_clearall);
+		click(salary, ViewIds.search_salary_main_back);
+		returned(salary);
+		assertEquals(Arrays.asList("", "", "perMonth", ""),
+				Arrays.asList(saved("moneyFrom"), saved("moneyTo"), saved("salaryPer"), saved("currency")));
+		Search_Closing closing = pick(4);
+		assertEquals(3, closing.fromPicker.getDay());
+		click(closing, ViewIds.search_clear_closing);
+		returned(closing);
+		Search_Posting posting = pick(5);
+		assertEquals(12, posting.toPicker.getMonth());
+		click(posting, ViewIds.search_clear_posting);
+		returned(posting);
+		assertEquals("", saved("closingDate_from") + saved("closingDate_to") + saved("postingDate_from") + saved("postingDate_to"));
+		for (int row = 1; row <= 5; row++) {
+			assertEquals(any, shown(row));
+		}
+	}
+
+	@Test
+	public void searchReturnsTheJobsMatchingEveryCriterion() throws Exception {
+		openSearch();
+		// Live jobs by department: 2001 DoH, 2005 EDB, 2003 HKO, 2007 HKPF, 2004 LCSD, 2002 WSD.
+		assertEquals(Arrays.asList("2001", "2005", "2003", "2007", "2004", "2002"), run(""));
+		assertEquals(Arrays.asList("2002"), run("engineer"));
+		assertEquals(Arrays.asList("2001", "2007", "2002"), run("", "searchCat", "civil"));
+		assertEquals(Arrays.asList("2005", "2003", "2004"), run("", "searchCat", "nonCivil"));
+		assertEquals(Arrays.asList("2005", "2007", "2004", "2002"), run("", "academic", "14,04"));
+		assertEquals(Arrays.asList("2005", "2003"), run("", "expFrom", "1", "expTo", "3"));
+		assertEquals(Arrays.asList("2007"), run("", "jobNature", "8"));
+		assertEquals(Arrays.asList("2001", "2007"), run("", "salaryPer", "perMonth", "moneyFrom", "20000", "moneyTo", "40000"));
+		assertEquals(Arrays.asList("2004"), run("", "salaryPer", "perHour", "moneyFrom", "90", "moneyTo", "100", "currency", "HKD"));
+		assertEquals(Arrays.asList("2003", "2007", "2004"), run("", "closingDate_from", "1-1-2028", "closingDate_to", "31-12-2028"));
+		assertEquals(Arrays.asList("2001", "2003", "2002"), run("", "postingDate_from", "1-12-2026", "postingDate_to", "10-12-2026"));
+		assertEquals(Arrays.asList("2003"), run("", "department", "42"));
+		assertEquals(Arrays.asList("2005"), run("", "jobId", "2005"));
+		String[] all = { "searchCat", "nonCivil", "academic", "11", "expFrom", "0", "expTo", "2", "jobNature", "9",
+				"salaryPer", "perDay", "moneyFrom", "1000", "moneyTo", "1500", "currency", "CNY", "closingDate_from", "1-1-2027",
+				"closingDate_to", "31-12-2027", "postingDate_from", "1-12-2026", "postingDate_to", "31-12-2026", "department", "26",
+				"jobId", "2005" };
+		assertEquals(Arrays.asList("2005"), run("teacher", all));
+		all[1] = "civil";
+		assertEquals(Arrays.asList(), run("teacher", all));
+		// The expired job matches nothing.
+		assertEquals(Arrays.asList(), run("Interpreter"));
+
+		// In Traditional Chinese the keyword is matched and the rows shown in that language.
+		search.database.execSQL("UPDATE setup SET db_language=? WHERE db_setup_id=?", new String[] { "tc", "1" });
+		assertEquals(Arrays.asList("2002"), run("工程"));
+		assertEquals("水務署", firstDepartment);
+		assertEquals(Arrays.asList("2003"), run("", "department", "42"));
+		assertEquals("香港天文台", firstDepartment);
 	}
 }
