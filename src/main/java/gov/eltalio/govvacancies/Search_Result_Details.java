@@ -742,7 +742,8 @@ public class Search_Result_Details extends Search_Result {
                 advertiseDisplay = AppUtils.formatDate(advertiseDateRaw, "dd/MM/yyyy");
                 infoAdvertiseView.setText(advertiseDisplay);
 
-                new Thread(new Runnable() {
+                // Only the row shown fetches its attachment, not each row walked past.
+                if (i == Search_Result.selectedPosition2) new Thread(new Runnable() {
                     @Override
                     public void run() {
                         if (!Search_Result_Details.getAttachmentFile(Search_Result_Details.this).equals("null")) {

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +19,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,8 +31,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import portal.PortalServer;
 import unnamed.AppUtils;
 import unnamed.DepartmentListAdapter;
+import unnamed.DimenRes;
 import unnamed.StringResourceIds;
 import unnamed.ViewIds;
 
@@ -177,13 +185,36 @@ public class SearchTest extends AppTestBase {
 
 	String firstDepartment;
 
+	/** First column of the first row. */
+	static String query(SQLiteDatabase db, String sql, String... args) {
+		try (Cursor cursor = db.rawQuery(sql, args)) {
+			cursor.moveToFirst();
+			return cursor.getString(0);
+		}
+	}
+
+	/** db_jobclip of the job in the en, tc and sc tables. */
+	static String clip(SQLiteDatabase db, String jobId) {
+		return query(db, "SELECT a.db_jobclip || b.db_jobclip || c.db_jobclip FROM clippedJobs a, clippedJobs_tc b, clippedJobs_sc c"
+				+ " WHERE a.db_jobid=? AND b.db_jobid=a.db_jobid AND c.db_jobid=a.db_jobid", jobId);
+	}
+
+	static String font(SQLiteDatabase db) {
+		return query(db, "SELECT db_font FROM setup WHERE db_setup_id=?", "1");
+	}
+
 	@Test
 	public void keywordCategoryListPickersJobNumberAndReset() throws Exception {
 		openSearch();
 		String any = search.getString(StringResourceIds.any);
-		search.keywordInput.setText("%");
-		assertEquals("", search.keywordInput.getText().toString());
+		for (String wildcard : new String[] { "'", "%", "!", "_", "?" }) {
+			search.keywordInput.setText(wildcard);
+			assertEquals("", search.keywordInput.getText().toString());
+		}
 		search.keywordInput.setText("Engineer");
+		click(search, ViewIds.search_nonCivil);
+		assertEquals("nonCivil", saved("searchCat"));
+		assertTrue(search.nonCivilLabel.isSelected());
 		click(search, ViewIds.searchCivil);
 		assertEquals("civil", saved("searchCat"));
 		assertTrue(search.civilLabel.isSelected());
@@ -349,5 +380,138 @@ public class SearchTest extends AppTestBase {
 		assertEquals("水務署", firstDepartment);
 		assertEquals(Arrays.asList("2003"), run("", "department", "42"));
 		assertEquals("香港天文台", firstDepartment);
+	}
+
+	@Test
+	public void resultListSortsChangesFontSizeAndNavigates() throws Exception {
+		openSearch();
+		click(search, ViewIds.searchCivil);
+		Search_Result result = runSearch();
+		assertEquals(Arrays.asList("2001", "2007", "2002"), ids(result));
+		View row = result.listView2.getAdapter().getView(0, null, result.listView2);
+		assertEquals("Health Inspector II", text(row, ViewIds.list_clipped_title));
+		assertEquals("Job ID: 2001 (Civil Service)", text(row, ViewIds.list_clipped_civil));
+		assertEquals("HKD $30,235.00 per month", text(row, ViewIds.list_clipped_dollar));
+		assertEquals("Closing date: 15/01/2027 17:00:00", text(row, ViewIds.list_clipped_closing_date));
+
+		// Salary low to high, high to low; closing date early to late, late to early.
+		String[] orders = { "[2007, 2001, 2002]", "[2002, 2001, 2007]", "[2001, 2002, 2007]", "[2007, 2002, 2001]" };
+		for (int item = 0; item < 4; item++) {
+			click(result, ViewIds.clipped_sort);
+			shadowOf(dialog()).clickOnItem(item);
+			assertEquals(orders[item], ids(result).toString());
+		}
+
+		int[] titles = { ViewIds.list_clipped_large_title, ViewIds.list_clipped_small_title, ViewIds.list_clipped_title };
+		for (int size = 1; size <= 3; size++) {
+			click(result, ViewIds.clipped_fonts);
+			assertEquals(size % 3, Vacancies.fontSize);
+			assertEquals(String.valueOf(size % 3), font(result.database4));
+			row = result.listView2.getAdapter().getView(0, null, result.listView2);
+			assertEquals("Police Constable", text(row, titles[size - 1]));
+		}
+
+		// Back opens a new Search that keeps the criteria; the tabs leave them behind.
+		click(result, ViewIds.jobC_details_back);
+		search = build(nextStarted(result));
+		assertTrue(search.civilLabel.isSelected());
+		click(result, ViewIds.vacancies_search);
+		assertEquals(Search.class, classOf(nextStarted(result)));
+		assertTrue(new File(AppUtils.getStorageDir(), "CSB/search.json").exists());
+		int[] tabs = { ViewIds.clipped_clipped, ViewIds.clipped_setting, ViewIds.clipped_vacanies };
+		Class<?>[] screens = { MyClippedJobs.class, Setting.class, Vacancies.class };
+		for (int i = 0; i < 3; i++) {
+			click(result, tabs[i]);
+			Intent next = nextStarted(result);
+			assertEquals(screens[i], classOf(next));
+			assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+			assertFalse(new File(AppUtils.getStorageDir(), "CSB/search.json").exists());
+		}
+	}
+
+	static List<String> attachmentRequests() {
+		List<String> fetched = new ArrayList<>();
+		for (String request : PortalServer.requests()) {
+			if (request.contains("/attachment/")) {
+				fetched.add(request);
+			}
+		}
+		return fetched;
+	}
+
+	@Test
+	public void resultDetailsShowBookmarkCallShareAttachmentStepAndFontSize() throws Exception {
+		openSearch();
+		Search_Result result = runSearch();
+		// 2001 DoH, 2005 EDB (with attachment), 2003 HKO, 2007 HKPF, 2004 LCSD, 2002 WSD (with attachment)
+		tap(result.listView2, 5);
+		Search_Result_Details details = build(nextStarted(result));
+		assertEquals("Assistant Engineer", details.titleTextView.getText().toString());
+		assertEquals("Water Supplies Department", details.departmentView.getText().toString());
+		assertEquals("HKD $52,000.00 per month", details.salaryTextView.getText().toString());
+		assertEquals("Closing date: 31/03/2027 17:00:00", details.closingDateView.getText().toString());
+		assertEquals("Job ID: 2002 (Civil Service)", details.civilView.getText().toString());
+		assertEquals("A degree in civil engineering.", details.infoEntryView.getText().toString());
+		assertEquals("2345 1002", details.infoTelView.getText().toString());
+		assertEquals("AE_2002.pdf", details.infoAttachView.getText().toString());
+		assertEquals("05/12/2026", details.infoAdvertiseView.getText().toString());
+		assertEquals(View.GONE, details.noteLabelView.getVisibility());
+		assertEquals(View.GONE, details.deptUrlLabelView.getVisibility());
+		assertEquals(View.VISIBLE, details.upButton.getVisibility());
+		assertEquals(View.INVISIBLE, details.downButton.getVisibility());
+
+		// Opening marks the new job seen; the bookmark clips it and unclips it in all three tables.
+		assertEquals("111", clip(details.database5, "2002"));
+		click(details, ViewIds.jobC_details_bookmark);
+		assertEquals("222", clip(details.database5, "2002"));
+		assertTrue(details.bookmarkButton.isSelected());
+		click(details, ViewIds.jobC_details_bookmark);
+		assertEquals("111", clip(details.database5, "2002"));
+
+		// The attachment of the job shown, and only that, comes from the portal; it opens through
+		// the FileProvider.
+		File pdf = new File(AppUtils.getStorageDir(), "CSB/AE_2002.pdf");
+		waitFor(pdf::exists);
+		List<String> fetched = Arrays.asList("GET jobs.example /portal/jve/attachment/en/JVE_002_downloadAttachFile.action?jobid=2002");
+		assertEquals(fetched, attachmentRequests());
+		click(details, ViewIds.jobCEnquiry_attachlayout);
+		Intent view = shadowOf(details).getNextStartedActivity();
+		assertEquals("application/pdf", view.getType());
+		assertEquals("gov.eltalio.govvacancies.provider", view.getData().getAuthority());
+		try (InputStream in = details.getContentResolver().openInputStream(view.getData())) {
+			assertEquals("%PDF", new String(in.readNBytes(4), "US-ASCII"));
+		}
+
+		click(details, ViewIds.jobC_details_share);
+		Intent share = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		String text = share.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.contains("Assistant Engineer") && text.contains("Job ID: 2002 (Civil Service)")
+				&& text.contains("https://jobs.example/portal/jve/JVE_003_showJobDetail_text.action?jobid=2002&languageType=2&mylang=2"));
+
+		// Calling asks for the permission first; once granted, the number picked is dialled.
+		click(details, ViewIds.jobC_detail_tel);
+		assertEquals(100, shadowOf(details).getLastRequestedPermission().requestCode);
+		shadowOf(details.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+		details.onRequestPermissionsResult(100, new String[] { Manifest.permission.CALL_PHONE }, new int[] { PackageManager.PERMISSION_GRANTED });
+		shadowOf(dialog()).clickOnItem(0);
+		Intent call = shadowOf(details).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL + " tel:23451002", call.getAction() + " " + call.getDataString());
+
+		click(details, ViewIds.search_details_up);
+		assertEquals("Part-time Lifeguard", details.titleTextView.getText().toString());
+		assertEquals(details.getString(StringResourceIds.accept_all), details.closingDateView.getText().toString());
+		assertEquals(View.VISIBLE, details.downButton.getVisibility());
+		click(details, ViewIds.search_details_up);
+		click(details, ViewIds.search_details_up);
+		assertEquals("Project Scientific Officer", details.titleTextView.getText().toString());
+		click(details, ViewIds.jobCEnquiry_depturlayout);
+		assertEquals("https://www.hko.example/", shadowOf(details).getNextStartedActivity().getDataString());
+		click(details, ViewIds.search_details_down);
+		assertEquals("Police Constable", details.titleTextView.getText().toString());
+
+		click(details, ViewIds.jobC_details_fonts);
+		assertEquals("1", font(details.database5));
+		assertEquals(details.getResources().getDimension(DimenRes.body_size_large), details.infoTitleView.getTextSize(), 0);
+		assertEquals(fetched, attachmentRequests());
 	}
 }
