@@ -42,6 +42,8 @@ import unnamed.ViewIds;
 public class SearchTest extends AppTestBase {
 	Search search;
 	Intent pickerIntent;
+	/** The department of the first row of the last run's result list. */
+	String firstDepartment;
 
 	/** The Search screen as the search tab of the synced Vacancies screen opens it. */
 	void openSearch() {
@@ -182,8 +184,6 @@ public class SearchTest extends AppTestBase {
 		search = build(nextStarted(result));
 		return ids;
 	}
-
-	String firstDepartment;
 
 	/** First column of the first row. */
 	static String query(SQLiteDatabase db, String sql, String... args) {
