@@ -117,7 +117,7 @@ public class JobDetailsTest extends AppTestBase {
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.startsWith("Government job vacancy\n\n" + jd.titleLabel + " Health Inspector II\n\n" + jd.departLabel + " Department of Health\n\n"
 				+ jd.idLabel2 + " 2001 (Civil Service)\n\n" + jd.salaryLabel + " HKD $30,235.00 per month\n\n" + jd.telLabel + " 2345 6789\n\n"
-				+ jd.closeLabel + " 15/01/2027 17:00:00\n\nFor details, please visit:\n"
+				+ jd.closeLabel + " 15/01/2032 17:00:00\n\nFor details, please visit:\n"
 				+ "https://jobs.example/portal/jve/JVE_003_showJobDetail_text.action?jobid=2001&languageType=2&mylang=2 or download the app :"));
 	}
 

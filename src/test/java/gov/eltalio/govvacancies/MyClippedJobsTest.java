@@ -42,7 +42,7 @@ public class MyClippedJobsTest extends ClippingTestBase {
 		assertEquals("Assistant Engineer", text(row, ViewIds.list_clipped_title));
 		assertEquals("Job ID: 2002 (Civil Service)", text(row, ViewIds.list_clipped_civil));
 		assertEquals("HKD $52,000.00 per month", text(row, ViewIds.list_clipped_dollar));
-		assertEquals("Closing date: 31/03/2027 17:00:00", text(row, ViewIds.list_clipped_closing_date));
+		assertEquals("Closing date: 31/03/2032 17:00:00", text(row, ViewIds.list_clipped_closing_date));
 		assertEquals(clipped.getString(StringResourceIds.module_app_already_collected),
 				row.findViewById(ViewIds.list_clipped_pic).getContentDescription());
 

@@ -103,9 +103,9 @@ public class VacanciesTest extends AppTestBase {
 
 		// All, by department; 2006 closed in 2025 and is left out.
 		assertEquals(Arrays.asList("2001", "2005", "2003", "2007", "2004", "2002"), ids(v));
-		assertEquals("Department of Health | Health Inspector II | Job ID: 2001 (Civil Service) | HKD $30,235.00 per month | Closing date: 15/01/2027 17:00:00", row(v, 1));
-		assertEquals("Education Bureau | Contract Teacher (Daily Rate) | Job ID: 2005 (Non-Civil Service) | CNY ¥1,200.00 per day | Closing date: 31/08/2027 17:00:00", row(v, 2));
-		assertEquals("Hong Kong Observatory | Project Scientific Officer | Job ID: 2003 (Non-Civil Service) | USD $6,500.00 per month | Closing date: 30/06/2028 12:00:00", row(v, 3));
+		assertEquals("Department of Health | Health Inspector II | Job ID: 2001 (Civil Service) | HKD $30,235.00 per month | Closing date: 15/01/2032 17:00:00", row(v, 1));
+		assertEquals("Education Bureau | Contract Teacher (Daily Rate) | Job ID: 2005 (Non-Civil Service) | CNY ¥1,200.00 per day | Closing date: 31/08/2032 17:00:00", row(v, 2));
+		assertEquals("Hong Kong Observatory | Project Scientific Officer | Job ID: 2003 (Non-Civil Service) | USD $6,500.00 per month | Closing date: 30/06/2033 12:00:00", row(v, 3));
 		assertEquals("Leisure and Cultural Services Department | Part-time Lifeguard | Job ID: 2004 (Non-Civil Service) | HKD $95.00 per hour | Applications accepted until further notice", row(v, 5));
 		assertEquals(unnamed.DrawableRes.label_red, ((Map<?, ?>) v.listView.getItemAtPosition(1)).get("label"));
 		assertEquals(unnamed.DrawableRes.label_blue, ((Map<?, ?>) v.listView.getItemAtPosition(2)).get("label"));
@@ -124,7 +124,7 @@ public class VacanciesTest extends AppTestBase {
 		v.database.execSQL("UPDATE setup SET db_language=? WHERE db_setup_id=?", new Object[] { "tc", "1" });
 		Vacancies tc = reopen();
 		assertEquals(Arrays.asList("2001", "2005", "2003", "2007", "2004", "2002"), ids(tc));
-		assertEquals("衞生署 | 衞生督察II | 職位編號： 2001 （公務員職位） | 港幣每月 $30,235.00 | 截止日期： 15/01/2027 17:00:00", row(tc, 1));
+		assertEquals("衞生署 | 衞生督察II | 職位編號： 2001 （公務員職位） | 港幣每月 $30,235.00 | 截止日期： 15/01/2032 17:00:00", row(tc, 1));
 		assertEquals("接受申請直至另行通知", row(tc, 5).split(" \\| ")[4]);
 	}
 
@@ -246,11 +246,11 @@ public class VacanciesTest extends AppTestBase {
 		change("2007", "\"minpayh\": \"null\"", "\"minpayh\": \"80\"");
 		change("2007", "\"ccyh\": \"null\"", "\"ccyh\": \"HKD\"");
 		change("2005", "\"ccyd\": \"CNY\"", "\"ccyd\": \"null\"");
-		change("2003", "2028-06-30 12:00:00", "2099-06-30 12:00:00");
-		change("2002", "2027-03-31 17:00:00", "2098-12-31 17:00:00");
+		change("2003", "2033-06-30 12:00:00", "2099-06-30 12:00:00");
+		change("2002", "2032-03-31 17:00:00", "2098-12-31 17:00:00");
 		Vacancies v = syncedVacancies();
 		assertEquals(Arrays.asList("2001", "2005", "2003", "2007", "2004", "2002"), ids(v));
-		assertEquals("Education Bureau | Contract Teacher (Daily Rate) | Job ID: 2005 (Non-Civil Service) |  | Closing date: 31/08/2027 17:00:00", row(v, 2));
+		assertEquals("Education Bureau | Contract Teacher (Daily Rate) | Job ID: 2005 (Non-Civil Service) |  | Closing date: 31/08/2032 17:00:00", row(v, 2));
 		assertEquals("Applications accepted until further notice", row(v, 3).split(" \\| ")[4]);
 		assertEquals("HKD $29,000.00 per month", row(v, 4).split(" \\| ")[3]);
 		assertEquals("Closing date: 31/12/2098 17:00:00", row(v, 6).split(" \\| ")[4]);
@@ -268,10 +268,10 @@ public class VacanciesTest extends AppTestBase {
 	public void closedJobsArePrunedAndAnEmptyTabSaysSo() {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
-		change("2001", "2027-01-15 17:00:00", today + " 00:00:00");
-		change("2003", "2028-06-30 12:00:00", yesterday + " 12:00:00");
+		change("2001", "2032-01-15 17:00:00", today + " 00:00:00");
+		change("2003", "2033-06-30 12:00:00", yesterday + " 12:00:00");
 		change("2004", "2099-12-31 23:59:59", yesterday + " 23:59:59");
-		change("2005", "2027-08-31 17:00:00", yesterday + " 17:00:00");
+		change("2005", "2032-08-31 17:00:00", yesterday + " 17:00:00");
 		Vacancies v = syncedVacancies();
 		assertEquals(Arrays.asList("2001", "2007", "2002"), ids(v));
 		for (String table : new String[] { "clippedJobs", "clippedJobs_tc", "clippedJobs_sc" }) {
