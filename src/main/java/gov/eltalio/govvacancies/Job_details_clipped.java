@@ -402,8 +402,8 @@ public class Job_details_clipped extends MyClippedJobs {
 			    detailDepartment.setText(department);
 
 				// The first of monthly, daily and hourly whose code and amount are both set wins.
-				// The literal text "null" counts as unset. When none is set, payText keeps
-				// whatever it held before.
+				// The literal text "null" counts as unset. When none is set, no pay is shown.
+				payText = "";
 				if (payCode1 != null && !payCode1.equals("null") && payAmount1 != null && !payAmount1.equals("null")) {
 					payText = formatPay(payCode1, payAmount1, perMonth);
 				} else if (payCode2 != null && !payCode2.equals("null") && payAmount2 != null && !payAmount2.equals("null")) {

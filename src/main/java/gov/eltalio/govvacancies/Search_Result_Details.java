@@ -683,6 +683,7 @@ public class Search_Result_Details extends Search_Result {
 
                 titleTextView.setText(jobTitle);
                 departmentView.setText(departmentName);
+                salaryDisplay = "";
                 if (monthlyCurrency != null && !monthlyCurrency.equals("null") && monthlyPay != null && !monthlyPay.equals("null")) {
                     salaryDisplay = formatPay(monthlyCurrency, monthlyPay, perMonthSuffix);
                 } else if (dailyCurrency != null && !dailyCurrency.equals("null") && dailyPay != null && !dailyPay.equals("null")) {

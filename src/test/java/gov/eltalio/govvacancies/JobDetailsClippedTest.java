@@ -56,7 +56,7 @@ public class JobDetailsClippedTest extends ClippingTestBase {
 		assertEquals("Assistant Engineer", text(details, ViewIds.jobC_details_title));
 		assertEquals("Water Supplies Department", text(details, ViewIds.jobC_details_departmentName));
 		assertEquals("HKD $52,000.00 per month", text(details, ViewIds.jobC_details_dollar));
-		assertEquals("Closing date: 31/03/2027 17:00:00", text(details, ViewIds.jobC_details_closing_date));
+		assertEquals("Closing date: 31/03/2032 17:00:00", text(details, ViewIds.jobC_details_closing_date));
 		assertEquals("Job ID: 2002 (Civil Service)", text(details, ViewIds.jobC_details_civil));
 		assertEquals("Plans and supervises waterworks projects.", text(details, ViewIds.info_jobCDuties));
 		assertEquals("Development Branch", text(details, ViewIds.info_jobCDivision));
@@ -119,7 +119,7 @@ public class JobDetailsClippedTest extends ClippingTestBase {
 		assertEquals("text/plain", send.getType());
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.startsWith("Post:\nAssistant Engineer\n\nDepartment:\nWater Supplies Department\n\nJob ID:\nJob ID: 2002 (Civil Service)\n\nSalary:\nHKD $52,000.00 per month"));
-		assertTrue(text, text.contains("Enquiry Telephone:\n2345 1002\n\nClosing Date:\n31/03/2027 17:00:00"));
+		assertTrue(text, text.contains("Enquiry Telephone:\n2345 1002\n\nClosing Date:\n31/03/2032 17:00:00"));
 	}
 
 	@Test
@@ -155,6 +155,14 @@ public class JobDetailsClippedTest extends ClippingTestBase {
 		assertEquals("Contract Teacher (Daily Rate)", text(details, ViewIds.jobC_details_title));
 		assertShown(details, ViewIds.jobC_details_up, true);
 		assertShown(details, ViewIds.jobC_details_down, true);
+	}
+
+	@Test
+	public void aJobWithNoPayShowsNoneAfterOneWithPay() {
+		VacanciesTest.change("2005", "\"ccyd\": \"CNY\"", "\"ccyd\": \"null\"");
+		Job_details_clipped details = openClippedJob(1, 1, 2); // clipped list: 2001 (monthly pay), 2005 (none now)
+		assertEquals("Contract Teacher (Daily Rate)", text(details, ViewIds.jobC_details_title));
+		assertEquals("", details.detailPay.getText().toString());
 	}
 
 	@Test

@@ -307,15 +307,15 @@ public class SearchTest extends AppTestBase {
 			Activity dates = pick(row);
 			CustomDatePicker from = dates.findViewById(row == 4 ? ViewIds.customDatePickerFrom : ViewIds.customDatePicker_posting_From);
 			CustomDatePicker to = dates.findViewById(row == 4 ? ViewIds.customDatePickerTo : ViewIds.customDatePicker_posting_To);
-			from.setDate(2028, 12, 3);
-			to.setDate(2028, 12, 2);
+			from.setDate(2033, 12, 3);
+			to.setDate(2033, 12, 2);
 			refused(dates, back, row == 4 ? StringResourceIds.closing_format_error : StringResourceIds.posting_format_error);
-			to.setDate(2028, 12, 31);
+			to.setDate(2033, 12, 31);
 			click(dates, back);
 			returned(dates);
 			String key = row == 4 ? "closingDate" : "postingDate";
-			assertEquals("3-12-2028 31-12-2028", saved(key + "_from") + " " + saved(key + "_to"));
-			assertEquals("03/12/2028 - 31/12/2028", shown(row));
+			assertEquals("3-12-2033 31-12-2033", saved(key + "_from") + " " + saved(key + "_to"));
+			assertEquals("03/12/2033 - 31/12/2033", shown(row));
 		}
 
 		// Reopened, each picker shows what is kept; its clear empties it.
@@ -360,13 +360,13 @@ public class SearchTest extends AppTestBase {
 		assertEquals(Arrays.asList("2007"), run("", "jobNature", "8"));
 		assertEquals(Arrays.asList("2001", "2007"), run("", "salaryPer", "perMonth", "moneyFrom", "20000", "moneyTo", "40000"));
 		assertEquals(Arrays.asList("2004"), run("", "salaryPer", "perHour", "moneyFrom", "90", "moneyTo", "100", "currency", "HKD"));
-		assertEquals(Arrays.asList("2003", "2007", "2004"), run("", "closingDate_from", "1-1-2028", "closingDate_to", "31-12-2028"));
+		assertEquals(Arrays.asList("2003", "2007", "2004"), run("", "closingDate_from", "1-1-2033", "closingDate_to", "31-12-2033"));
 		assertEquals(Arrays.asList("2001", "2003", "2002"), run("", "postingDate_from", "1-12-2026", "postingDate_to", "10-12-2026"));
 		assertEquals(Arrays.asList("2003"), run("", "department", "42"));
 		assertEquals(Arrays.asList("2005"), run("", "jobId", "2005"));
 		String[] all = { "searchCat", "nonCivil", "academic", "11", "expFrom", "0", "expTo", "2", "jobNature", "9",
-				"salaryPer", "perDay", "moneyFrom", "1000", "moneyTo", "1500", "currency", "CNY", "closingDate_from", "1-1-2027",
-				"closingDate_to", "31-12-2027", "postingDate_from", "1-12-2026", "postingDate_to", "31-12-2026", "department", "26",
+				"salaryPer", "perDay", "moneyFrom", "1000", "moneyTo", "1500", "currency", "CNY", "closingDate_from", "1-1-2032",
+				"closingDate_to", "31-12-2032", "postingDate_from", "1-12-2026", "postingDate_to", "31-12-2026", "department", "26",
 				"jobId", "2005" };
 		assertEquals(Arrays.asList("2005"), run("teacher", all));
 		all[1] = "civil";
@@ -392,7 +392,7 @@ public class SearchTest extends AppTestBase {
 		assertEquals("Health Inspector II", text(row, ViewIds.list_clipped_title));
 		assertEquals("Job ID: 2001 (Civil Service)", text(row, ViewIds.list_clipped_civil));
 		assertEquals("HKD $30,235.00 per month", text(row, ViewIds.list_clipped_dollar));
-		assertEquals("Closing date: 15/01/2027 17:00:00", text(row, ViewIds.list_clipped_closing_date));
+		assertEquals("Closing date: 15/01/2032 17:00:00", text(row, ViewIds.list_clipped_closing_date));
 
 		// Salary low to high, high to low; closing date early to late, late to early.
 		String[] orders = { "[2007, 2001, 2002]", "[2002, 2001, 2007]", "[2001, 2002, 2007]", "[2007, 2002, 2001]" };
@@ -429,6 +429,17 @@ public class SearchTest extends AppTestBase {
 		}
 	}
 
+	@Test
+	public void resultDetailsShowNoPayForAJobWithoutPay() {
+		VacanciesTest.change("2005", "\"ccyd\": \"CNY\"", "\"ccyd\": \"null\"");
+		openSearch();
+		Search_Result result = runSearch();
+		tap(result.listView2, 1); // 2005, after 2001 with monthly pay
+		Search_Result_Details details = build(nextStarted(result));
+		assertEquals("Contract Teacher (Daily Rate)", details.titleTextView.getText().toString());
+		assertEquals("", details.salaryTextView.getText().toString());
+	}
+
 	static List<String> attachmentRequests() {
 		List<String> fetched = new ArrayList<>();
 		for (String request : PortalServer.requests()) {
@@ -449,7 +460,7 @@ public class SearchTest extends AppTestBase {
 		assertEquals("Assistant Engineer", details.titleTextView.getText().toString());
 		assertEquals("Water Supplies Department", details.departmentView.getText().toString());
 		assertEquals("HKD $52,000.00 per month", details.salaryTextView.getText().toString());
-		assertEquals("Closing date: 31/03/2027 17:00:00", details.closingDateView.getText().toString());
+		assertEquals("Closing date: 31/03/2032 17:00:00", details.closingDateView.getText().toString());
 		assertEquals("Job ID: 2002 (Civil Service)", details.civilView.getText().toString());
 		assertEquals("A degree in civil engineering.", details.infoEntryView.getText().toString());
 		assertEquals("2345 1002", details.infoTelView.getText().toString());
