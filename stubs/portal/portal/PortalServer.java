@@ -135,12 +135,10 @@ public final class PortalServer {
 			Object state = properties.get(STATE_KEY);
 			if (state == null) {
 				Map<String, Object> map = new ConcurrentHashMap<>();
-				map.put("feed", readDefaultFeed());
-				map.put("mode", "normal");
-				map.put("suspension", "");
 				map.put("appid", APP_ID);
 				map.put("requests", Collections.synchronizedList(new ArrayList<String>()));
 				properties.put(STATE_KEY, map);
+				reset();
 				state = map;
 			}
 			return (Map<String, Object>) state;

@@ -37,7 +37,7 @@ public abstract class DownloadHTTPS {
 			}
 			Files.move(part.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			return true;
-		} catch (IOException | ClassCastException e) {
+		} catch (IOException e) {
 			part.delete();
 			target.delete();
 			return false;

@@ -106,8 +106,8 @@ public abstract class AppUtils {
 	public static synchronized File getStorageDir() {
 		if (storageDir == null) {
 			storageDir = Environment.getExternalStorageDirectory();
+			storageDir.mkdirs();
 		}
-		storageDir.mkdirs();
 		return storageDir;
 	}
 
