@@ -375,6 +375,8 @@ public class Job_details extends Vacancies {
             loadVacancyJobs();
             loadJobById(currentJobId);
             loadJobDescription(currentJobId);
+            // Marked seen below, the shown job leaves the alert list, as Vacancies.onResume counts it.
+            itemCount--;
         }
 
         // By this point refreshFlag comes from loadJobById, which runs after the list loader and
@@ -2128,20 +2130,13 @@ public class Job_details extends Vacancies {
             startActivity(Intent.createChooser(shareIntent, shareTitle));
         }
         else if (viewId==ViewIds.job_details_up) {
-            // In "va" mode itemCount is decremented as well. refreshJobView clamps selectedIndex
-            // back into range afterwards.
-            if(filterType.equals("va")) {
-                itemCount--;
-            }
             selectedIndex--;
             refreshJobView();
         }
         else if (viewId==ViewIds.job_details_down) {
-            // In "va" mode only itemCount shrinks and selectedIndex stays put. refreshJobView then
-            // clamps the index to the new last row.
-            if(filterType.equals("va")) {
-                itemCount--;
-            }else{
+            // In "va" mode the seen job has left the list, so the next one already sits at
+            // selectedIndex.
+            if(!filterType.equals("va")) {
                 selectedIndex++;
             }
             refreshJobView();

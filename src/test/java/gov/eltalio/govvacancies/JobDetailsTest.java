@@ -196,13 +196,19 @@ public class JobDetailsTest extends AppTestBase {
 		}
 	}
 
-	/** The alert list: a job opened from it shows its own fields and leaves the list once seen. */
-	@Test
-	public void alertJobOpensWithItsOwnFieldsAndLeavesTheAlertList() {
+	/** The alerts tab, alerts on for non-civil-service jobs: 2005, 2003 and 2004, all new. */
+	Vacancies nonCivilAlertTab() {
 		Vacancies v = syncedVacancies();
 		v.database.execSQL("UPDATE setup SET db_set_turn=?, db_set_iscs=? WHERE db_setup_id=?", new Object[] { "on", "N", "1" });
 		Vacancies on = reopen();
 		on.findViewById(ViewIds.vacancies_va).performClick();
+		return on;
+	}
+
+	/** The alert list: a job opened from it shows its own fields and leaves the list once seen. */
+	@Test
+	public void alertJobOpensWithItsOwnFieldsAndLeavesTheAlertList() {
+		Vacancies on = nonCivilAlertTab();
 		assertEquals(Arrays.asList("2005", "2003", "2004"), ids(on));
 		Job_details jd = open(on, 2);
 		assertEquals("2003", jd.currentJobId);
@@ -212,6 +218,23 @@ public class JobDetailsTest extends AppTestBase {
 		Vacancies back = reopen();
 		back.findViewById(ViewIds.vacancies_va).performClick();
 		assertEquals(Arrays.asList("2005", "2004"), ids(back));
+	}
+
+	/** The alert list: down walks every new job, each marked seen, with both arrows hidden on the last. */
+	@Test
+	public void downFromTheAlertListReachesEveryNewJob() {
+		Vacancies on = nonCivilAlertTab();
+		Job_details jd = open(on, 1);
+		assertEquals(View.VISIBLE, jd.downButton.getVisibility());
+		tap(jd, ViewIds.job_details_down);
+		assertEquals("2003", jd.currentJobId);
+		tap(jd, ViewIds.job_details_down);
+		assertEquals("2004", jd.currentJobId);
+		assertEquals(View.INVISIBLE, jd.upButton.getVisibility());
+		assertEquals(View.INVISIBLE, jd.downButton.getVisibility());
+		for (String id : new String[] { "2005", "2003", "2004" }) {
+			assertEquals(id, "111", clips(jd.database2, id));
+		}
 	}
 
 	/** Attachments: the MIME type follows the extension; a name that leaves CSB/ is neither fetched nor opened. */
