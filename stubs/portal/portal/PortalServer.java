@@ -35,7 +35,8 @@ import javax.net.ssl.SSLContext;
  * Stands in for the job portal server the app syncs from (hosts jobportal.example and
  * jobs.example, HTTPS on 127.0.0.1:443): the redirect text (getUrl.action), the registration POST
  * and the all.json archive (downloadJson.action, JVE_111_downloadJson.action) and the job
- * attachments (JVE_002_downloadAttachFile.action). Every answer is computed from the feed data in
+ * attachments (JVE_002_downloadAttachFile.action), and the About, Disclaimer, Privacy Policy and
+ * Copyright Notice pages (stubs/pages). Every answer is computed from the feed data in
  * stubs/feed.json (or what a test sets) and the request.
  *
  * Tests run inside Robolectric sandboxes (own class loaders), so all mutable state is one
@@ -50,6 +51,7 @@ public final class PortalServer {
 	private static final String APP_ID = "PORTAL0001";
 	private static final String JSON_ACTION = "https://jobs.example/portal/jve/JVE_111_downloadJson.action";
 	private static final Pattern ATTACHMENT = Pattern.compile("/portal/jve/attachment/(en|tc|sc)/JVE_002_downloadAttachFile\\.action");
+	private static final Pattern PAGE = Pattern.compile("/portal/(about|disclaimer|privacy|copyright)\\.html");
 
 	private PortalServer() {
 	}
@@ -194,6 +196,8 @@ public final class PortalServer {
 				} else {
 					send(exchange, 200, (String) file[0], (byte[]) file[1]);
 				}
+			} else if (host.equals("jobs.example") && PAGE.matcher(path).matches() && method.equals("GET")) {
+				send(exchange, 200, "text/html; charset=UTF-8", Files.readAllBytes(new File(DIR, "pages" + path.substring("/portal".length())).toPath()));
 			} else {
 				notFound(exchange, host, path);
 			}
