@@ -178,6 +178,7 @@ public final class PortalServer {
 			}
 			String target = host + path;
 			Matcher attachment = ATTACHMENT.matcher(path);
+			Matcher page = PAGE.matcher(path);
 			if (target.equals("jobportal.example/api/getUrl.action") && method.equals("GET")) {
 				send(exchange, 200, "text/plain; charset=utf-8", redirectText(mode, (String) state.get("appid")).getBytes(StandardCharsets.UTF_8));
 			} else if (target.equals("jobportal.example/api/downloadJson.action") || target.equals("jobs.example/portal/jve/JVE_111_downloadJson.action")) {
@@ -196,8 +197,8 @@ public final class PortalServer {
 				} else {
 					send(exchange, 200, (String) file[0], (byte[]) file[1]);
 				}
-			} else if (host.equals("jobs.example") && PAGE.matcher(path).matches() && method.equals("GET")) {
-				send(exchange, 200, "text/html; charset=UTF-8", Files.readAllBytes(new File(DIR, "pages" + path.substring("/portal".length())).toPath()));
+			} else if (host.equals("jobs.example") && page.matches() && method.equals("GET")) {
+				send(exchange, 200, "text/html; charset=UTF-8", Files.readAllBytes(new File(DIR, "pages/" + page.group(1) + ".html").toPath()));
 			} else {
 				notFound(exchange, host, path);
 			}
