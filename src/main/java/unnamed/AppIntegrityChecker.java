@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -127,15 +126,9 @@ public abstract class AppIntegrityChecker {
      *
      * @param ctx - app context
      * @return true if trusted, false otherwise
-     *         - Debuggable builds (ApplicationInfo.FLAG_DEBUGGABLE) are always trusted.
+     *         - Debuggable builds (ApplicationInfo.FLAG_DEBUGGABLE) go through the same checks.
      */
     public static boolean isAppTrusted(Context ctx) {
-        // Debuggable builds skip both checks below.
-        boolean isDebug = (ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        if (isDebug) {
-            return true;
-        }
-
         // Check signature
         boolean sigOk = isSignatureTrusted(ctx);
         // A signature mismatch returns before the APK file is opened.

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.pm.ApplicationInfo;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.AppIntegrityChecker;
 import unnamed.ResourceIds;
 import unnamed.StringResourceIds;
 
@@ -27,5 +30,15 @@ public class StartTest extends AppTestBase {
 		// Nothing after the check runs: no sync, no routing.
 		assertFalse(MainActivity.getAllJsonFile().exists());
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void debuggableBuildIsNotTrustedForThat() {
+		RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+		MainActivity main = startApp();
+
+		assertTrue((main.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+		assertFalse(AppIntegrityChecker.isAppTrusted(main));
+		assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
 	}
 }
