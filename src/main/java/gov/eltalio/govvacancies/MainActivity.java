@@ -137,6 +137,7 @@ public class MainActivity extends Activity {
 								// above 1 writes nothing for that id.
 								Cursor cursor = db.rawQuery("SELECT * FROM clippedJobs WHERE db_jobid =?", args);
 								int total = cursor.getCount();
+								cursor.close();
 	
 								String deptjvename = jsonObject.getString("deptnamejve").trim();
 								
@@ -304,6 +305,7 @@ public class MainActivity extends Activity {
                             String[] args = {jobId};
                             Cursor cursor = db.rawQuery("SELECT * FROM clippedJobs_sc WHERE db_jobid =?", args);
                             int total = cursor.getCount();
+                            cursor.close();
 
                             String cdeptjvename = jsonObject.getString("cdeptnamejve").trim();
                             // Only the department name gets the rightValue to rightValueSc
@@ -432,6 +434,7 @@ public class MainActivity extends Activity {
                                 String[] args = {jobId};
                                 Cursor cursor = db.rawQuery("SELECT * FROM clippedJobs_tc WHERE db_jobid =?", args);
                                 int total = cursor.getCount();
+                                cursor.close();
 
                                 String cdeptjvename = jsonObject.getString("cdeptnamejve").trim();
 

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
@@ -192,6 +193,23 @@ public class SyncTest extends AppTestBase {
 		// The start-up check, then the fallback's second look at the redirect text.
 		assertEquals(List.of(URL, URL), PortalServer.requests());
 		assertEquals(null, ids("clippedJobs"));
+	}
+
+	@Test
+	public void eachLanguageImportClosesTheCursorsItOpens() {
+		startApp();
+		String feed = PortalServer.getFeed();
+		long open = openCursors();
+		assertTrue(MainActivity.importEnglishJobs(feed));
+		assertEquals("en", open, openCursors());
+		assertTrue(MainActivity.importTcJobs(feed));
+		assertEquals("tc", open, openCursors());
+		assertTrue(MainActivity.importScJobs(feed));
+		assertEquals("sc", open, openCursors());
+	}
+
+	static long openCursors() {
+		return ShadowCloseGuard.getErrors().stream().filter(e -> e.getMessage().contains("AbstractCursor.close")).count();
 	}
 
 	/** The default feed with job 2008 added (a copy of 2004, open until 2099) and 2003 removed, in each language. */
