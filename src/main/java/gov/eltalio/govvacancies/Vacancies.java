@@ -1206,10 +1206,10 @@ public class Vacancies extends Activity {
 			if (language != null && !language.equals("en")) {
 				if (language.equals("tc")) {
 					listQuery = clippedQueryTc;
-					listArgs = clippedArgsMain;
+					listArgs = clippedArgsTc;
 				} else if (language.equals("sc")) {
 					listQuery = clippedQuerySc;
-					listArgs = clippedArgsMain;
+					listArgs = clippedArgsSc;
 				}
 			} else {
 				listQuery = clippedQueryMain;
