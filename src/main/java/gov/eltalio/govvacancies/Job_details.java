@@ -1537,7 +1537,9 @@ public class Job_details extends Vacancies {
                         // If listQuery has some other shape, the rewritten SQL names clippedJobs
                         // without listing it in FROM. rawQuery then throws, and the empty catch
                         // leaves listingCursor on the unjoined query opened above.
+                        Cursor unjoined = listingCursor;
                         listingCursor = database2.rawQuery(newQuery, listArgs);
+                        unjoined.close();
                     }catch (Exception ex){
                     }
                 }
@@ -1572,7 +1574,9 @@ public class Job_details extends Vacancies {
                         Arrays.toString(listArgs);
                         // On an exception the catch below keeps the unjoined cursor opened above,
                         // so the list is still ordered by db_sdepartment.
+                        Cursor unjoined = listingCursor;
                         listingCursor = database2.rawQuery(newQuery, listArgs);
+                        unjoined.close();
                     }catch(Exception ex){
                     }
                 }

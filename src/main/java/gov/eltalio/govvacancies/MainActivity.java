@@ -646,6 +646,7 @@ public class MainActivity extends Activity {
 			String[] args = { "1" };
 			Cursor c1 = db.rawQuery("SELECT * FROM setup WHERE db_setup_id=?", args);
 			int total = c1.getCount();
+			c1.close();
 			if (total == 0) {
 				db.execSQL(
 						"INSERT INTO setup (db_setup_id, db_language, db_font, db_md, db_version, db_set_jobname, db_set_iscs, db_set_dept, db_set_expfrom, db_set_expto, db_set_salaryfrom, db_set_salaryto, db_set_salaryper, db_set_academic, db_set_jobnature, db_set_turn, db_set_ccy, db_appid) VALUES"

@@ -1300,7 +1300,9 @@ public class Vacancies extends Activity {
 						// the first query is kept, sorted by localized department.
 						new_query += " AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE";
 						Arrays.toString(listArgs);
+						Cursor unjoined = cursor;
 						cursor = database.rawQuery(new_query, listArgs);
+						unjoined.close();
 					} catch (Exception e) {
 					}
 				}
@@ -1322,7 +1324,9 @@ public class Vacancies extends Activity {
 						new_query = new_query.replace("db_jobid=?", "clippedJobs_sc.db_jobid=?");
 						new_query += " AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE";
 						Arrays.toString(listArgs);
+						Cursor unjoined = cursor;
 						cursor = database.rawQuery(new_query, listArgs);
+						unjoined.close();
 					} catch (Exception e) {
 					}
 				}
@@ -1678,6 +1682,7 @@ public class Vacancies extends Activity {
 				};
 				thread.start();
 			}
+			cursor.close();
 		}
 
 		// Coming back from the detail screen only redraws the current adapter. Any other resume
@@ -1723,8 +1728,8 @@ public class Vacancies extends Activity {
 					idListMain.add(cursorMain.getString(0));
 					cursorMain.moveToNext();
 				}
-				cursorMain.close();
 			}
+			cursorMain.close();
 		}
 
 		if (queryTc != null && !queryTc.equals("")) {
@@ -1736,8 +1741,8 @@ public class Vacancies extends Activity {
 					idListTc.add(cursorTc.getString(0));
 					cursorTc.moveToNext();
 				}
-				cursorTc.close();
 			}
+			cursorTc.close();
 		}
 
 		if (querySc != null && !querySc.equals("")) {
@@ -1749,8 +1754,8 @@ public class Vacancies extends Activity {
 					idListSc.add(cursorSc.getString(0));
 					cursorSc.moveToNext();
 				}
-				cursorSc.close();
 			}
+			cursorSc.close();
 		}
 
 		// The current language's matches are preferred, falling back to the other languages' matches
