@@ -589,6 +589,7 @@ public class MainActivity extends Activity {
 					while ((line = infowwriteinut.readLine()) != null) {
 						redirect.append(line);
 					}
+					infowwriteinut.close();
 					String content = redirect.toString();
 					// The maintenance marker also leaves redirectUrl non-empty, so the archive is
 					// still fetched below. On this path url.txt is not deleted.
@@ -839,7 +840,8 @@ public class MainActivity extends Activity {
 
 	public final void scheduleSync() {
 		// Runs once, 1000 ms later, on the Timer's own thread rather than the UI thread.
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				boolean result = false;
@@ -885,6 +887,7 @@ public class MainActivity extends Activity {
 				}
 				// Routing waits until import, setup and pruning have finished.
 				new SuspensionCheckTask().execute();
+				timer.cancel();
 			}
 		}, 1000);
 	}
@@ -1061,6 +1064,7 @@ public class MainActivity extends Activity {
 						while ((line = infowwriteinut.readLine()) != null) {
 							redirect.append(line);
 						}
+						infowwriteinut.close();
 						setRedirectContent(redirect.toString());
 						if (getRedirectContent().contains("Maintenance_Mobileapp")) {
 							setRedirectContent("Maintenance_Mobileapp");
@@ -1124,6 +1128,8 @@ public class MainActivity extends Activity {
 					while ((line = reader.readLine()) != null) {
 						sb.append(line);
 					}
+					reader.close();
+					httpClient.getConnectionManager().shutdown();
 				}
 				// The returned status is not used by onPostExecute.
 				return "Finish";

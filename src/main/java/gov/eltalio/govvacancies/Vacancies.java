@@ -2284,6 +2284,7 @@ public class Vacancies extends Activity {
 						while ((receiveString = bufferedReader.readLine()) != null) {
 							stringBuilder.append(receiveString);
 						}
+						bufferedReader.close();
 						Vacancies.setRedirectUrl(stringBuilder.toString());
 
 						// Maintenance text collapses to the marker "Maintenance_Mobileapp". It
@@ -2325,6 +2326,8 @@ public class Vacancies extends Activity {
 					while ((line = reader.readLine()) != null) {
 						buffer.append(line);
 					}
+					reader.close();
+					httpclient.getConnectionManager().shutdown();
 					responseBody = buffer.toString();
 
 					// The zip is fetched separately from the POST. When cached JSON exists,
