@@ -2373,7 +2373,7 @@ public class Vacancies extends Activity {
 					if (Vacancies.getRedirectUrl().contains("Out Of User Limit")) {
 						Vacancies.setDownloaded(false);
 					}
-					if (responseBody.contains("Out Of User Limit")) {
+					if (responseBody != null && responseBody.contains("Out Of User Limit")) {
 						Vacancies.setDownloaded(false);
 					}
 					if (Vacancies.getRedirectUrl().contains("Maintenance_Mobileapp")) {
