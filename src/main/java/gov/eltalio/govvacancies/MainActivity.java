@@ -736,7 +736,7 @@ public class MainActivity extends Activity {
 			int mainInt = Build.VERSION.SDK_INT;
 			// Runtime notification permission applies only above SDK 32. The request code is 112.
 			if (mainInt > 32) {
-				if (!shouldShowRequestPermissionRationale(PERMISSION_NOTIFICATION_KEY)) {
+				if (!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
 					if (mainInt > 32) {
 						try {
 							String number = "android.permission.POST_NOTIFICATIONS";
