@@ -261,8 +261,9 @@ public class Vacancy_Salary_Main  extends  Vacancies  {
 
     /**
      * Caps input at 99999999. Writing inside afterTextChanged fires the watcher again, but the
-     * capped value is not above the limit, so the loop stops. Empty text, and numbers too large
-     * for int, throw NumberFormatException and are left as typed.
+     * capped value is not above the limit, so the loop stops. The text is read as a double, so
+     * numbers too large for int are capped too. Empty text throws NumberFormatException and is
+     * left as typed.
      */
     public void addMoneyWatcher() {
         inputField.addTextChangedListener(new TextWatcher() {
@@ -275,7 +276,7 @@ public class Vacancy_Salary_Main  extends  Vacancies  {
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    int value = Integer.parseInt(s.toString());
+                    double value = Double.parseDouble(s.toString());
                     if(value > 99999999) {
                         // Replaces the whole text with all 8 characters of the cap.
                         s.replace(0 , s.length(), "99999999",0,8);

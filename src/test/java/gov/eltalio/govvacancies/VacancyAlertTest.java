@@ -111,13 +111,15 @@ public class VacancyAlertTest extends AppTestBase {
 	}
 
 	@Test
-	public void salaryEditorRefusesABadRangeAndHandsBackRangePeriodAndCurrency() {
+	public void salaryEditorCapsTheAmountRefusesABadRangeAndHandsBackRangePeriodAndCurrency() {
 		VacancyAlert alert = alertsOn();
 		Vacancy_Salary_Main editor = editor(alert, 2);
 		enter(editor, ViewIds.vacancy_salary_mainfrom_value, "20000");
 		enter(editor, ViewIds.vacancy_salary_mainto_value, "15000");
 		editor.findViewById(ViewIds.vacancy_salary_main_back).performClick();
 		assertErrorShown(editor, StringResourceIds.format_error);
+		enter(editor, ViewIds.vacancy_salary_mainto_value, "123456789012");
+		assertEquals("$99,999,999.00", ((TextView) editor.findViewById(ViewIds.vacancy_salary_mainto_value)).getText().toString());
 		enter(editor, ViewIds.vacancy_salary_mainto_value, "40000");
 		choose(editor, ViewIds.vacancy_salary_per_value, 1);
 		choose(editor, ViewIds.vacancy_salary_unit_value, 1);
