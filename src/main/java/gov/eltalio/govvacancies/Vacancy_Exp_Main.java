@@ -212,7 +212,7 @@ public class Vacancy_Exp_Main extends Vacancies{
 
 			public void afterTextChanged(Editable s) {
 				try {
-					int limit = Integer.parseInt(s.toString());
+					double limit = Double.parseDouble(s.toString());
 
 					if (limit > 99) {
 						// Replacing with "99" triggers this callback again, but 99 is not over the
