@@ -80,11 +80,12 @@ public class ClippedJobsDbHelper extends SQLiteOpenHelper {
             return;
         }
 
-        // Every other upgrade drops the job tables before recreating them, so all clipped job rows
-        // are lost.
+        // Every other upgrade drops the job tables and setup before recreating them, so all clipped
+        // job rows and the setup row are lost.
         db.execSQL("DROP TABLE IF EXISTS clippedJobs");
         db.execSQL("DROP TABLE IF EXISTS clippedJobs_tc");
         db.execSQL("DROP TABLE IF EXISTS clippedJobs_sc");
+        db.execSQL("DROP TABLE IF EXISTS setup");
         onCreate(db);
     }
 }

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ListView;
@@ -21,8 +23,10 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.ClippedJobsDbHelper;
 import unnamed.StringResourceIds;
 import unnamed.ViewIds;
 
@@ -139,6 +143,16 @@ public class SettingTest extends AppTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(setting.isFinishing());
+	}
+
+	@Test
+	public void aSchemaUpgradePastVersionThreeRecreatesTheSetupTableToo() {
+		Context app = RuntimeEnvironment.getApplication();
+		new ClippedJobsDbHelper(app, "clippedSQL").getWritableDatabase().close();
+		SQLiteDatabase db = new ClippedJobsDbHelper(app, "clippedSQL", null, 4).getWritableDatabase();
+		assertEquals(4, db.getVersion());
+		assertEquals(0, DatabaseUtils.queryNumEntries(db, "setup"));
+		db.close();
 	}
 
 	static Setting openSetting(Vacancies list) {
