@@ -138,9 +138,9 @@ public class VacancyAlert extends Activity {
             searchBox.setText(savedSearch);
         }
 
-        if (savedFilter.equals("Y")) {
+        if ("Y".equals(savedFilter)) {
             selectCivilFilter();
-        } else if (savedFilter.equals("N")) {
+        } else if ("N".equals(savedFilter)) {
             selectNonCivilFilter();
         } else {
             selectAllFilter();
@@ -664,9 +664,9 @@ public class VacancyAlert extends Activity {
         alertsOffButton.setSelected(false);
         searchBox.setEnabled(true);
         loadSetup();
-        if (savedFilter.equals("Y")) {
+        if ("Y".equals(savedFilter)) {
             selectCivilFilter();
-        } else if (savedFilter.equals("N")) {
+        } else if ("N".equals(savedFilter)) {
             selectNonCivilFilter();
         } else {
             selectAllFilter();
