@@ -173,10 +173,10 @@ public class Setting extends Vacancies{
 		if(language == null || language.equals("en")) {
 			languageName = getString(StringResourceIds.set_english);
 		}
-		if(language.equals("sc")) {
+		else if(language.equals("sc")) {
 			languageName = getString(StringResourceIds.set_sc);
 		}
-		if(language.equals("tc")) {
+		else if(language.equals("tc")) {
 			languageName = getString(StringResourceIds.set_tc);
 		}
 		
@@ -582,10 +582,10 @@ public class Setting extends Vacancies{
 				newLanguage = 0;
 			}
 		}
-		if(language.equals("tc")) {
+		if("tc".equals(language)) {
 			newLanguage = 1;
 		}
-		if(language.equals("sc")) {
+		if("sc".equals(language)) {
 			newLanguage = 2;
 		}
 		
