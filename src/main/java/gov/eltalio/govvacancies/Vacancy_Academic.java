@@ -302,11 +302,12 @@ public class Vacancy_Academic extends Vacancies{
 			boolean isClick=sharedPreferences.getBoolean("isClick", false);
 			
 			try {
-				JSONObject json = new JSONObject(jsonString);
 				// On the first visit the file's value replaces the empty default. Any failure to
 				// read or parse it leaves every box unchecked, because the catch below is silent.
+				// After a pick (isClick) the file is not read, so a missing file loses no pick.
 				if(!isClick)
 				{
+					JSONObject json = new JSONObject(jsonString);
 					codes=json.getString("academic");
 				}
 				// Matching is by substring. The saved form quotes each code, e.g.
