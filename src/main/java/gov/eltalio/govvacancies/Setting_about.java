@@ -171,9 +171,9 @@ public class Setting_about extends Activity{
         intent.putExtra(Intent.EXTRA_EMAIL, new String[] { recipient });
         intent.putExtra(Intent.EXTRA_TEXT, body);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(Intent.EXTRA_CC, cc);
-        // The message/rfc822 type limits the choice of handlers to email apps. CC is passed as a
-        // single string, while the recipient goes in as a one-element array.
+        intent.putExtra(Intent.EXTRA_CC, cc == null ? null : new String[] { cc });
+        // The message/rfc822 type limits the choice of handlers to email apps. CC and the
+        // recipient go in as one-element arrays, the form email apps read.
         intent.setType("message/rfc822");
         return intent;
     }
