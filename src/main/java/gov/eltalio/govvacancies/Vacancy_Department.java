@@ -67,9 +67,9 @@ public class Vacancy_Department extends Vacancies{
 				// isClick tells later visits to prefer this stored value over the one in
 				// vacancy.json, even when the stored value is empty.
 				spe.putBoolean("isClick", true);
-				// Row 0 is "All" and is saved as an empty string. So "All" comes back as no
-				// selection, not as row 0.
-				if(position == 0){
+				// Row 0 is "All" and is saved as an empty string, as is a row the tap unchecked. So
+				// both come back as no selection, not as a row.
+				if(position == 0 || !holder.checkBox.isChecked()){
 					spe.putString("department", "");
 				}
 				else{

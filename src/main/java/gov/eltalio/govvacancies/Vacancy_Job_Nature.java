@@ -134,8 +134,9 @@ public class Vacancy_Job_Nature extends Vacancies {
 
             SharedPreferences.Editor editor = getSharedPreferences("vac_jobNature", 0).edit();
             editor.putBoolean("isClick", true);
-            // Position 0 is "All" and is stored as "", so the next load checks no row.
-            if (position != 0) {
+            // Position 0 is "All" and is stored as "", as is a row the tap unchecked, so the next
+            // load checks no row.
+            if (position != 0 && holder.checkBox.isChecked()) {
                 editor.putString("jobNature", ((String[]) DepartmentListAdapter.departmentRows.get(position))[0]);
             } else {
                 editor.putString("jobNature", "");
