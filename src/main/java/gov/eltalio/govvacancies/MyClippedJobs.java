@@ -323,8 +323,8 @@ public class MyClippedJobs extends Vacancies {
         
         reloadCurrentList();
        
-        // The empty-state layout is set only here; later reloads from onResume, sorting or a font
-        // change do not update it.
+        // The empty-state layout is set here and again by onResume's reload, which follows clips
+        // removed on the details screen. Sorting or a font change keeps the count.
         if(jobCount == 0) {
             noJobLayout.setVisibility(View.VISIBLE); 
         } else {
@@ -567,5 +567,6 @@ public class MyClippedJobs extends Vacancies {
         // after onCreate's load, so the query runs twice.
         super.onResume();
         loadJobs();
+        noJobLayout.setVisibility(jobCount == 0 ? View.VISIBLE : View.GONE);
     }  
 }
