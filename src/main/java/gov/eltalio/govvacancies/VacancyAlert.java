@@ -82,6 +82,7 @@ public class VacancyAlert extends Activity {
     public List academicList = new ArrayList();
 
     public AccessibilityManager accessibilityManager;
+    public AccessibilityManager.AccessibilityStateChangeListener accessibilityListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,8 +94,8 @@ public class VacancyAlert extends Activity {
         database = dbHelper.getReadableDatabase();
         accessibilityManager = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
         // Re-applies the screen's accessibility settings when spoken feedback is turned on or off,
-        // using the stored alert state; null counts as off.
-        accessibilityManager.addAccessibilityStateChangeListener(new AccessibilityManager.AccessibilityStateChangeListener() {
+        // using the stored alert state; null counts as off. onDestroy removes it.
+        accessibilityManager.addAccessibilityStateChangeListener(accessibilityListener = new AccessibilityManager.AccessibilityStateChangeListener() {
             @Override
             public void onAccessibilityStateChanged(boolean enabled) {
                 if (alertState == null || alertState.equals("off")) {
@@ -173,6 +174,7 @@ public class VacancyAlert extends Activity {
         // Dropping the isClick flags means picks made in the editors but never saved are ignored
         // the next time this screen loads.
         clearPreferences();
+        accessibilityManager.removeAccessibilityStateChangeListener(accessibilityListener);
         super.onDestroy();
         if (database != null) {
             database.close();
