@@ -451,7 +451,7 @@ public class Search_Result_Details extends Search_Result {
 
     private void populateList() {
         if (Search_Result.selectedPosition2 + 1 > Search_Result.lastJobCount) {
-            Search_Result.selectedPosition2 = Search_Result.lastJobCount;
+            Search_Result.selectedPosition2 = Search_Result.lastJobCount - 1;
         }
         if (Search_Result.selectedPosition2 < 0) {
             Search_Result.selectedPosition2 = 0;

@@ -456,7 +456,9 @@ public class SearchTest extends AppTestBase {
 		Search_Result result = runSearch();
 		// 2001 DoH, 2005 EDB (with attachment), 2003 HKO, 2007 HKPF, 2004 LCSD, 2002 WSD (with attachment)
 		tap(result.listView2, 5);
-		Search_Result_Details details = build(nextStarted(result));
+		Intent open = nextStarted(result);
+		Search_Result.selectedPosition2 = 6; // one past the last row: the last job shows
+		Search_Result_Details details = build(open);
 		assertEquals("Assistant Engineer", details.titleTextView.getText().toString());
 		assertEquals("Water Supplies Department", details.departmentView.getText().toString());
 		assertEquals("HKD $52,000.00 per month", details.salaryTextView.getText().toString());
