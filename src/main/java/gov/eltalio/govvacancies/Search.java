@@ -25,6 +25,7 @@ import androidx.core.view.ViewCompat;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -315,11 +316,11 @@ public class Search extends Vacancies {
             @Override
             public void afterTextChanged(Editable s) {
                 // Replacing the text fires this watcher again; "99999999" is not above the limit,
-                // so it stops there. Text that does not parse as an int, including empty text, is
+                // so it stops there. Text that does not parse as a number, including empty text, is
                 // left unchanged.
                 try {
-                    int input = Integer.parseInt(s.toString());
-                    if (input > 99999999)
+                    BigInteger input = new BigInteger(s.toString());
+                    if (input.compareTo(BigInteger.valueOf(99999999)) > 0)
                         s.replace(0, s.length(), "99999999", 0, 8);
 
                 } catch (NumberFormatException nfe) {

@@ -255,7 +255,10 @@ public class SearchTest extends AppTestBase {
 		assertEquals("Hong Kong Observatory", shown(6));
 
 		tap(search.jobList, 7);
-		editText(dialog().getWindow().getDecorView()).setText("2005");
+		EditText jobId = editText(dialog().getWindow().getDecorView());
+		jobId.setText("12345678901"); // past the int range: capped as any number over the limit
+		assertEquals("99999999", jobId.getText().toString());
+		jobId.setText("2005");
 		ok();
 		assertEquals("2005", saved("jobId"));
 		assertEquals("2005", shown(7));
@@ -275,6 +278,9 @@ public class SearchTest extends AppTestBase {
 		openSearch();
 		String any = search.getString(StringResourceIds.any);
 		Search_Exp_Main exp = pick(1);
+		// Numbers past the int range are capped too.
+		enter(exp, ViewIds.search_exp_mainfrom, "12345678901");
+		assertEquals("99 years", exp.fromView.getText().toString());
 		enter(exp, ViewIds.search_exp_mainfrom, "2");
 		refused(exp, ViewIds.search_exp_main_back, StringResourceIds.exp_format_error);
 		enter(exp, ViewIds.search_exp_mainto, "1");
@@ -286,6 +292,8 @@ public class SearchTest extends AppTestBase {
 		assertEquals("2 - 4 years", shown(1));
 
 		Search_Salary_Main salary = pick(3);
+		enter(salary, ViewIds.search_salary_mainfrom, "12345678901");
+		assertEquals("$99,999,999.00", salary.salaryFromTextView.getText().toString());
 		enter(salary, ViewIds.search_salary_mainfrom, "40000");
 		refused(salary, ViewIds.search_salary_main_back, StringResourceIds.format_error);
 		enter(salary, ViewIds.search_salary_mainto, "20000");
