@@ -375,6 +375,9 @@ public class CustomDatePicker extends LinearLayout {
         }
         yearPicker.setValue(y);
         monthPicker.setValue(m);
+        // Widened first, so a 31st is kept when a shorter month was shown before; clampDayMaximum
+        // then trims the range to the new month.
+        dayPicker.setMaxValue(31);
         dayPicker.setValue(d);
         clampDayMaximum();
         scheduleNotifyDelayed();

@@ -316,7 +316,7 @@ public class SearchTest extends AppTestBase {
 			CustomDatePicker from = dates.findViewById(row == 4 ? ViewIds.customDatePickerFrom : ViewIds.customDatePicker_posting_From);
 			CustomDatePicker to = dates.findViewById(row == 4 ? ViewIds.customDatePickerTo : ViewIds.customDatePicker_posting_To);
 			from.setDate(2033, 12, 3);
-			to.setDate(2033, 12, 2);
+			to.setDate(2033, 11, 2); // from November's 30 days to December 31st below
 			refused(dates, back, row == 4 ? StringResourceIds.closing_format_error : StringResourceIds.posting_format_error);
 			to.setDate(2033, 12, 31);
 			click(dates, back);
