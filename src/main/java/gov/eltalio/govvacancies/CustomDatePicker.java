@@ -304,6 +304,7 @@ public class CustomDatePicker extends LinearLayout {
     
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         dayPicker.setEnabled(enabled);
         monthPicker.setEnabled(enabled);
         yearPicker.setEnabled(enabled);

@@ -129,7 +129,9 @@ public class Search_Result extends Search {
                         sqlWhereNew = sqlWhereNew.replace("db_jobid=?", "clippedJobs_tc.db_jobid=?");
                         sqlWhereNew = sqlWhereNew + " AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE";
                         String temp=Arrays.toString(queryArgs);
+                        Cursor departmentCursor = cursor;
                         cursor = database4.rawQuery(sqlWhereNew, queryArgs);
+                        departmentCursor.close();
                     }catch (Exception e){}
                 }
             }
@@ -150,7 +152,9 @@ public class Search_Result extends Search {
                         sqlWhereNew = sqlWhereNew.replace("db_jobid=?", "clippedJobs_sc.db_jobid=?");
                         sqlWhereNew = sqlWhereNew + " AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE";
                         String temp=Arrays.toString(queryArgs);
+                        Cursor departmentCursor = cursor;
                         cursor = database4.rawQuery(sqlWhereNew, queryArgs);
+                        departmentCursor.close();
                     }catch (Exception e){}
                 }
             }
@@ -621,8 +625,8 @@ public class Search_Result extends Search {
                     jobIds_1.add(cursor_en.getString(0));
                     cursor_en.moveToNext();
                 }
-                cursor_en.close();
             }
+            cursor_en.close();
         }
 
         if(sqlScript_tc != null && !sqlScript_tc.equals("")){
@@ -633,8 +637,8 @@ public class Search_Result extends Search {
                     jobIds_2.add(cursor_tc.getString(0));
                     cursor_tc.moveToNext();
                 }
-                cursor_tc.close();
             }
+            cursor_tc.close();
         }
 
         if(sqlScript_sc != null && !sqlScript_sc.equals("")){
@@ -645,8 +649,8 @@ public class Search_Result extends Search {
                     jobIds_3.add(cursor_sc.getString(0));
                     cursor_sc.moveToNext();
                 }
-                cursor_sc.close();
             }
+            cursor_sc.close();
         }
         // select arraylist with maximum size
         if(jobIds_2.size() < jobIds_1.size()){
