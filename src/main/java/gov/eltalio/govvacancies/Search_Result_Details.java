@@ -585,7 +585,9 @@ public class Search_Result_Details extends Search_Result {
                         }
                         String sql2 = ((str2.replace("db_jobid=?", "clippedJobs_tc.db_jobid=?") + " AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid") + " ORDER BY clippedJobs.db_department COLLATE NOCASE");
                         Arrays.toString(Search_Result.queryArgs);
+                        Cursor departmentCursor = cursor;
                         cursor = database5.rawQuery(sql2, Search_Result.queryArgs);
+                        departmentCursor.close();
                     } catch (Exception e) {
                     }
                 }
@@ -604,7 +606,9 @@ public class Search_Result_Details extends Search_Result {
                         String str5 = str4.replace("db_jobid=?", "clippedJobs_sc.db_jobid=?") + " AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid";
                         String sql3 = (str5 + " ORDER BY clippedJobs.db_department COLLATE NOCASE");
                         Arrays.toString(Search_Result.queryArgs);
+                        Cursor departmentCursor = cursor;
                         cursor = database5.rawQuery(sql3, Search_Result.queryArgs);
+                        departmentCursor.close();
                     } catch (Exception e2) {
                     }
                 }
@@ -743,15 +747,17 @@ public class Search_Result_Details extends Search_Result {
                 advertiseDisplay = AppUtils.formatDate(advertiseDateRaw, "dd/MM/yyyy");
                 infoAdvertiseView.setText(advertiseDisplay);
 
-                // Only the row shown fetches its attachment, not each row walked past.
+                // Only the row shown fetches its attachment, not each row walked past. Its id and
+                // file name are taken here, so a row or job shown next does not change them midway.
+                final String attachJobId = jobId, attachName = attachmentFile;
                 if (i == Search_Result.selectedPosition2) new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!Search_Result_Details.getAttachmentFile(Search_Result_Details.this).equals("null")) {
+                        if (!attachName.equals("null")) {
                             DownloadHTTPS.download(Search_Result_Details.this.getString(StringResourceIds.attachfile_url_prefix) + AppUtils.getLangPath()
                                     + Search_Result_Details.this.getString(StringResourceIds.attachfile_url_suffix)
-                                    + Search_Result_Details.getJobIdOf(Search_Result_Details.this),
-                                    "CSB/" + Search_Result_Details.getAttachmentFile(Search_Result_Details.this));
+                                    + attachJobId,
+                                    "CSB/" + attachName);
                         }
                     }
                 }).start();
