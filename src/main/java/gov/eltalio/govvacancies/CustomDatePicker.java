@@ -304,6 +304,7 @@ public class CustomDatePicker extends LinearLayout {
     
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         dayPicker.setEnabled(enabled);
         monthPicker.setEnabled(enabled);
         yearPicker.setEnabled(enabled);
@@ -375,6 +376,9 @@ public class CustomDatePicker extends LinearLayout {
         }
         yearPicker.setValue(y);
         monthPicker.setValue(m);
+        // Widened first, so a 31st is kept when a shorter month was shown before; clampDayMaximum
+        // then trims the range to the new month.
+        dayPicker.setMaxValue(31);
         dayPicker.setValue(d);
         clampDayMaximum();
         scheduleNotifyDelayed();

@@ -255,7 +255,10 @@ public class SearchTest extends AppTestBase {
 		assertEquals("Hong Kong Observatory", shown(6));
 
 		tap(search.jobList, 7);
-		editText(dialog().getWindow().getDecorView()).setText("2005");
+		EditText jobId = editText(dialog().getWindow().getDecorView());
+		jobId.setText("12345678901"); // past the int range: capped as any number over the limit
+		assertEquals("99999999", jobId.getText().toString());
+		jobId.setText("2005");
 		ok();
 		assertEquals("2005", saved("jobId"));
 		assertEquals("2005", shown(7));
@@ -275,6 +278,9 @@ public class SearchTest extends AppTestBase {
 		openSearch();
 		String any = search.getString(StringResourceIds.any);
 		Search_Exp_Main exp = pick(1);
+		// Numbers past the int range are capped too.
+		enter(exp, ViewIds.search_exp_mainfrom, "12345678901");
+		assertEquals("99 years", exp.fromView.getText().toString());
 		enter(exp, ViewIds.search_exp_mainfrom, "2");
 		refused(exp, ViewIds.search_exp_main_back, StringResourceIds.exp_format_error);
 		enter(exp, ViewIds.search_exp_mainto, "1");
@@ -286,6 +292,8 @@ public class SearchTest extends AppTestBase {
 		assertEquals("2 - 4 years", shown(1));
 
 		Search_Salary_Main salary = pick(3);
+		enter(salary, ViewIds.search_salary_mainfrom, "12345678901");
+		assertEquals("$99,999,999.00", salary.salaryFromTextView.getText().toString());
 		enter(salary, ViewIds.search_salary_mainfrom, "40000");
 		refused(salary, ViewIds.search_salary_main_back, StringResourceIds.format_error);
 		enter(salary, ViewIds.search_salary_mainto, "20000");
@@ -308,7 +316,7 @@ public class SearchTest extends AppTestBase {
 			CustomDatePicker from = dates.findViewById(row == 4 ? ViewIds.customDatePickerFrom : ViewIds.customDatePicker_posting_From);
 			CustomDatePicker to = dates.findViewById(row == 4 ? ViewIds.customDatePickerTo : ViewIds.customDatePicker_posting_To);
 			from.setDate(2033, 12, 3);
-			to.setDate(2033, 12, 2);
+			to.setDate(2033, 11, 2); // from November's 30 days to December 31st below
 			refused(dates, back, row == 4 ? StringResourceIds.closing_format_error : StringResourceIds.posting_format_error);
 			to.setDate(2033, 12, 31);
 			click(dates, back);
@@ -456,7 +464,9 @@ public class SearchTest extends AppTestBase {
 		Search_Result result = runSearch();
 		// 2001 DoH, 2005 EDB (with attachment), 2003 HKO, 2007 HKPF, 2004 LCSD, 2002 WSD (with attachment)
 		tap(result.listView2, 5);
-		Search_Result_Details details = build(nextStarted(result));
+		Intent open = nextStarted(result);
+		Search_Result.selectedPosition2 = 6; // one past the last row: the last job shows
+		Search_Result_Details details = build(open);
 		assertEquals("Assistant Engineer", details.titleTextView.getText().toString());
 		assertEquals("Water Supplies Department", details.departmentView.getText().toString());
 		assertEquals("HKD $52,000.00 per month", details.salaryTextView.getText().toString());
