@@ -25,7 +25,6 @@ import androidx.core.view.ViewCompat;
 
 import java.io.File;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -319,8 +318,8 @@ public class Search extends Vacancies {
                 // so it stops there. Text that does not parse as a number, including empty text, is
                 // left unchanged.
                 try {
-                    BigInteger input = new BigInteger(s.toString());
-                    if (input.compareTo(BigInteger.valueOf(99999999)) > 0)
+                    double input = Double.parseDouble(s.toString());
+                    if (input > 99999999)
                         s.replace(0, s.length(), "99999999", 0, 8);
 
                 } catch (NumberFormatException nfe) {

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
-import java.math.BigInteger;
-
 import org.json.JSONObject;
 
 import unnamed.AppUtils;
@@ -164,7 +162,7 @@ public class Search_Exp_Main extends Vacancies {
                 try {
                     // Empty or non-numeric text throws NumberFormatException and is left
                     // unchanged; "150" becomes "99".
-                    if (new BigInteger(editableValue.toString()).compareTo(BigInteger.valueOf(99)) > 0) {
+                    if (Double.parseDouble(editableValue.toString()) > 99) {
                         editableValue.replace(0, editableValue.length(), "99", 0, 2);
                     }
                 } catch (NumberFormatException e) {

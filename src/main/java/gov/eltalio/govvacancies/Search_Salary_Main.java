@@ -20,7 +20,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import java.io.IOException;
-import java.math.BigInteger;
 import java.text.DecimalFormat;
 
 import org.json.JSONObject;
@@ -405,8 +404,8 @@ public class Search_Salary_Main extends Vacancies {
             public void afterTextChanged(Editable s) {
                 try {
                     // Text that is not a number, including an empty field, is left as it is.
-                    BigInteger value = new BigInteger(s.toString());
-                    if (value.compareTo(BigInteger.valueOf(99999999)) > 0) {
+                    double value = Double.parseDouble(s.toString());
+                    if (value > 99999999) {
                         // Values above 99999999 are replaced with those eight digits. For example,
                         // 123456789 becomes 99999999.
                         s.replace(0, s.length(), "99999999", 0, 8);
