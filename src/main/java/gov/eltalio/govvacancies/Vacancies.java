@@ -129,7 +129,7 @@ public class Vacancies extends Activity {
 	public PullToRefreshListView listView;
 	public String savedTitle;
 	public String[] academicCodes;
-	public String userPW;
+	public String feedJson;
 	public String hasClipped;
 	public String selectedItem;
 	public TextView noJob;
@@ -146,7 +146,7 @@ public class Vacancies extends Activity {
 	public HashMap<String, Object> selectedRow;
 	public ImageView sort;
 	public String language_exitTitle, language_exitMessage, language_okay, language_cancel;
-	public String alertFlag;
+	public String civilServiceFlag;
 	public String closingLabel;
 	public String civilLabel;
 	public String nonCivilLabel;
@@ -306,7 +306,7 @@ public class Vacancies extends Activity {
 		checkHasClipped();
 		filterType = "civil";
 		folderColour = "red";
-		userPW = JsonCache.readJson();
+		feedJson = JsonCache.readJson();
 
 		try {
 			loadCivilJobs();
@@ -427,7 +427,7 @@ public class Vacancies extends Activity {
 
 				jobID[i] = jobId;
 				item.put("jobid", jobId);
-				alertFlag = civilFlag;
+				civilServiceFlag = civilFlag;
 				if (clipStatus.equals("3")) {
 					item.put("pic", DrawableRes.alert_big);
 				}
@@ -831,7 +831,7 @@ public class Vacancies extends Activity {
 
 				jobID[i] = jobId;
 				item.put("jobid", jobId);
-				alertFlag = civilFlag;
+				civilServiceFlag = civilFlag;
 				if (clipStatus.equals("3")) {
 					item.put("pic", DrawableRes.alert_big);
 				}
@@ -1394,7 +1394,7 @@ public class Vacancies extends Activity {
 
 				jobID[i] = jobId;
 				item.put("jobid", jobId);
-				alertFlag = civilFlag;
+				civilServiceFlag = civilFlag;
 				if (clipStatus.equals("3")) {
 					item.put("pic", DrawableRes.alert_big);
 				}
@@ -1406,7 +1406,7 @@ public class Vacancies extends Activity {
 				item.put("job_title", Html.fromHtml(jobTitle));
 
 				// "N" marks a non-civil-service vacancy
-				if (!alertFlag.equals("N")) {
+				if (!civilServiceFlag.equals("N")) {
 					item.put("civil", idLabel + " " + jobId + " " + civilLabel);
 					item.put("label", DrawableRes.label_red);
 				} else {
@@ -2086,7 +2086,7 @@ public class Vacancies extends Activity {
 				String endDate = cursor.getString(13);
 
 				jobID[i] = jobId;
-				alertFlag = civilFlag;
+				civilServiceFlag = civilFlag;
 				item.put("jobid", jobId);
 				if (clipStatus.equals("3")) {
 					item.put("pic", DrawableRes.alert_big);
@@ -2098,7 +2098,7 @@ public class Vacancies extends Activity {
 				item.put("department", departmentName);
 				item.put("job_title", Html.fromHtml(jobTitle));
 
-				if (!alertFlag.equals("N")) {
+				if (!civilServiceFlag.equals("N")) {
 					item.put("civil", idLabel + " " + jobId + " " + civilLabel);
 					item.put("label", DrawableRes.label_red);
 				} else {
