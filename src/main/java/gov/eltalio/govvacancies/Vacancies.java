@@ -931,20 +931,20 @@ public class Vacancies extends Activity {
 		if (language != null && !language.equals("en")) {
 			if (language.equals("tc")) {
 				Locale.setDefault(Locale.TAIWAN);
-				Configuration config1 = new Configuration();
-				config1.locale = Locale.TAIWAN;
-				getBaseContext().getResources().updateConfiguration(config1, getBaseContext().getResources().getDisplayMetrics());
+				Configuration configuration = new Configuration();
+				configuration.locale = Locale.TAIWAN;
+				getBaseContext().getResources().updateConfiguration(configuration, getBaseContext().getResources().getDisplayMetrics());
 			} else if (language.equals("sc")) {
 				Locale.setDefault(Locale.CHINA);
-				Configuration config1 = new Configuration();
-				config1.locale = Locale.CHINA;
-				getBaseContext().getResources().updateConfiguration(config1, getBaseContext().getResources().getDisplayMetrics());
+				Configuration configuration = new Configuration();
+				configuration.locale = Locale.CHINA;
+				getBaseContext().getResources().updateConfiguration(configuration, getBaseContext().getResources().getDisplayMetrics());
 			}
 		} else {
 			Locale.setDefault(Locale.ENGLISH);
-			Configuration config1 = new Configuration();
-			config1.locale = Locale.ENGLISH;
-			getBaseContext().getResources().updateConfiguration(config1, getBaseContext().getResources().getDisplayMetrics());
+			Configuration configuration = new Configuration();
+			configuration.locale = Locale.ENGLISH;
+			getBaseContext().getResources().updateConfiguration(configuration, getBaseContext().getResources().getDisplayMetrics());
 		}
 	}
 
@@ -955,103 +955,103 @@ public class Vacancies extends Activity {
 	 */
 	public void buildQueries() {
 
-		String lang = getString(StringResourceIds.All);
+		String allMarker = getString(StringResourceIds.All);
 		StringBuffer sql = new StringBuffer();
-		StringBuffer sql2 = new StringBuffer();
-		StringBuffer sql3 = new StringBuffer();
+		StringBuffer sqlTc = new StringBuffer();
+		StringBuffer sqlSc = new StringBuffer();
 		ArrayList<Object> args = new ArrayList<Object>();
-		ArrayList<Object> args2 = new ArrayList<Object>();
-		ArrayList<Object> args3 = new ArrayList<Object>();
+		ArrayList<Object> argsTc = new ArrayList<Object>();
+		ArrayList<Object> argsSc = new ArrayList<Object>();
 		int i = 0;
 
 		args.add("3");
 		args.add(todayDate);
 
-		args2.add("3");
-		args2.add(todayDate);
+		argsTc.add("3");
+		argsTc.add(todayDate);
 
-		args3.add("3");
-		args3.add(todayDate);
+		argsSc.add("3");
+		argsSc.add(todayDate);
 
 		sql.append("select * from clippedJobs WHERE db_jobclip =? AND db_enddate >=?");
-		sql2.append("select * from clippedJobs_tc WHERE db_jobclip =? AND db_tenddate >=?");
-		sql3.append("select * from clippedJobs_sc WHERE db_jobclip =? AND db_senddate >=?");
+		sqlTc.append("select * from clippedJobs_tc WHERE db_jobclip =? AND db_tenddate >=?");
+		sqlSc.append("select * from clippedJobs_sc WHERE db_jobclip =? AND db_senddate >=?");
 
 		// Tests savedTitle but binds titleKeyword. loadSetup gives both the same value. Example:
 		// "nurse" binds "%nurse%", a substring match.
 		if (savedTitle != null && !savedTitle.equals("")) {
-			sql2.append(" AND db_tjobname LIKE ?");
-			sql3.append(" AND db_sjobname LIKE ?");
+			sqlTc.append(" AND db_tjobname LIKE ?");
+			sqlSc.append(" AND db_sjobname LIKE ?");
 			sql.append(" AND db_jobname LIKE ?");
 
 			args.add("%" + titleKeyword + "%");
-			args2.add("%" + titleKeyword + "%");
-			args3.add("%" + titleKeyword + "%");
+			argsTc.add("%" + titleKeyword + "%");
+			argsSc.add("%" + titleKeyword + "%");
 		}
 
 		// The job type is matched as a substring of db_iscs. Any value containing "all" applies no
 		// filter.
 		if (jobType != null && !jobType.equals("") && !jobType.contains("all")) {
-			sql2.append(" AND db_iscs LIKE ?");
-			sql3.append(" AND db_iscs LIKE ?");
+			sqlTc.append(" AND db_iscs LIKE ?");
+			sqlSc.append(" AND db_iscs LIKE ?");
 			sql.append(" AND db_iscs LIKE ?");
 
 			args.add("%" + jobType + "%");
-			args2.add("%" + jobType + "%");
-			args3.add("%" + jobType + "%");
+			argsTc.add("%" + jobType + "%");
+			argsSc.add("%" + jobType + "%");
 
 		}
 
-		// lang holds the localized "All" text, and a department or job nature containing it means
+		// allMarker holds the localized "All" text, and a department or job nature containing it means
 		// no filter. The department is translated per language and matched as a prefix: "Dept"
 		// binds "Dept%".
-		if (department != null && !department.equals("") && !department.contains(lang)) {
+		if (department != null && !department.equals("") && !department.contains(allMarker)) {
 			String enValue = AppUtils.getDepartmentEn(getBaseContext(), department);
 			String tcValue = AppUtils.getDepartmentTc(getBaseContext(), department);
 			String scValue = AppUtils.getDepartmentSc(getBaseContext(), department);
-			sql2.append(" AND db_tdepartment LIKE ?");
-			sql3.append(" AND db_sdepartment LIKE ?");
+			sqlTc.append(" AND db_tdepartment LIKE ?");
+			sqlSc.append(" AND db_sdepartment LIKE ?");
 			sql.append(" AND db_department LIKE ?");
 			args.add(enValue + "%");
-			args2.add(tcValue + "%");
-			args3.add(scValue + "%");
+			argsTc.add(tcValue + "%");
+			argsSc.add(scValue + "%");
 		}
 
 		// Both experience bounds are inclusive, and either may be given alone.
 		if ((fromDate != null && !fromDate.equals(""))) {
 			if ((toDate != null && !toDate.equals(""))) {
-				sql2.append(" AND db_expfrom >=? AND db_expfrom <=?");
-				sql3.append(" AND db_expfrom >=? AND db_expfrom <=?");
+				sqlTc.append(" AND db_expfrom >=? AND db_expfrom <=?");
+				sqlSc.append(" AND db_expfrom >=? AND db_expfrom <=?");
 				sql.append(" AND db_expfrom >=? AND db_expfrom <=?");
 				args.add(fromDate);
 				args.add(toDate);
 
-				args2.add(fromDate);
-				args2.add(toDate);
+				argsTc.add(fromDate);
+				argsTc.add(toDate);
 
-				args3.add(fromDate);
-				args3.add(toDate);
+				argsSc.add(fromDate);
+				argsSc.add(toDate);
 			} else {
-				sql2.append(" AND db_expfrom >=?");
-				sql3.append(" AND db_expfrom >=?");
+				sqlTc.append(" AND db_expfrom >=?");
+				sqlSc.append(" AND db_expfrom >=?");
 				sql.append(" AND db_expfrom >=?");
 				args.add(fromDate);
 
-				args2.add(fromDate);
+				argsTc.add(fromDate);
 
-				args3.add(fromDate);
+				argsSc.add(fromDate);
 
 			}
 		} else if ((toDate != null && !toDate.equals(""))) {
-			sql2.append(" AND db_expfrom <=?");
-			sql3.append(" AND db_expfrom <=?");
+			sqlTc.append(" AND db_expfrom <=?");
+			sqlSc.append(" AND db_expfrom <=?");
 			sql.append(" AND db_expfrom <=?");
 
 			args.add(toDate);
 
-			args2.add(toDate);
+			argsTc.add(toDate);
 
-			args3.add(toDate);
+			argsSc.add(toDate);
 		}
 
 		// The salary clause needs pay period, minimum and maximum all set. The range is inclusive,
@@ -1060,16 +1060,16 @@ public class Vacancies extends Activity {
 		if ((payPeriod != null && !payPeriod.equals("")) && (minSalary != null && !minSalary.equals("")) && (maxSalary != null && !maxSalary.equals(""))) {
 			if ((currency != null && !currency.equals(""))) {
 				if (payPeriod.equals("perMonth")) {
-					sql2.append(" AND db_minpaym BETWEEN ? AND ? AND db_ccym=?");
-					sql3.append(" AND db_minpaym BETWEEN ? AND ? AND db_ccym=?");
+					sqlTc.append(" AND db_minpaym BETWEEN ? AND ? AND db_ccym=?");
+					sqlSc.append(" AND db_minpaym BETWEEN ? AND ? AND db_ccym=?");
 					sql.append(" AND db_minpaym BETWEEN ? AND ? AND db_ccym=?");
 				} else if (payPeriod.equals("perDay")) {
-					sql2.append(" AND db_minpayd BETWEEN ? AND ? AND db_ccyd=?");
-					sql3.append(" AND db_minpayd BETWEEN ? AND ? AND db_ccyd=?");
+					sqlTc.append(" AND db_minpayd BETWEEN ? AND ? AND db_ccyd=?");
+					sqlSc.append(" AND db_minpayd BETWEEN ? AND ? AND db_ccyd=?");
 					sql.append(" AND db_minpayd BETWEEN ? AND ? AND db_ccyd=?");
 				} else if (payPeriod.equals("perHour")) {
-					sql2.append(" AND db_minpayh BETWEEN ? AND ? AND db_ccyh=?");
-					sql3.append(" AND db_minpayh BETWEEN ? AND ? AND db_ccyh=?");
+					sqlTc.append(" AND db_minpayh BETWEEN ? AND ? AND db_ccyh=?");
+					sqlSc.append(" AND db_minpayh BETWEEN ? AND ? AND db_ccyh=?");
 					sql.append(" AND db_minpayh BETWEEN ? AND ? AND db_ccyh=?");
 				}
 
@@ -1077,36 +1077,36 @@ public class Vacancies extends Activity {
 				args.add(maxSalary);
 				args.add(currency);
 
-				args2.add(minSalary);
-				args2.add(maxSalary);
-				args2.add(currency);
+				argsTc.add(minSalary);
+				argsTc.add(maxSalary);
+				argsTc.add(currency);
 
-				args3.add(minSalary);
-				args3.add(maxSalary);
-				args3.add(currency);
+				argsSc.add(minSalary);
+				argsSc.add(maxSalary);
+				argsSc.add(currency);
 			} else {
 				if (payPeriod.equals("perMonth")) {
-					sql2.append(" AND db_minpaym BETWEEN ? AND ?");
-					sql3.append(" AND db_minpaym BETWEEN ? AND ?");
+					sqlTc.append(" AND db_minpaym BETWEEN ? AND ?");
+					sqlSc.append(" AND db_minpaym BETWEEN ? AND ?");
 					sql.append(" AND db_minpaym BETWEEN ? AND ?");
 				} else if (payPeriod.equals("perDay")) {
-					sql2.append(" AND db_minpayd BETWEEN ? AND ?");
-					sql3.append(" AND db_minpayd BETWEEN ? AND ?");
+					sqlTc.append(" AND db_minpayd BETWEEN ? AND ?");
+					sqlSc.append(" AND db_minpayd BETWEEN ? AND ?");
 					sql.append(" AND db_minpayd BETWEEN ? AND ?");
 				} else if (payPeriod.equals("perHour")) {
-					sql2.append(" AND db_minpayh BETWEEN ? AND ?");
-					sql3.append(" AND db_minpayh BETWEEN ? AND ?");
+					sqlTc.append(" AND db_minpayh BETWEEN ? AND ?");
+					sqlSc.append(" AND db_minpayh BETWEEN ? AND ?");
 					sql.append(" AND db_minpayh BETWEEN ? AND ?");
 				}
 
 				args.add(minSalary);
 				args.add(maxSalary);
 
-				args2.add(minSalary);
-				args2.add(maxSalary);
+				argsTc.add(minSalary);
+				argsTc.add(maxSalary);
 
-				args3.add(minSalary);
-				args3.add(maxSalary);
+				argsSc.add(minSalary);
+				argsSc.add(maxSalary);
 			}
 		}
 
@@ -1118,8 +1118,8 @@ public class Vacancies extends Activity {
 				academicCodes = academicFilter.split(",");
 				for (i = 0; i < academicCodes.length; i++) {
 					if (i == 0) {
-						sql2.append(" AND (db_tacademic LIKE ?");
-						sql3.append(" AND (db_sacademic LIKE ?");
+						sqlTc.append(" AND (db_tacademic LIKE ?");
+						sqlSc.append(" AND (db_sacademic LIKE ?");
 						sql.append(" AND (db_academic LIKE ?");
 
 						String enValue = AppUtils.getAcademicEn(getBaseContext(), academicCodes[i].toString());
@@ -1127,11 +1127,11 @@ public class Vacancies extends Activity {
 						String scValue = AppUtils.getAcademicSc(getBaseContext(), academicCodes[i].toString());
 
 						args.add("%-" + enValue + "%");
-						args2.add("%-" + tcValue + "%");
-						args3.add("%-" + scValue + "%");
+						argsTc.add("%-" + tcValue + "%");
+						argsSc.add("%-" + scValue + "%");
 					} else {
-						sql2.append(" OR db_tacademic LIKE ?");
-						sql3.append(" OR db_sacademic LIKE ?");
+						sqlTc.append(" OR db_tacademic LIKE ?");
+						sqlSc.append(" OR db_sacademic LIKE ?");
 						sql.append(" OR db_academic LIKE ?");
 
 						String enValue = AppUtils.getAcademicEn(getBaseContext(), academicCodes[i].toString());
@@ -1139,16 +1139,16 @@ public class Vacancies extends Activity {
 						String scValue = AppUtils.getAcademicSc(getBaseContext(), academicCodes[i].toString());
 
 						args.add("%-" + enValue + "%");
-						args2.add("%-" + tcValue + "%");
-						args3.add("%-" + scValue + "%");
+						argsTc.add("%-" + tcValue + "%");
+						argsSc.add("%-" + scValue + "%");
 					}
 				}
-				sql2.append(")");
-				sql3.append(")");
+				sqlTc.append(")");
+				sqlSc.append(")");
 				sql.append(")");
 			} else {
-				sql2.append(" AND db_tacademic LIKE ?");
-				sql3.append(" AND db_sacademic LIKE ?");
+				sqlTc.append(" AND db_tacademic LIKE ?");
+				sqlSc.append(" AND db_sacademic LIKE ?");
 				sql.append(" AND db_academic LIKE ?");
 
 				// A single code is bound per language as "%-value%", as each code above is.
@@ -1157,28 +1157,28 @@ public class Vacancies extends Activity {
 				String scValue = AppUtils.getAcademicSc(getBaseContext(), academicFilter);
 
 				args.add("%-" + enValue + "%");
-				args2.add("%-" + tcValue + "%");
-				args3.add("%-" + scValue + "%");
+				argsTc.add("%-" + tcValue + "%");
+				argsSc.add("%-" + scValue + "%");
 			}
 		}
 
 		// The job nature must equal the translated value exactly.
-		if (jobNature != null && !jobNature.equals("") && !jobNature.contains(lang)) {
+		if (jobNature != null && !jobNature.equals("") && !jobNature.contains(allMarker)) {
 			String enValue = AppUtils.getJobNatureEn(getBaseContext(), jobNature);
 			String tcValue = AppUtils.getJobNatureTc(getBaseContext(), jobNature);
 			String scValue = AppUtils.getJobNatureSc(getBaseContext(), jobNature);
 
-			sql2.append(" AND db_tjobnature = ?");
-			sql3.append(" AND db_sjobnature = ?");
+			sqlTc.append(" AND db_tjobnature = ?");
+			sqlSc.append(" AND db_sjobnature = ?");
 			sql.append(" AND db_jobnature = ?");
 			args.add(enValue);
-			args2.add(tcValue);
-			args3.add(scValue);
+			argsTc.add(tcValue);
+			argsSc.add(scValue);
 		}
 
 		clippedQueryMain = sql.toString();
-		clippedQueryTc = sql2.toString();
-		clippedQuerySc = sql3.toString();
+		clippedQueryTc = sqlTc.toString();
+		clippedQuerySc = sqlSc.toString();
 
 		// rawQuery needs a String[]. Each args list was filled in the same order as the "?"
 		// placeholders appended to its statement, so a new clause must add its argument at the
@@ -1188,14 +1188,14 @@ public class Vacancies extends Activity {
 			clippedArgsMain[j] = args.get(j).toString();
 		}
 
-		clippedArgsTc = new String[args2.size()];
-		for (int j = 0; j < args2.size(); j++) {
-			clippedArgsTc[j] = args2.get(j).toString();
+		clippedArgsTc = new String[argsTc.size()];
+		for (int j = 0; j < argsTc.size(); j++) {
+			clippedArgsTc[j] = argsTc.get(j).toString();
 		}
 
-		clippedArgsSc = new String[args3.size()];
-		for (int j = 0; j < args3.size(); j++) {
-			clippedArgsSc[j] = args3.get(j).toString();
+		clippedArgsSc = new String[argsSc.size()];
+		for (int j = 0; j < argsSc.size(); j++) {
+			clippedArgsSc[j] = argsSc.get(j).toString();
 		}
 
 		buildClippedQuery();
