@@ -669,12 +669,12 @@ public class Vacancies extends Activity {
 	public void showSortDialog() {
 		String salaryLabel = getString(StringResourceIds.sorting_salary);
 		String closingLabelText = getString(StringResourceIds.sorting_closing);
-		CharSequence[] language_sort = new CharSequence[]{getString(StringResourceIds.sorting_salary_asc), salaryLabel, closingLabelText, getString(StringResourceIds.sorting_closing_desc)};
+		CharSequence[] sortOptions = new CharSequence[]{getString(StringResourceIds.sorting_salary_asc), salaryLabel, closingLabelText, getString(StringResourceIds.sorting_closing_desc)};
 
 		ContextThemeWrapper ctw = new ContextThemeWrapper(this, ThemeResourceIds.AppTheme);
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctw);
 		final AlertDialog sortDialog;
-		builder.setItems(language_sort, new DialogInterface.OnClickListener() {
+		builder.setItems(sortOptions, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
@@ -704,19 +704,19 @@ public class Vacancies extends Activity {
 		// A window feature has to be requested before the dialog's content is set up, which show
 		// does.
 		sortDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		WindowManager.LayoutParams lP = sortDialog.getWindow().getAttributes();
+		WindowManager.LayoutParams layoutParams = sortDialog.getWindow().getAttributes();
 
 		int currentOrientation = getResources().getConfiguration().orientation;
 		if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
 			// With TOP | RIGHT gravity, x and y are pixel offsets from the top right corner: 80
 			// down in portrait, 50 in landscape. Other orientations keep the default position.
-			lP.gravity = Gravity.TOP | Gravity.RIGHT;
-			lP.x = 0;
-			lP.y = 80;
+			layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
+			layoutParams.x = 0;
+			layoutParams.y = 80;
 		} else if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
-			lP.gravity = Gravity.TOP | Gravity.RIGHT;
-			lP.x = 0;
-			lP.y = 50;
+			layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
+			layoutParams.x = 0;
+			layoutParams.y = 50;
 		}
 		sortDialog.show();
 
@@ -2260,8 +2260,8 @@ public class Vacancies extends Activity {
 			boolean succeeded = false;
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
-				File result_json = new File(storageDir, "CSB/json.zip");
-				File downloadedResult = new File(storageDir, "CSB/");
+				File jsonZipFile = new File(storageDir, "CSB/json.zip");
+				File csbDir = new File(storageDir, "CSB/");
 				String cachedJson = JsonCache.readJson();
 				String downloadParams = null;
 				if (cachedJson != null && !cachedJson.equals("")) {
@@ -2347,21 +2347,21 @@ public class Vacancies extends Activity {
 				boolean unzipped;
 				if (Vacancies.isDownloaded()) {
 					try {
-						unzipped = AppUtils.unzip(result_json, downloadedResult);
+						unzipped = AppUtils.unzip(jsonZipFile, csbDir);
 						Vacancies.setExtracted(true);
 					} catch (IOException e) {
 						// A zip that fails to unpack is deleted, and a successful unpack deletes
 						// it below. json.zip is left on disk only when unzip returned false.
-						if (result_json.exists()) {
-							result_json.delete();
+						if (jsonZipFile.exists()) {
+							jsonZipFile.delete();
 						}
 						unzipped = false;
 					}
 				} else {
 					unzipped = false;
 				}
-				if (unzipped && result_json.exists()) {
-					result_json.delete();
+				if (unzipped && jsonZipFile.exists()) {
+					jsonZipFile.delete();
 				}
 				// These checks run in order and the later ones win. An "all.json" redirect marks
 				// the download as done. The user-limit text, in the redirect or in the POST
