@@ -1550,18 +1550,18 @@ public class Vacancies extends Activity {
 		cnyLabel = getString(StringResourceIds.cny);
 		eurLabel = getString(StringResourceIds.eur);
 
-		listView = (PullToRefreshListView) findViewById(ViewIds.listJob_vacanciesJobs);
-		allText = (TextView) findViewById(ViewIds.vacancies_all_text);
-		allLayout = (LinearLayout) findViewById(ViewIds.vacancies_all);
-		civilText = (TextView) findViewById(ViewIds.vacancies_civil_text);
-		civilLayout = (LinearLayout) findViewById(ViewIds.vacancies_civi);
-		nonCivilText = (TextView) findViewById(ViewIds.vacancies_noncivil_text);
-		nonCivilLayout = (LinearLayout) findViewById(ViewIds.vacancies_non_civi);
-		vaText = (TextView) findViewById(ViewIds.vacancies_va_text);
-		vaLayout = (LinearLayout) findViewById(ViewIds.vacancies_va);
-		fontChange = (ImageView) findViewById(ViewIds.vacancies_fonts);
-		noJob = (TextView) findViewById(ViewIds.noJob_vacancies);
-		sort = (ImageView) findViewById(ViewIds.vacancies_sort);
+		listView = findViewById(ViewIds.listJob_vacanciesJobs);
+		allText = findViewById(ViewIds.vacancies_all_text);
+		allLayout = findViewById(ViewIds.vacancies_all);
+		civilText = findViewById(ViewIds.vacancies_civil_text);
+		civilLayout = findViewById(ViewIds.vacancies_civi);
+		nonCivilText = findViewById(ViewIds.vacancies_noncivil_text);
+		nonCivilLayout = findViewById(ViewIds.vacancies_non_civi);
+		vaText = findViewById(ViewIds.vacancies_va_text);
+		vaLayout = findViewById(ViewIds.vacancies_va);
+		fontChange = findViewById(ViewIds.vacancies_fonts);
+		noJob = findViewById(ViewIds.noJob_vacancies);
+		sort = findViewById(ViewIds.vacancies_sort);
 
 		android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -1651,11 +1651,11 @@ public class Vacancies extends Activity {
 							ImageView checkbox_image;
 
 							if (fontSize == 1) {
-								checkbox_image = (ImageView) selectedView.findViewById(ViewIds.list_vacancies_large_pic);
+								checkbox_image = selectedView.findViewById(ViewIds.list_vacancies_large_pic);
 							} else if (fontSize == 2) {
-								checkbox_image = (ImageView) selectedView.findViewById(ViewIds.list_vacancies_small_pic);
+								checkbox_image = selectedView.findViewById(ViewIds.list_vacancies_small_pic);
 							} else {
-								checkbox_image = (ImageView) selectedView.findViewById(ViewIds.list_vacancies_pic);
+								checkbox_image = selectedView.findViewById(ViewIds.list_vacancies_pic);
 							}
 
 							if (checkbox_image != null) {
@@ -2203,13 +2203,13 @@ public class Vacancies extends Activity {
 
 			if (fontSize == 1) {
 				cacheRowRoot(1, view);
-				checkboxPic = (ImageView) findInRow(1, ViewIds.list_vacancies_large_pic);
+				checkboxPic = findInRow(1, ViewIds.list_vacancies_large_pic);
 			} else if (fontSize == 2) {
 				cacheRowRoot(2, view);
-				checkboxPic = (ImageView) findInRow(2, ViewIds.list_vacancies_small_pic);
+				checkboxPic = findInRow(2, ViewIds.list_vacancies_small_pic);
 			} else {
 				cacheRowRoot(3, view);
-				checkboxPic = (ImageView) findInRow(3, ViewIds.list_vacancies_pic);
+				checkboxPic = findInRow(3, ViewIds.list_vacancies_pic);
 			}
 
 			// SimpleAdapter calls the binder for every mapped view in the order of the "to" array,
