@@ -529,22 +529,18 @@ public class Vacancies extends Activity {
 		language_exitMessage = getString(StringResourceIds.exit_message);
 		language_okay = getString(StringResourceIds.pop_ok);
 		language_cancel = getString(StringResourceIds.pop_cancel);
-		String Title = language_exitTitle;
-		String Message = language_exitMessage;
-		String ok = language_okay;
-		String cancel = language_cancel;
 
 		ContextThemeWrapper ctw = new ContextThemeWrapper(this, ThemeResourceIds.CustomDialog);
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctw);
-		builder.setTitle(Title);
-		builder.setMessage(Message);
+		builder.setTitle(language_exitTitle);
+		builder.setMessage(language_exitMessage);
 
-		builder.setPositiveButton(ok, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(language_okay, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				finish();
 			}
 		});
-		builder.setNeutralButton(cancel, new DialogInterface.OnClickListener() {
+		builder.setNeutralButton(language_cancel, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
