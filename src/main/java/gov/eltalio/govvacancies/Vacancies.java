@@ -431,7 +431,7 @@ public class Vacancies extends Activity {
 				if (clipStatus.equals("3")) {
 					item.put("pic", DrawableRes.alert_big);
 				}
-				if (clipStatus.equals("2")) {
+				if (clipStatus.equals(clipStatusClipped)) {
 					item.put("pic", DrawableRes.btn_bookmark_on);
 				}
 
@@ -831,7 +831,7 @@ public class Vacancies extends Activity {
 				if (clipStatus.equals("3")) {
 					item.put("pic", DrawableRes.alert_big);
 				}
-				if (clipStatus.equals("2")) {
+				if (clipStatus.equals(clipStatusClipped)) {
 					item.put("pic", DrawableRes.btn_bookmark_on);
 				}
 
@@ -1394,7 +1394,7 @@ public class Vacancies extends Activity {
 				if (clipStatus.equals("3")) {
 					item.put("pic", DrawableRes.alert_big);
 				}
-				if (clipStatus.equals("2")) {
+				if (clipStatus.equals(clipStatusClipped)) {
 					item.put("pic", DrawableRes.btn_bookmark_on);
 				}
 
@@ -1402,7 +1402,7 @@ public class Vacancies extends Activity {
 				item.put("job_title", Html.fromHtml(jobTitle));
 
 				// "N" marks a non-civil-service vacancy
-				if (!civilServiceFlag.equals("N")) {
+				if (!civilServiceFlag.equals(noFlag)) {
 					item.put("civil", idLabel + " " + jobId + " " + civilLabel);
 					item.put("label", DrawableRes.label_red);
 				} else {
@@ -1655,7 +1655,7 @@ public class Vacancies extends Activity {
 							}
 
 							if (checkbox_image != null) {
-								if (clippedStatus.equals("2")) {
+								if (clippedStatus.equals(clipStatusClipped)) {
 									checkbox_image.setImageDrawable(getResources().getDrawable(DrawableRes.btn_bookmark_on));
 									// selectedRow is the map the adapter holds for this row, so
 									// updating it keeps the icon when the row is bound again.
@@ -2087,14 +2087,14 @@ public class Vacancies extends Activity {
 				if (clipStatus.equals("3")) {
 					item.put("pic", DrawableRes.alert_big);
 				}
-				if (clipStatus.equals("2")) {
+				if (clipStatus.equals(clipStatusClipped)) {
 					item.put("pic", DrawableRes.btn_bookmark_on);
 				}
 
 				item.put("department", departmentName);
 				item.put("job_title", Html.fromHtml(jobTitle));
 
-				if (!civilServiceFlag.equals("N")) {
+				if (!civilServiceFlag.equals(noFlag)) {
 					item.put("civil", idLabel + " " + jobId + " " + civilLabel);
 					item.put("label", DrawableRes.label_red);
 				} else {
