@@ -123,8 +123,8 @@ public class MainActivity extends Activity {
 
 			if (commonary != null) {
 				if (commonary.length() > 0) {
-					JSONObject commonobj3 = (JSONObject) commonary.get(0);
-					JSONArray jsonArray = commonobj3.getJSONArray("English");
+					JSONObject commonObj = (JSONObject) commonary.get(0);
+					JSONArray jsonArray = commonObj.getJSONArray("English");
 					if (jsonArray != null) {
 						if (jsonArray.length() > 0) {
 							for (int i = 0; i < jsonArray.length(); i++) {
@@ -174,21 +174,21 @@ public class MainActivity extends Activity {
 								String attachfilename = jsonObject.getString("attachfilename").trim();
 								String depturl = jsonObject.getString("depturl").trim();
 	
-								String jjob = jsonObject.getString("jobnature").trim();
+								String jobnature = jsonObject.getString("jobnature").trim();
 	
 								// The academic entries are joined, each prefixed with "-" and
 								// separated by ", ". For example ["A","B"] becomes "-A, -B", and
 								// an empty array gives "". The tc and sc imports join with "," and
 								// no space.
 								JSONArray jacademicary = jsonObject.getJSONArray("academic");
-								StringBuffer s1 = new StringBuffer();
+								StringBuffer academicBuffer = new StringBuffer();
 								for (int aca = 0; aca < jacademicary.length(); aca++) {
 									if (aca == jacademicary.length() - 1) {
-										s1.append("-" + jacademicary.getString(aca));
+										academicBuffer.append("-" + jacademicary.getString(aca));
 									} else
-										s1.append("-" + jacademicary.getString(aca) + ", ");
+										academicBuffer.append("-" + jacademicary.getString(aca) + ", ");
 								}
-								String jacademic = s1.toString();
+								String jacademic = academicBuffer.toString();
 	
 								String expfrom = jsonObject.getString("expfrom");
 								String expto = jsonObject.getString("expto");
@@ -210,7 +210,7 @@ public class MainActivity extends Activity {
 											new String[] { jobId, "3", deptjvename, jobname, entrypay, duties, entreq,
 													ernotes, appterm, appnotes, appmethod, enqaddr, enqtel, enddate,
 													newspaper, isgf, startdate, sminpaym, sminpayd, sminpayh, sccym,
-													sccyd, sccyh, iscs, jacademic, expfrom, expto, jjob, attachfilename,
+													sccyd, sccyh, iscs, jacademic, expfrom, expto, jobnature, attachfilename,
 													depturl, benefit, division, isOnlineForm });
 								} else if (total == 1) {
 									// jobId is bound last because it fills the WHERE placeholder.
@@ -222,7 +222,7 @@ public class MainActivity extends Activity {
 											new String[] { deptjvename, jobname, entrypay, duties, entreq, ernotes,
 													appterm, appnotes, appmethod, enqaddr, enqtel, enddate, newspaper,
 													isgf, startdate, sminpaym, sminpayd, sminpayh, sccym, sccyd, sccyh,
-													iscs, jacademic, expfrom, expto, jjob, attachfilename, depturl,
+													iscs, jacademic, expfrom, expto, jobnature, attachfilename, depturl,
 													benefit, division, isOnlineForm, jobId });
 								}
 							}
@@ -293,8 +293,8 @@ public class MainActivity extends Activity {
              
              if (commonary != null) {
 				if (commonary.length() > 0) {
-					JSONObject commonobj3 = (JSONObject) commonary.get(2);
-					JSONArray jsonArray = commonobj3.getJSONArray("sc");
+					JSONObject commonObj = (JSONObject) commonary.get(2);
+					JSONArray jsonArray = commonObj.getJSONArray("sc");
 					if (jsonArray != null) {
 					    if (jsonArray.length() > 0) {
 
@@ -345,17 +345,17 @@ public class MainActivity extends Activity {
 							String cattachfilename = jsonObject.getString("attachfilename").trim();
 							String cdepturl = jsonObject.getString("cdepturl").trim();
 
-							String cjjob = jsonObject.getString("cjobnature").trim();
+							String cjobnature = jsonObject.getString("cjobnature").trim();
 
 							JSONArray jcacademicary = jsonObject.getJSONArray("cacademic");
-							StringBuffer s1 = new StringBuffer();
+							StringBuffer academicBuffer = new StringBuffer();
 							for (int aca = 0; aca < jcacademicary.length(); aca++) {
 								if (aca == jcacademicary.length() - 1) {
-									s1.append("-" + jcacademicary.getString(aca));
+									academicBuffer.append("-" + jcacademicary.getString(aca));
 								} else
-									s1.append("-" + jcacademicary.getString(aca) + ",");
+									academicBuffer.append("-" + jcacademicary.getString(aca) + ",");
 							}
-							String jcacademic = s1.toString();
+							String jcacademic = academicBuffer.toString();
 
 							String cexpfrom = jsonObject.getString("expfrom");
 							String cexpto = jsonObject.getString("expto");
@@ -375,7 +375,7 @@ public class MainActivity extends Activity {
 										new String[] { jobId, "3", cscDeptName, cjobname, centrypay, cduties,
 												centreq, cernotes, cappterm, cappnotes, cappmethod, cenqaddr, cenddate,
 												cnewspaper, cisgf, cstartdate, cminpaym, cminpayd, cminpayh, cccym,
-												cccyd, cccyh, ciscs, jcacademic, cexpfrom, cexpto, cjjob,
+												cccyd, cccyh, ciscs, jcacademic, cexpfrom, cexpto, cjobnature,
 												cattachfilename, cdepturl, cbenefit, cdivision, cenqtel, isOnlineForm });
 
                             } else if (total == 1) {
@@ -386,7 +386,7 @@ public class MainActivity extends Activity {
 										new String[] { cscDeptName, cjobname, centrypay,
 												cduties, centreq, cernotes, cappterm, cappnotes, cappmethod, cenqaddr,
 												cenddate, cnewspaper, cisgf, cstartdate, cminpaym, cminpayd, cminpayh,
-												cccym, cccyd, cccyh, ciscs, jcacademic, cexpfrom, cexpto, cjjob,
+												cccym, cccyd, cccyh, ciscs, jcacademic, cexpfrom, cexpto, cjobnature,
 												cattachfilename, cdepturl, cbenefit, cdivision, cenqtel, isOnlineForm,
 												jobId });
                             }
@@ -422,8 +422,8 @@ public class MainActivity extends Activity {
                 
                 if (commonary != null) {
 					if (commonary.length() > 0) {
-						JSONObject commonobj2 = (JSONObject) commonary.get(1);
-						JSONArray jsonArray = commonobj2.getJSONArray("tc");
+						JSONObject commonObj = (JSONObject) commonary.get(1);
+						JSONArray jsonArray = commonObj.getJSONArray("tc");
 						if (jsonArray != null) {
 						    if (jsonArray.length() > 0) {
 
@@ -466,17 +466,17 @@ public class MainActivity extends Activity {
 
 								String cattachfilename = jsonObject.getString("attachfilename").trim();
 								String cdepturl = jsonObject.getString("cdepturl").trim();
-								String cjjob = jsonObject.getString("cjobnature").trim();
+								String cjobnature = jsonObject.getString("cjobnature").trim();
 
 								JSONArray jcacademicary = jsonObject.getJSONArray("cacademic");
-								StringBuffer s1 = new StringBuffer();
+								StringBuffer academicBuffer = new StringBuffer();
 								for (int aca = 0; aca < jcacademicary.length(); aca++) {
 									if (aca == jcacademicary.length() - 1) {
-										s1.append("-" + jcacademicary.getString(aca));
+										academicBuffer.append("-" + jcacademicary.getString(aca));
 									} else
-										s1.append("-" + jcacademicary.getString(aca) + ",");
+										academicBuffer.append("-" + jcacademicary.getString(aca) + ",");
 								}
-								String jcacademic = s1.toString();
+								String jcacademic = academicBuffer.toString();
 
 								String cexpfrom = jsonObject.getString("expfrom");
 								String cexpto = jsonObject.getString("expto");
@@ -492,7 +492,7 @@ public class MainActivity extends Activity {
     										+ "?, ?, ?, ?, ?, ?, ?, ?, ?, ?, "
     										+ "?, ?, ?)", new String[]{jobId, "3", cdeptjvename, cjobname, centrypay, cduties,
     										centreq, cernotes, cappterm, cappnotes, cappmethod, cenqaddr, cenddate, cnewspaper, cisgf, cstartdate,
-    										cminpaym, cminpayd, cminpayh, cccym, cccyd, cccyh, ciscs, jcacademic, cexpfrom, cexpto, cjjob, cattachfilename,
+    										cminpaym, cminpayd, cminpayh, cccym, cccyd, cccyh, ciscs, jcacademic, cexpfrom, cexpto, cjobnature, cattachfilename,
     										cdepturl, cbenefit, cdivision, cenqtel, isOnlineForm});
           }
 
@@ -504,7 +504,7 @@ public class MainActivity extends Activity {
 						+ " db_tbenefit=?, db_tdivision=?, db_tenqtel=?, db_isonlineform = ? WHERE db_jobid=?",
 						new String[]{cdeptjvename, cjobname, centrypay, cduties, centreq, cernotes, cappterm, cappnotes, cappmethod,
 								cenqaddr, cenddate, cnewspaper, cisgf, cstartdate, cminpaym, cminpayd, cminpayh, cccym, cccyd,
-								cccyh, ciscs, jcacademic, cexpfrom, cexpto, cjjob, cattachfilename, cdepturl, cbenefit,
+								cccyh, ciscs, jcacademic, cexpfrom, cexpto, cjobnature, cattachfilename, cdepturl, cbenefit,
 								cdivision, cenqtel, isOnlineForm, jobId});
           }
 
