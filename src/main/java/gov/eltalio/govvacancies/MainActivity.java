@@ -582,14 +582,14 @@ public class MainActivity extends Activity {
 			if (urlFile.exists()) {
 				try {
 					FileInputStream fIn = new FileInputStream(urlFile);
-					InputStreamReader Reader = new InputStreamReader(fIn);
-					BufferedReader infowwriteinut = new BufferedReader(Reader);
+					InputStreamReader streamReader = new InputStreamReader(fIn);
+					BufferedReader bufferedReader = new BufferedReader(streamReader);
 					StringBuilder redirect = new StringBuilder();
 					String line = "";
-					while ((line = infowwriteinut.readLine()) != null) {
+					while ((line = bufferedReader.readLine()) != null) {
 						redirect.append(line);
 					}
-					infowwriteinut.close();
+					bufferedReader.close();
 					String content = redirect.toString();
 					// The maintenance marker also leaves redirectUrl non-empty, so the archive is
 					// still fetched below. On this path url.txt is not deleted.
@@ -598,10 +598,10 @@ public class MainActivity extends Activity {
 					} else if (content.contains("Out Of User Limit") || !content.contains("https://")) {
 						urlFile.delete();
 					} else {
-						String[] real_url = content.split("https://");
-						String[] real_url2 = real_url[1].split(".action");
+						String[] httpsSplit = content.split("https://");
+						String[] actionSplit = httpsSplit[1].split(".action");
 						AppUtils.saveRedirectInfo(content);
-						redirectUrl = "https://" + real_url2[0] + ".action";
+						redirectUrl = "https://" + actionSplit[0] + ".action";
 						urlFile.delete();
 					}
 				} catch (FileNotFoundException fileNotFound) {
@@ -645,9 +645,9 @@ public class MainActivity extends Activity {
 				}
 			}
 			String[] args = { "1" };
-			Cursor c1 = db.rawQuery("SELECT * FROM setup WHERE db_setup_id=?", args);
-			int total = c1.getCount();
-			c1.close();
+			Cursor cursor = db.rawQuery("SELECT * FROM setup WHERE db_setup_id=?", args);
+			int total = cursor.getCount();
+			cursor.close();
 			if (total == 0) {
 				db.execSQL(
 						"INSERT INTO setup (db_setup_id, db_language, db_font, db_md, db_version, db_set_jobname, db_set_iscs, db_set_dept, db_set_expfrom, db_set_expto, db_set_salaryfrom, db_set_salaryto, db_set_salaryper, db_set_academic, db_set_jobnature, db_set_turn, db_set_ccy, db_appid) VALUES"
@@ -732,15 +732,15 @@ public class MainActivity extends Activity {
 					showInternetErrorDialog();
 				}
 			}
-			final String PERMISSION_NOTIFICATION_KEY = "112";
-			int mainInt = Build.VERSION.SDK_INT;
+			final String NOTIFICATION_REQUEST_CODE = "112";
+			int sdkInt = Build.VERSION.SDK_INT;
 			// Runtime notification permission applies only above SDK 32. The request code is 112.
-			if (mainInt > 32) {
+			if (sdkInt > 32) {
 				if (!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
-					if (mainInt > 32) {
+					if (sdkInt > 32) {
 						try {
 							String number = "android.permission.POST_NOTIFICATIONS";
-							ActivityCompat.requestPermissions(this, new String[]{number}, Integer.parseInt(PERMISSION_NOTIFICATION_KEY));
+							ActivityCompat.requestPermissions(this, new String[]{number}, Integer.parseInt(NOTIFICATION_REQUEST_CODE));
 						} catch (Exception e) {
 						}
 					}
@@ -750,11 +750,11 @@ public class MainActivity extends Activity {
 	}
 
 	public final void showInternetErrorDialog() {
-		String ALERT_TITLE = getString(StringResourceIds.internet_error);
+		String ALERT_MESSAGE = getString(StringResourceIds.internet_error);
 		String ALERT_BUTTON = getString(StringResourceIds.pop_ok);
 		Context context = new ContextThemeWrapper(MainActivity.this,ThemeResourceIds.AppTheme);
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-		alertDialog.setMessage(ALERT_TITLE);
+		alertDialog.setMessage(ALERT_MESSAGE);
 		alertDialog.setPositiveButton(ALERT_BUTTON,new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,int which) {
@@ -766,11 +766,11 @@ public class MainActivity extends Activity {
 	}
 
 	public final void showOfflineDialog() {
-		String ALERT_TITLE = getString(StringResourceIds.offline_mode);
+		String ALERT_MESSAGE = getString(StringResourceIds.offline_mode);
 		String ALERT_BUTTON = getString(StringResourceIds.pop_ok);
 		Context context = new ContextThemeWrapper(MainActivity.this,ThemeResourceIds.AppTheme);
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-		alertDialog.setMessage(ALERT_TITLE);
+		alertDialog.setMessage(ALERT_MESSAGE);
 		alertDialog.setPositiveButton(ALERT_BUTTON,new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -927,11 +927,11 @@ public class MainActivity extends Activity {
 					}, 5000);
 				} else {
 					// "<br>" becomes a newline so the server text breaks lines in the dialog.
-					String ALERT_TITLE = suspensionMessage.replace("<br>", "\n");
+					String ALERT_MESSAGE = suspensionMessage.replace("<br>", "\n");
 					String ALERT_BUTTON = getString(StringResourceIds.pop_ok);
 					Context context = new ContextThemeWrapper(MainActivity.this, ThemeResourceIds.AppTheme);
 					AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-					alertDialog.setMessage(ALERT_TITLE);
+					alertDialog.setMessage(ALERT_MESSAGE);
 					alertDialog.setPositiveButton(ALERT_BUTTON, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -992,32 +992,32 @@ public class MainActivity extends Activity {
 				JSONArray commonAry = jsonObject.getJSONArray("common");
 				if (commonAry != null) {
 					if (commonAry.length() > 0) {
-						String ary_name = "";
-						int ary = 0;
+						String jobListName = "";
+						int commonIndex = 0;
 						String resourceLocale = getString(StringResourceIds.loc);
 						// A null language throws here and yields "". Language codes map to the
 						// same common indices as the imports: en 0, tc 1, sc 2.
 						switch (language) {
 							case "en":
-								ary = 0;
-								ary_name = "English";
+								commonIndex = 0;
+								jobListName = "English";
 								break;
 							case "tc":
-								ary = 1;
-								ary_name = "tc";
+								commonIndex = 1;
+								jobListName = "tc";
 								break;
 							case "sc":
-								ary = 2;
-								ary_name = "sc";
+								commonIndex = 2;
+								jobListName = "sc";
 								break;
 							default:
-								ary = 0;
-								ary_name = "English";
+								commonIndex = 0;
+								jobListName = "English";
 								break;
 						}
 
-						JSONObject commonObj = (JSONObject) commonAry.get(ary);
-						JSONArray contentAry = commonObj.getJSONArray(ary_name);
+						JSONObject commonObj = (JSONObject) commonAry.get(commonIndex);
+						JSONArray contentAry = commonObj.getJSONArray(jobListName);
 						if (contentAry != null) {
 							if (contentAry.length() > 0) {
 								for (int j = 0; j < contentAry.length(); j++) {
@@ -1057,14 +1057,14 @@ public class MainActivity extends Activity {
 				if (urlFile.exists()) {
 					try {
 						FileInputStream fIn = new FileInputStream(urlFile);
-						InputStreamReader Reader = new InputStreamReader(fIn);
-						BufferedReader infowwriteinut = new BufferedReader(Reader);
+						InputStreamReader streamReader = new InputStreamReader(fIn);
+						BufferedReader bufferedReader = new BufferedReader(streamReader);
 						StringBuilder redirect = new StringBuilder();
 						String line = "";
-						while ((line = infowwriteinut.readLine()) != null) {
+						while ((line = bufferedReader.readLine()) != null) {
 							redirect.append(line);
 						}
-						infowwriteinut.close();
+						bufferedReader.close();
 						setRedirectContent(redirect.toString());
 						if (getRedirectContent().contains("Maintenance_Mobileapp")) {
 							setRedirectContent("Maintenance_Mobileapp");
@@ -1144,12 +1144,12 @@ public class MainActivity extends Activity {
 			// Maintenance shows a blocking dialog and skips the sync. Every other outcome,
 			// including a network failure, goes on to scheduleSync.
 			if (getRedirectContent().equals("Maintenance_Mobileapp")) {
-				String ALERT_TITLE = getResources().getString(StringResourceIds.internet_maintenance);
+				String ALERT_MESSAGE = getResources().getString(StringResourceIds.internet_maintenance);
 				String ALERT_BUTTON = getString(StringResourceIds.pop_ok);
 				Context context = new ContextThemeWrapper(MainActivity.this,
 						ThemeResourceIds.AppTheme);
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-				alertDialog.setMessage(ALERT_TITLE);
+				alertDialog.setMessage(ALERT_MESSAGE);
 
 				alertDialog.setPositiveButton(ALERT_BUTTON, new DialogInterface.OnClickListener() {
 					@Override
