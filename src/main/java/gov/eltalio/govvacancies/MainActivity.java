@@ -518,7 +518,6 @@ public class MainActivity extends Activity {
                 }
                 catch (JSONException ex) {
 					ex.printStackTrace();
-					String s = ex.toString();
                     return false;
                 }
 
@@ -739,8 +738,7 @@ public class MainActivity extends Activity {
 				if (!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
 					if (sdkInt > 32) {
 						try {
-							String number = "android.permission.POST_NOTIFICATIONS";
-							ActivityCompat.requestPermissions(this, new String[]{number}, Integer.parseInt(NOTIFICATION_REQUEST_CODE));
+							ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, Integer.parseInt(NOTIFICATION_REQUEST_CODE));
 						} catch (Exception e) {
 						}
 					}
@@ -874,9 +872,9 @@ public class MainActivity extends Activity {
 				try {
 					// English runs first. Its delete step prunes all three tables before the tc
 					// and sc upserts run.
-					boolean enResult = importEnglishJobs(resultJson);
-					boolean tcResult = importTcJobs(resultJson);
-					boolean scResult = importScJobs(resultJson);
+					importEnglishJobs(resultJson);
+					importTcJobs(resultJson);
+					importScJobs(resultJson);
 				} catch (Exception ex) {
 				}
 				saveSetup();
@@ -994,7 +992,6 @@ public class MainActivity extends Activity {
 					if (commonAry.length() > 0) {
 						String jobListName = "";
 						int commonIndex = 0;
-						String resourceLocale = getString(StringResourceIds.loc);
 						// A null language throws here and yields "". Language codes map to the
 						// same common indices as the imports: en 0, tc 1, sc 2.
 						switch (language) {
@@ -1031,7 +1028,6 @@ public class MainActivity extends Activity {
 					}
 				}
 			} catch (Exception ex) {
-				String errMsg = ex.getMessage();
 			}
 			return "";
 		}
