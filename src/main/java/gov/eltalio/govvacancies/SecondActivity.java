@@ -28,8 +28,8 @@ public class SecondActivity extends Activity {
     public static File storageDir = AppUtils.getStorageDir();
     public static File allJsonFile = new File(storageDir, "CSB/all.json");
     public String versionName;
-    public String tableName = "clippedSQL";
-    public ClippedJobsDbHelper dbHelper = new ClippedJobsDbHelper(this, tableName);
+    public String dbName = "clippedSQL";
+    public ClippedJobsDbHelper dbHelper = new ClippedJobsDbHelper(this, dbName);
 
     public final void showNoInternetDialog() {
         String msg = getString(StringResourceIds.internet_error);
