@@ -734,9 +734,9 @@ public class MainActivity extends Activity {
 			final String NOTIFICATION_REQUEST_CODE = "112";
 			int sdkInt = Build.VERSION.SDK_INT;
 			// Runtime notification permission applies only above SDK 32. The request code is 112.
-			if (sdkInt > 32) {
+			if (sdkInt > Build.VERSION_CODES.S_V2) {
 				if (!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
-					if (sdkInt > 32) {
+					if (sdkInt > Build.VERSION_CODES.S_V2) {
 						try {
 							ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, Integer.parseInt(NOTIFICATION_REQUEST_CODE));
 						} catch (Exception e) {
