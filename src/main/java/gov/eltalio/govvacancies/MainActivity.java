@@ -1069,10 +1069,10 @@ public class MainActivity extends Activity {
 							// "appid_start=abc=appid_end" gives "abc". It is extracted before the
 							// user-limit check, so it is kept on that path too.
 							if (getRedirectContent().contains("appid_start=") && getRedirectContent().contains("=appid_end")) {
-								String[] real_url = getRedirectContent().split("appid_start=");
-								String appid = real_url[1];
-								real_url = appid.split("=appid_end");
-								appid = real_url[0];
+								String[] appidSplit = getRedirectContent().split("appid_start=");
+								String appid = appidSplit[1];
+								appidSplit = appid.split("=appid_end");
+								appid = appidSplit[0];
 								setAppId(appid);
 							}
 							if (getRedirectContent().contains("Out Of User Limit")) {
@@ -1081,10 +1081,10 @@ public class MainActivity extends Activity {
 									urlFile.delete();
 								}
 							} else if (getRedirectContent().contains("https://")) {
-								String[] real_url = getRedirectContent().split("https://");
-								real_url = real_url[1].split(".action");
+								String[] urlSplit = getRedirectContent().split("https://");
+								urlSplit = urlSplit[1].split(".action");
 								AppUtils.saveRedirectInfo(getRedirectContent());
-								setRedirectContent("https://" + real_url[0] + ".action");
+								setRedirectContent("https://" + urlSplit[0] + ".action");
 								if (urlFile.exists()) {
 									urlFile.delete();
 								}
