@@ -950,7 +950,7 @@ public class MainActivity extends Activity {
 					});
 					alertDialog.setCancelable(false);
 					AlertDialog dialog = alertDialog.show();
-					TextView messageTextView = (TextView) dialog.findViewById(android.R.id.message);
+					TextView messageTextView = dialog.findViewById(android.R.id.message);
 					// Inter-word justification exists only from API 26.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						messageTextView.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
