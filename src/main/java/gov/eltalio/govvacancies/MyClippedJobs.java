@@ -51,11 +51,11 @@ public class MyClippedJobs extends Vacancies {
      * the empty-state layout.
      */
     public static int jobCount = 0;
-    public SQLiteDatabase database3;
+    public SQLiteDatabase clippedDatabase;
 
-    public String idLabel3,civilLabel2, nonCivilLabel2, closingLabel2, perMonthLabel2,perDayLabel2, perHourLabel2, hkdLabel2, usdLabel2, cnyLabel2, eurLabel2;
+    public String idPrefix,civilPrefix, nonCivilPrefix, closingDatePrefix, perMonthText,perDayText, perHourText, hkdSymbol, usdSymbol, cnySymbol, eurSymbol;
 
-    public TextView noJobText2, noJobHead;
+    public TextView noJobText, noJobHead;
 
     public LinearLayout noJobLayout;
 
@@ -64,33 +64,33 @@ public class MyClippedJobs extends Vacancies {
     public ArrayList clippedJobList = new ArrayList();
     
     public String clippedSqlTag = "clippedSQL";
-    public ClippedJobsDbHelper dbHelper3 = new ClippedJobsDbHelper(this, clippedSqlTag);
+    public ClippedJobsDbHelper clippedDbHelper = new ClippedJobsDbHelper(this, clippedSqlTag);
 
     public SimpleAdapter adapter;
     public ListView jobListView;
     public Object shareText;
-    public String clippedFlag, clippedTableName3 = "clippedJobs";
+    public String civilFlag, clippedJobsTable = "clippedJobs";
 
-    public ImageView sortButton2;
+    public ImageView sortButton;
 
     private void deleteExpiredClips() {
         // Delete the expired jobs
-        database3.execSQL("DELETE FROM clippedJobs WHERE db_enddate <?",new String[]{todayDate});
+        clippedDatabase.execSQL("DELETE FROM clippedJobs WHERE db_enddate <?",new String[]{todayDate});
         // Each language table is pruned by its own end-date column against the same todayDate
         // cutoff, so the three tables lose the same expired clips.
-        database3.execSQL("DELETE FROM clippedJobs_tc WHERE db_tenddate <?",new String[]{todayDate});
-        database3.execSQL("DELETE FROM clippedJobs_sc WHERE db_senddate <?",new String[]{todayDate});
+        clippedDatabase.execSQL("DELETE FROM clippedJobs_tc WHERE db_tenddate <?",new String[]{todayDate});
+        clippedDatabase.execSQL("DELETE FROM clippedJobs_sc WHERE db_senddate <?",new String[]{todayDate});
     }
     
     @Override
-    public String formatPay(String _currency, String _pay, String _period) {
+    public String formatPay(String currencyCode, String payAmount, String periodText) {
         DecimalFormat formatter = new DecimalFormat("#,###,###.00");
-        double payDouble = Double.valueOf(_pay);
-        _pay = formatter.format(payDouble);
+        double payDouble = Double.valueOf(payAmount);
+        payAmount = formatter.format(payDouble);
         if(Vacancies.language.equals("tc") || Vacancies.language.equals("sc")){
-            return _currency.equals("USD") ? usdLabel2 + _period +" $"+_pay: (_currency.equals("CNY") ? cnyLabel2 + _period +" ¥"+_pay :(_currency.equals("EUR") ? eurLabel2 + _period +" €"+_pay: hkdLabel2 + _period +" $"+_pay)); 
+            return currencyCode.equals("USD") ? usdSymbol + periodText +" $"+payAmount: (currencyCode.equals("CNY") ? cnySymbol + periodText +" ¥"+payAmount :(currencyCode.equals("EUR") ? eurSymbol + periodText +" €"+payAmount: hkdSymbol + periodText +" $"+payAmount)); 
         }else{
-            return _currency.equals("USD") ? usdLabel2 + " $" + _pay + " " +_period: (_currency.equals("CNY") ? cnyLabel2 + " ¥"+_pay + " " +_period :(_currency.equals("EUR") ? eurLabel2 + " €"+_pay + " " +_period: (hkdLabel2 + " $" + _pay+ " " +_period))); 
+            return currencyCode.equals("USD") ? usdSymbol + " $" + payAmount + " " +periodText: (currencyCode.equals("CNY") ? cnySymbol + " ¥"+payAmount + " " +periodText :(currencyCode.equals("EUR") ? eurSymbol + " €"+payAmount + " " +periodText: (hkdSymbol + " $" + payAmount+ " " +periodText))); 
         } 
     }
 
@@ -104,7 +104,7 @@ public class MyClippedJobs extends Vacancies {
     }
 
     // fontSize: 1=large, 2=small, other=medium (0)
-    public final void toggleFontSize2() {
+    public final void toggleListFontSize() {
         String message = "";
         if (fontSize == 1) {         
             fontSize = 2; 
@@ -129,7 +129,7 @@ public class MyClippedJobs extends Vacancies {
     }
     
     /**
-     * Returns the job ids in display order, and leaves clippedFlag holding the last row's value.
+     * Returns the job ids in display order, and leaves civilFlag holding the last row's value.
      * Rows are read by column position, so every query must return the shape of a clipped-jobs
      * table.
      */
@@ -140,22 +140,22 @@ public class MyClippedJobs extends Vacancies {
         
         if(Vacancies.sortBy.equals("JobTitle")){ 
             if(Vacancies.language.equals("tc")){
-                jobResultCursor = database3.rawQuery("select * from clippedJobs_tc WHERE db_jobclip=? ORDER BY db_tjobname",new String[]{clipStatusClipped});
+                jobResultCursor = clippedDatabase.rawQuery("select * from clippedJobs_tc WHERE db_jobclip=? ORDER BY db_tjobname",new String[]{clipStatusClipped});
             }else if(Vacancies.language.equals("sc")){
-                jobResultCursor = database3.rawQuery("select * from clippedJobs_sc WHERE db_jobclip=? ORDER BY db_sjobname",new String[]{clipStatusClipped});     
+                jobResultCursor = clippedDatabase.rawQuery("select * from clippedJobs_sc WHERE db_jobclip=? ORDER BY db_sjobname",new String[]{clipStatusClipped});     
             }else{
-                jobResultCursor = database3.rawQuery("select * from clippedJobs WHERE db_jobclip=? ORDER BY db_jobname COLLATE NOCASE",new String[]{clipStatusClipped});
+                jobResultCursor = clippedDatabase.rawQuery("select * from clippedJobs WHERE db_jobclip=? ORDER BY db_jobname COLLATE NOCASE",new String[]{clipStatusClipped});
             }     
         }else if (Vacancies.sortBy.equals("Department")){
             if(Vacancies.language.equals("tc")){
                 // Selecting only clippedJobs_tc.* keeps the column positions used below. The join
                 // sorts by the English department, and a tc clip with no matching db_jobid in
                 // clippedJobs is left out.
-                jobResultCursor = database3.rawQuery("select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_jobclip =? AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE",new String[]{clipStatusClipped});
+                jobResultCursor = clippedDatabase.rawQuery("select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_jobclip =? AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE",new String[]{clipStatusClipped});
             }else if(Vacancies.language.equals("sc")){
-                jobResultCursor = database3.rawQuery("select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_jobclip =? AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE",new String[]{clipStatusClipped});
+                jobResultCursor = clippedDatabase.rawQuery("select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_jobclip =? AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE",new String[]{clipStatusClipped});
             }else{
-                jobResultCursor = database3.rawQuery("select * from clippedJobs WHERE db_jobclip=? ORDER BY db_department COLLATE NOCASE",new String[]{clipStatusClipped});
+                jobResultCursor = clippedDatabase.rawQuery("select * from clippedJobs WHERE db_jobclip=? ORDER BY db_department COLLATE NOCASE",new String[]{clipStatusClipped});
             }    
         }else if(Vacancies.sortBy.equals("Salary")){
             // Sorts descending unless sortDirection equals ascSortCode.
@@ -163,28 +163,28 @@ public class MyClippedJobs extends Vacancies {
             if(Vacancies.language.equals("tc")){
                 // Hourly, then daily, then monthly minimum pay, with db_jobid as the last key so
                 // rows with equal pay keep a fixed order.
-                jobResultCursor = database3.rawQuery("select * from clippedJobs_tc WHERE db_jobclip =? ORDER BY db_minpayh " + sort + ", db_minpayd " + sort + ", db_minpaym " + sort + ", db_jobid ",new String[]{clipStatusClipped});
+                jobResultCursor = clippedDatabase.rawQuery("select * from clippedJobs_tc WHERE db_jobclip =? ORDER BY db_minpayh " + sort + ", db_minpayd " + sort + ", db_minpaym " + sort + ", db_jobid ",new String[]{clipStatusClipped});
             }else if(Vacancies.language.equals("sc")){
-                jobResultCursor = database3.rawQuery("select * from clippedJobs_sc WHERE db_jobclip =? ORDER BY db_minpayh " + sort + ", db_minpayd " + sort + ", db_minpaym " + sort + ", db_jobid ",new String[]{clipStatusClipped});
+                jobResultCursor = clippedDatabase.rawQuery("select * from clippedJobs_sc WHERE db_jobclip =? ORDER BY db_minpayh " + sort + ", db_minpayd " + sort + ", db_minpaym " + sort + ", db_jobid ",new String[]{clipStatusClipped});
             }else{              
-                jobResultCursor = database3.rawQuery("select * from clippedJobs WHERE db_jobclip =? ORDER BY db_minpayh " + sort + ", db_minpayd " + sort + ", db_minpaym " + sort + ", db_jobid ",new String[]{clipStatusClipped});
+                jobResultCursor = clippedDatabase.rawQuery("select * from clippedJobs WHERE db_jobclip =? ORDER BY db_minpayh " + sort + ", db_minpayd " + sort + ", db_minpaym " + sort + ", db_jobid ",new String[]{clipStatusClipped});
             }          
         }else if(Vacancies.sortBy.equals("Closing Date")){ 
             String sort = Vacancies.sortDirection == noSortCode || Vacancies.sortDirection != ascSortCode ? "DESC" : "ASC";   
             if(Vacancies.language.equals("tc")){
-                jobResultCursor = database3.rawQuery("select * from clippedJobs_tc WHERE db_jobclip =? ORDER BY db_tenddate " + sort + ", db_jobid ",new String[]{clipStatusClipped});
+                jobResultCursor = clippedDatabase.rawQuery("select * from clippedJobs_tc WHERE db_jobclip =? ORDER BY db_tenddate " + sort + ", db_jobid ",new String[]{clipStatusClipped});
             }else if(Vacancies.language.equals("sc")){
-                jobResultCursor = database3.rawQuery("select * from clippedJobs_sc WHERE db_jobclip =? ORDER BY  db_senddate "+ sort + ", db_jobid ",new String[]{clipStatusClipped});
+                jobResultCursor = clippedDatabase.rawQuery("select * from clippedJobs_sc WHERE db_jobclip =? ORDER BY  db_senddate "+ sort + ", db_jobid ",new String[]{clipStatusClipped});
             }else{
-                 jobResultCursor = database3.rawQuery("select * from clippedJobs WHERE db_jobclip =? ORDER BY db_enddate "+ sort + ", db_jobid ",new String[]{clipStatusClipped});
+                 jobResultCursor = clippedDatabase.rawQuery("select * from clippedJobs WHERE db_jobclip =? ORDER BY db_enddate "+ sort + ", db_jobid ",new String[]{clipStatusClipped});
             }    
         }else{
             if(Vacancies.language.equals("tc")){
-                jobResultCursor = database3.rawQuery("select * from clippedJobs_tc WHERE db_jobclip=? ORDER BY db_tdepartment",new String[]{clipStatusClipped});
+                jobResultCursor = clippedDatabase.rawQuery("select * from clippedJobs_tc WHERE db_jobclip=? ORDER BY db_tdepartment",new String[]{clipStatusClipped});
             }else if(Vacancies.language.equals("sc")){
-                jobResultCursor = database3.rawQuery("select * from clippedJobs_sc WHERE db_jobclip=? ORDER BY db_sdepartment",new String[]{clipStatusClipped});
+                jobResultCursor = clippedDatabase.rawQuery("select * from clippedJobs_sc WHERE db_jobclip=? ORDER BY db_sdepartment",new String[]{clipStatusClipped});
             }else{
-                jobResultCursor = database3.rawQuery("select * from clippedJobs WHERE db_jobclip=? ORDER BY db_department COLLATE NOCASE",new String[]{clipStatusClipped});
+                jobResultCursor = clippedDatabase.rawQuery("select * from clippedJobs WHERE db_jobclip=? ORDER BY db_department COLLATE NOCASE",new String[]{clipStatusClipped});
             }    
             
         }
@@ -210,7 +210,7 @@ public class MyClippedJobs extends Vacancies {
                 String currencyPerHour = jobResultCursor.getString(22);
                 String currencyPerMonth = jobResultCursor.getString(20);
                 String currencyPerDay = jobResultCursor.getString(21);
-                clippedFlag = jobResultCursor.getString(23);
+                civilFlag = jobResultCursor.getString(23);
                 String closingDate = jobResultCursor.getString(13);
                 jobsID[i] = jobID;
                 hashmap.put("jobid", jobID);
@@ -227,29 +227,29 @@ public class MyClippedJobs extends Vacancies {
                 hashmap.put("job_title", Html.fromHtml(jobname));
 
                 // Any flag other than "N" counts as civil and gets the red label.
-                if(!clippedFlag.equals("N")){
-                    hashmap.put("civil", idLabel3 + " " + jobID + " " + civilLabel2);
+                if(!civilFlag.equals("N")){
+                    hashmap.put("civil", idPrefix + " " + jobID + " " + civilPrefix);
                     hashmap.put("label", DrawableRes.label_red);
                 }else{
-                    hashmap.put("civil", idLabel3 + " " + jobID + " " + nonCivilLabel2);
+                    hashmap.put("civil", idPrefix + " " + jobID + " " + nonCivilPrefix);
                     hashmap.put("label", DrawableRes.label_blue);
                 }
                              
                 // The first complete pair of month, day or hour wins. A row with none of them has
                 // no "dollar" entry.
                 if(currencyPerMonth != null && !currencyPerMonth.equals("null") && payPerMonth != null && !payPerMonth.equals("null")){
-                    hashmap.put("dollar", formatPay(currencyPerMonth, payPerMonth, perMonthLabel2));
+                    hashmap.put("dollar", formatPay(currencyPerMonth, payPerMonth, perMonthText));
                 }else if(currencyPerDay != null && !currencyPerDay.equals("null") && payPerDay != null && !payPerDay.equals("null")){
-                    hashmap.put("dollar", formatPay(currencyPerDay, payPerDay, perDayLabel2));
+                    hashmap.put("dollar", formatPay(currencyPerDay, payPerDay, perDayText));
                 }else if (currencyPerHour != null && !currencyPerHour.equals("null") && payPerHour != null && !payPerHour.equals("null")){
-                    hashmap.put("dollar", formatPay(currencyPerHour, payPerHour, perHourLabel2));
+                    hashmap.put("dollar", formatPay(currencyPerHour, payPerHour, perHourText));
                 } 
                 
                 // A closing year of 2099 means no fixed deadline and shows the accept-all text
                 // instead. The date must be at least 4 characters long.
                 if (!closingDate.substring(0, 4).equals("2099")) {
                     closingDate = AppUtils.formatDate(closingDate, "dd/MM/yyyy HH:mm:ss");
-                    hashmap.put("closing_date", closingLabel2 + " " + closingDate);
+                    hashmap.put("closing_date", closingDatePrefix + " " + closingDate);
                 } else {
                     hashmap.put("closing_date", getString(StringResourceIds.accept_all));  
                 }
@@ -294,27 +294,27 @@ public class MyClippedJobs extends Vacancies {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.my_clipped_jobs);
         // The deletes run on this database; getReadableDatabase normally returns a writable one.
-        database3 = dbHelper3.getReadableDatabase();
+        clippedDatabase = clippedDbHelper.getReadableDatabase();
 
         deleteExpiredClips();
-        idLabel3 = getString(StringResourceIds.thisid);
-        civilLabel2 = getString(StringResourceIds.thiscivil);
-        nonCivilLabel2 = getString(StringResourceIds.thisnoncivil);
-        closingLabel2 = getString(StringResourceIds.thisclosing);
-        perMonthLabel2 = getString(StringResourceIds.permonth);
-        perDayLabel2 = getString(StringResourceIds.perday);
-        perHourLabel2 = getString(StringResourceIds.perhour);
-        hkdLabel2 = getString(StringResourceIds.hkd);
-        usdLabel2 = getString(StringResourceIds.usd);
-        cnyLabel2 = getString(StringResourceIds.cny);
-        eurLabel2 = getString(StringResourceIds.eur);
+        idPrefix = getString(StringResourceIds.thisid);
+        civilPrefix = getString(StringResourceIds.thiscivil);
+        nonCivilPrefix = getString(StringResourceIds.thisnoncivil);
+        closingDatePrefix = getString(StringResourceIds.thisclosing);
+        perMonthText = getString(StringResourceIds.permonth);
+        perDayText = getString(StringResourceIds.perday);
+        perHourText = getString(StringResourceIds.perhour);
+        hkdSymbol = getString(StringResourceIds.hkd);
+        usdSymbol = getString(StringResourceIds.usd);
+        cnySymbol = getString(StringResourceIds.cny);
+        eurSymbol = getString(StringResourceIds.eur);
 
         noJobLayout=(LinearLayout)findViewById(ViewIds.noJob_clipped_layout);
         noJobHead=(TextView)findViewById(ViewIds.noJob_clipped_head);
-        noJobText2=(TextView)findViewById(ViewIds.noJob_clipped);
+        noJobText=(TextView)findViewById(ViewIds.noJob_clipped);
       
         jobListView =(ListView)findViewById(ViewIds.listJob_clippedJobs);
-        sortButton2 = (ImageView)findViewById(ViewIds.clipped_sort);
+        sortButton = (ImageView)findViewById(ViewIds.clipped_sort);
 
         jobListView.setOnItemClickListener(new ClippedJobClickListener());
         shareText=getString(StringResourceIds.share_text);
@@ -332,7 +332,7 @@ public class MyClippedJobs extends Vacancies {
         }
     }
 
-    public void showSortDialog2() {
+    public void showClippedSortDialog() {
         String salarySubDesc = getString(StringResourceIds.sorting_salary);
         String closingSubAsc = getString(StringResourceIds.sorting_closing);
         String closingSubDesc =getString(StringResourceIds.sorting_closing_desc);
@@ -437,9 +437,9 @@ public class MyClippedJobs extends Vacancies {
             return rootView.findViewById(id);
         }
         
-        public final View findRootView(View View) {
-            ViewParent parent = View.getParent();
-            return parent == null ? View : findRootView((View) parent);
+        public final View findRootView(View view) {
+            ViewParent parent = view.getParent();
+            return parent == null ? view : findRootView((View) parent);
         }
 
         public final void bindIcon(View dataView, Object data, String column) {
@@ -547,17 +547,17 @@ public class MyClippedJobs extends Vacancies {
             startActivity(intent);
             finish();
         } else if (id == ViewIds.clipped_fonts) {
-            toggleFontSize2();
+            toggleListFontSize();
         } else if (id == ViewIds.clipped_sort) {
-            showSortDialog2();
+            showClippedSortDialog();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(database3 != null) {
-            database3.close();
+        if(clippedDatabase != null) {
+            clippedDatabase.close();
         }
     }
 
