@@ -111,7 +111,7 @@ public class Job_details extends Vacancies {
     public String labelText;
     public String jobId;
     public String clipStatus;
-    public String department2;
+    public String jobDepartment;
     public String jobTitle;
     public String salary;
     public String dutiesText;
@@ -157,14 +157,14 @@ public class Job_details extends Vacancies {
     public String[] searchTermsArray;
 
     public String dbName = "clippedSQL";
-    public String clippedTableName2 = "clippedJobs";
+    public String jobTableName = "clippedJobs";
 
     /**
      * Built at field initialisation with the activity as context. The database is only opened
      * later, by getReadableDatabase in onCreate.
      */
-    public ClippedJobsDbHelper dbHelper2 = new ClippedJobsDbHelper(this, dbName);
-    public SQLiteDatabase database2;
+    public ClippedJobsDbHelper jobDbHelper = new ClippedJobsDbHelper(this, dbName);
+    public SQLiteDatabase jobDatabase;
 
     public String idPrefix;
     public String civilPrefix;
@@ -184,7 +184,7 @@ public class Job_details extends Vacancies {
 
     public CharSequence shareTitle;
     public String shareSubject;
-    public String idLabel2;
+    public String jobIdLabel;
     public String titleLabel;
     public String departLabel;
     public String salaryLabel;
@@ -195,7 +195,7 @@ public class Job_details extends Vacancies {
     public String usdSymbol;
     public String cnySymbol;
     public String eurSymbol;
-    public String shareDate2;
+    public String shareDate;
     public String telNumber;
     public String labelFlag;
 
@@ -277,7 +277,7 @@ public class Job_details extends Vacancies {
 
         shareTitle = getString(StringResourceIds.share_text);
         shareSubject = getString(StringResourceIds.subject);
-        idLabel2 = getResources().getString(StringResourceIds.info_job_id);
+        jobIdLabel = getResources().getString(StringResourceIds.info_job_id);
         titleLabel = getResources().getString(StringResourceIds.info_job_title);
         departLabel = getResources().getString(StringResourceIds.info_job_depart);
         salaryLabel = getResources().getString(StringResourceIds.info_job_salary);
@@ -303,7 +303,7 @@ public class Job_details extends Vacancies {
 
         // The handle stays open for the activity's lifetime and is closed in onDestroy. The update
         // statements also go through this handle.
-        database2 = dbHelper2.getReadableDatabase();
+        jobDatabase = jobDbHelper.getReadableDatabase();
 
         // Sizes must be applied before refreshJobView fills the views, and refreshJobView applies
         // them again on every navigation.
@@ -357,17 +357,17 @@ public class Job_details extends Vacancies {
         // sets telNumber, which parsePhoneNumbers reads below. A filterType outside these four
         // values loads nothing and keeps the previous job's fields.
         if(filterType==null || filterType.equals("all")){
-            loadAllJobs2();
+            loadAllJobDetails();
             loadJobById(currentJobId);
             loadJobDescription(currentJobId);
         }
         else if(filterType.equals("civil")){
-            loadCivilJobs2();
+            loadCivilJobDetails();
             loadJobById(currentJobId);
             loadJobDescription(currentJobId);
         }
         else if(filterType.equals("non")){
-            loadNonCivilJobs2();
+            loadNonCivilJobDetails();
             loadJobById(currentJobId);
             loadJobDescription(currentJobId);
         }
@@ -483,7 +483,7 @@ public class Job_details extends Vacancies {
             captionTitle.setVisibility(View.VISIBLE);
         }
 
-        if(department2.trim().equals("")) {
+        if(jobDepartment.trim().equals("")) {
             infoDepartView.setVisibility(View.GONE);
             captionDepart.setVisibility(View.GONE);
         }else{
@@ -639,13 +639,13 @@ public class Job_details extends Vacancies {
         String[] listing;
         Cursor listingCursor;
         if(language.equals("tc")){
-            listingCursor = database2.rawQuery("select * from clippedJobs_tc WHERE db_jobid=?",new String[]{clickedId});
+            listingCursor = jobDatabase.rawQuery("select * from clippedJobs_tc WHERE db_jobid=?",new String[]{clickedId});
         }
         else if(language.equals("sc")){
-            listingCursor = database2.rawQuery("select * from clippedJobs_sc WHERE db_jobid=?",new String[]{clickedId});
+            listingCursor = jobDatabase.rawQuery("select * from clippedJobs_sc WHERE db_jobid=?",new String[]{clickedId});
         }
         else {
-            listingCursor = database2.rawQuery("select * from clippedJobs WHERE db_jobid=?", new String[]{clickedId});
+            listingCursor = jobDatabase.rawQuery("select * from clippedJobs WHERE db_jobid=?", new String[]{clickedId});
         }
         listing = new String[listingCursor.getCount()];
         int itemCount = listingCursor.getCount();
@@ -663,7 +663,7 @@ public class Job_details extends Vacancies {
                 }
 
                 // Download the job's attachment in the background
-                Thread networkThread2 = new Thread(new Runnable() {
+                Thread attachmentThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // attachFileName is set by the list loader that runs before this method,
@@ -674,7 +674,7 @@ public class Job_details extends Vacancies {
                     }
                 });
 
-                networkThread2.start();
+                attachmentThread.start();
 
                 listingCursor.moveToNext();
 
@@ -693,13 +693,13 @@ public class Job_details extends Vacancies {
         String[] listing;
         Cursor listingCursor;
         if(language.equals("tc")){
-            listingCursor = database2.rawQuery("select * from clippedJobs_tc WHERE db_jobid=?",new String[]{clickedId});
+            listingCursor = jobDatabase.rawQuery("select * from clippedJobs_tc WHERE db_jobid=?",new String[]{clickedId});
         }
         else if(language.equals("sc")){
-            listingCursor = database2.rawQuery("select * from clippedJobs_sc WHERE db_jobid=?",new String[]{clickedId});
+            listingCursor = jobDatabase.rawQuery("select * from clippedJobs_sc WHERE db_jobid=?",new String[]{clickedId});
         }
         else {
-            listingCursor = database2.rawQuery("select * from clippedJobs WHERE db_jobid=?", new String[]{clickedId});
+            listingCursor = jobDatabase.rawQuery("select * from clippedJobs WHERE db_jobid=?", new String[]{clickedId});
         }
         listing = new String[listingCursor.getCount()];
         int itemCount = listingCursor.getCount();
@@ -710,7 +710,7 @@ public class Job_details extends Vacancies {
                 // telNumber is overwritten on each matching row. If no row matches, it keeps the
                 // previous job's value.
                 telNumber = listingCursor.getString(12);
-                department2 = listingCursor.getString(2);
+                jobDepartment = listingCursor.getString(2);
                 listing[cc] = thisId;
                 // The text "null" counts as missing, just like a real null, so infoTel keeps its
                 // earlier text.
@@ -728,7 +728,7 @@ public class Job_details extends Vacancies {
      * Runs the query for the current sortBy and language, then fills every field and view from the
      * row at selectedIndex. Returns the ids of rows 0..selectedIndex.
      */
-    public  String[] loadAllJobs2(){
+    public  String[] loadAllJobDetails(){
 
         loadingFlag = false;
         refreshFlag = false;
@@ -744,13 +744,13 @@ public class Job_details extends Vacancies {
                 // Rows whose end date compares below todayDate are left out. SQLite compares the
                 // stored values directly, so todayDate must use the same sortable format as the
                 // column.
-                listingCursor = database2.rawQuery("select * from clippedJobs_tc WHERE db_tenddate >=? ORDER BY db_tjobname", new String[]{todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs_tc WHERE db_tenddate >=? ORDER BY db_tjobname", new String[]{todayDate});
             }
             else if(language.equals("sc")){
-                listingCursor = database2.rawQuery("select * from clippedJobs_sc WHERE db_senddate >=? ORDER BY db_sjobname", new String[]{todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs_sc WHERE db_senddate >=? ORDER BY db_sjobname", new String[]{todayDate});
             }
             else{
-                listingCursor = database2.rawQuery("select * from clippedJobs WHERE db_enddate >=? ORDER BY db_jobname COLLATE NOCASE", new String[]{todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs WHERE db_enddate >=? ORDER BY db_jobname COLLATE NOCASE", new String[]{todayDate});
             }
         }
         else if(sortBy.equals("Department")) {
@@ -758,13 +758,13 @@ public class Job_details extends Vacancies {
                 // Joins the English table only to order Chinese rows by the English department
                 // name. Selecting "clippedJobs_tc.*" keeps the column indexes the same as "select
                 // *". Rows with no English counterpart drop out of the list.
-                listingCursor = database2.rawQuery("select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_tenddate >=? AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{todayDate});
+                listingCursor = jobDatabase.rawQuery("select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_tenddate >=? AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{todayDate});
             }
             else if(language.equals("sc")){
-                listingCursor = database2.rawQuery("select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_senddate >=? AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{todayDate});
+                listingCursor = jobDatabase.rawQuery("select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_senddate >=? AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{todayDate});
             }
             else {
-                listingCursor = database2.rawQuery("select * from clippedJobs WHERE db_enddate >=? ORDER BY db_department COLLATE NOCASE", new String[]{todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs WHERE db_enddate >=? ORDER BY db_department COLLATE NOCASE", new String[]{todayDate});
             }
         }
         else if(sortBy.equals("Salary")) {
@@ -784,15 +784,15 @@ public class Job_details extends Vacancies {
             if(language.equals("tc")){
                 // Hourly minimum pay sorts first, then daily, then monthly. db_jobid breaks ties
                 // so equal pay keeps a stable order.
-                listingCursor = database2.rawQuery("select * from clippedJobs_tc WHERE db_tenddate >=? ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs_tc WHERE db_tenddate >=? ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
                         " , db_minpaym " + orderFlag + ",db_jobid ", new String[]{todayDate});
             }
             else if(language.equals("sc")){
-                listingCursor = database2.rawQuery("select * from clippedJobs_sc WHERE db_senddate >=? ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs_sc WHERE db_senddate >=? ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
                         " , db_minpaym " + orderFlag + ",db_jobid ", new String[]{todayDate});
             }
             else {
-                listingCursor = database2.rawQuery("select * from clippedJobs WHERE db_enddate >=? ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs WHERE db_enddate >=? ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
                         " , db_minpaym " + orderFlag + ",db_jobid ", new String[]{todayDate});
             }
         }
@@ -808,24 +808,24 @@ public class Job_details extends Vacancies {
                 orderFlag = "DESC";
             }
             if(language.equals("tc")){
-                listingCursor = database2.rawQuery("select * from clippedJobs_tc WHERE db_tenddate >=? ORDER BY db_tenddate "+ orderFlag + ", db_jobid ", new String[]{todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs_tc WHERE db_tenddate >=? ORDER BY db_tenddate "+ orderFlag + ", db_jobid ", new String[]{todayDate});
             }
             else if(language.equals("sc")){
-                listingCursor = database2.rawQuery("select * from clippedJobs_sc WHERE db_senddate >=? ORDER BY  db_senddate "+ orderFlag + ", db_jobid ", new String[]{todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs_sc WHERE db_senddate >=? ORDER BY  db_senddate "+ orderFlag + ", db_jobid ", new String[]{todayDate});
             }
             else {
-                listingCursor = database2.rawQuery("select * from clippedJobs WHERE db_enddate >=? ORDER BY db_enddate "+ orderFlag + ", db_jobid ", new String[]{todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs WHERE db_enddate >=? ORDER BY db_enddate "+ orderFlag + ", db_jobid ", new String[]{todayDate});
             }
         }
         else if(language.equals("tc")){
             // Any other sortBy value falls back to the Department ordering.
-            listingCursor = database2.rawQuery("select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_tenddate >=? AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{todayDate});
+            listingCursor = jobDatabase.rawQuery("select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_tenddate >=? AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{todayDate});
         }
         else if(language.equals("sc")){
-            listingCursor = database2.rawQuery("select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_senddate >=? AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{todayDate});
+            listingCursor = jobDatabase.rawQuery("select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_senddate >=? AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{todayDate});
         }
         else {
-            listingCursor = database2.rawQuery("select * from clippedJobs WHERE db_enddate >=? ORDER BY db_department COLLATE NOCASE", new String[]{todayDate});
+            listingCursor = jobDatabase.rawQuery("select * from clippedJobs WHERE db_enddate >=? ORDER BY db_department COLLATE NOCASE", new String[]{todayDate});
         }
         listing = new String[listingCursor.getCount()];
         int itemCount = listingCursor.getCount();
@@ -843,7 +843,7 @@ public class Job_details extends Vacancies {
                 // every index below.
                 jobId = listingCursor.getString(0);
                 clipStatus = listingCursor.getString(1);
-                department2 = listingCursor.getString(2);
+                jobDepartment = listingCursor.getString(2);
                 jobTitle = listingCursor.getString(3);
                 salary = listingCursor.getString(4);
                 dutiesText = listingCursor.getString(5);
@@ -872,7 +872,7 @@ public class Job_details extends Vacancies {
                 onlineAppText = listingCursor.getString(32);
                 currentJobId = jobId;
                 labelText = clipStatus;
-                shareDepartment = department2;
+                shareDepartment = jobDepartment;
                 shareTitleText = jobTitle;
                 entryDisplay = entryText;
 
@@ -888,7 +888,7 @@ public class Job_details extends Vacancies {
                 labelFlag = rawFlag;
                 titleView.setText(Html.fromHtml(jobTitle));
 
-                departmentView.setText(department2);
+                departmentView.setText(jobDepartment);
 
                 // Picks the first pay basis where both columns are present and not the text
                 // "null": monthly, then daily, then hourly. If none qualifies, no pay is shown.
@@ -939,7 +939,7 @@ public class Job_details extends Vacancies {
 
                 // INFORMATION
                 infoTitleView.setText(Html.fromHtml(jobTitle));
-                infoDepartView.setText(Html.fromHtml(department2));
+                infoDepartView.setText(Html.fromHtml(jobDepartment));
                 infoSalary.setText(Html.fromHtml(salary));
                 infoEntry.setText(Html.fromHtml(entryText));
                 infoNote.setText(Html.fromHtml(noteText));
@@ -1003,7 +1003,7 @@ public class Job_details extends Vacancies {
     }
 
     //Civil Servants Only
-    public  String[] loadCivilJobs2(){
+    public  String[] loadCivilJobDetails(){
         refreshFlag = false;
         loadingFlag = false;
 
@@ -1027,71 +1027,71 @@ public class Job_details extends Vacancies {
 
         if(sortBy.equals("JobTitle")) {
             if(language.equals("tc")){
-                listingCursor = database2.rawQuery("select * from clippedJobs_tc WHERE db_iscs=? AND db_tenddate >=? ORDER BY db_tjobname", new String[]{yesFlag, todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs_tc WHERE db_iscs=? AND db_tenddate >=? ORDER BY db_tjobname", new String[]{yesFlag, todayDate});
             }
             else if(language.equals("sc")){
-                listingCursor = database2.rawQuery("select * from clippedJobs_sc WHERE db_iscs=? AND db_senddate >=? ORDER BY db_sjobname", new String[]{yesFlag, todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs_sc WHERE db_iscs=? AND db_senddate >=? ORDER BY db_sjobname", new String[]{yesFlag, todayDate});
             }
             else{
-                listingCursor = database2.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_jobname COLLATE NOCASE", new String[]{yesFlag, todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_jobname COLLATE NOCASE", new String[]{yesFlag, todayDate});
             }
         }
         else if(sortBy.equals("Department")) {
             if(language.equals("tc")){
-                listingCursor = database2.rawQuery("select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_iscs=? AND clippedJobs_tc.db_tenddate >=? AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{yesFlag, todayDate});
+                listingCursor = jobDatabase.rawQuery("select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_iscs=? AND clippedJobs_tc.db_tenddate >=? AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{yesFlag, todayDate});
             }
             else if(language.equals("sc")){
-                listingCursor = database2.rawQuery("select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_iscs=? AND clippedJobs_sc.db_senddate >=? AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{yesFlag, todayDate});
+                listingCursor = jobDatabase.rawQuery("select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_iscs=? AND clippedJobs_sc.db_senddate >=? AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{yesFlag, todayDate});
             }
             else {
-                listingCursor = database2.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_department COLLATE NOCASE", new String[]{yesFlag, todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_department COLLATE NOCASE", new String[]{yesFlag, todayDate});
             }
         }
         else if(sortBy.equals("Salary")) {
             if(language.equals("tc")){
-                listingCursor = database2.rawQuery("select * from clippedJobs_tc WHERE db_iscs=? AND db_tenddate >=? ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs_tc WHERE db_iscs=? AND db_tenddate >=? ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
                         ", db_minpaym " + orderFlag, new String[]{yesFlag, todayDate});
             }
             else if(language.equals("sc")){
-                listingCursor = database2.rawQuery("select * from clippedJobs_sc WHERE db_iscs=? AND db_senddate >=? ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs_sc WHERE db_iscs=? AND db_senddate >=? ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
                         ", db_minpaym " + orderFlag, new String[]{yesFlag, todayDate});
             }
             else {
-                listingCursor = database2.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
                         ", db_minpaym " + orderFlag, new String[]{yesFlag, todayDate});
             }
         }
         else if(sortBy.equals("Closing Date")) {
             if(language.equals("tc")){
-                listingCursor = database2.rawQuery("select * from clippedJobs_tc WHERE db_iscs=? AND db_tenddate >=? ORDER BY db_tenddate "+ orderFlag+ ", db_jobid", new String[]{yesFlag, todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs_tc WHERE db_iscs=? AND db_tenddate >=? ORDER BY db_tenddate "+ orderFlag+ ", db_jobid", new String[]{yesFlag, todayDate});
             }
             else if(language.equals("sc")){
-                listingCursor = database2.rawQuery("select * from clippedJobs_sc WHERE db_iscs=? AND db_senddate >=? ORDER BY db_senddate " + orderFlag+ ", db_jobid", new String[]{yesFlag, todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs_sc WHERE db_iscs=? AND db_senddate >=? ORDER BY db_senddate " + orderFlag+ ", db_jobid", new String[]{yesFlag, todayDate});
             }
             else {
-                listingCursor = database2.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_enddate "+ orderFlag+ ", db_jobid", new String[]{yesFlag, todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_enddate "+ orderFlag+ ", db_jobid", new String[]{yesFlag, todayDate});
             }
         }
         else if(language.equals("tc")){
-            listingCursor = database2.rawQuery("select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_iscs=? AND clippedJobs_tc.db_tenddate >=? AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{yesFlag, todayDate});
+            listingCursor = jobDatabase.rawQuery("select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_iscs=? AND clippedJobs_tc.db_tenddate >=? AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{yesFlag, todayDate});
         }
         else if(language.equals("sc")){
-            listingCursor = database2.rawQuery("select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_iscs=? AND clippedJobs_sc.db_senddate >=? AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{yesFlag, todayDate});
+            listingCursor = jobDatabase.rawQuery("select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_iscs=? AND clippedJobs_sc.db_senddate >=? AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{yesFlag, todayDate});
         }
         else {
-            listingCursor = database2.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_department COLLATE NOCASE", new String[]{yesFlag, todayDate});
+            listingCursor = jobDatabase.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_department COLLATE NOCASE", new String[]{yesFlag, todayDate});
         }
         listing = new String[listingCursor.getCount()];
         int itemCount = listingCursor.getCount();
         if(itemCount!=0){
 
             listingCursor.moveToFirst();
-            // Same walk as in loadAllJobs2: the fields end holding row selectedIndex, which must
+            // Same walk as in loadAllJobDetails: the fields end holding row selectedIndex, which must
             // be below the row count.
             for (int cc=0; cc <= selectedIndex; cc++){
                 jobId = listingCursor.getString(0);
                 clipStatus = listingCursor.getString(1);
-                department2 = listingCursor.getString(2);
+                jobDepartment = listingCursor.getString(2);
                 jobTitle = listingCursor.getString(3);
                 salary = listingCursor.getString(4);
                 dutiesText = listingCursor.getString(5);
@@ -1120,7 +1120,7 @@ public class Job_details extends Vacancies {
                 onlineAppText = listingCursor.getString(32);
                 currentJobId = jobId;
                 labelText = clipStatus;
-                shareDepartment = department2;
+                shareDepartment = jobDepartment;
                 shareTitleText = jobTitle;
                 entryDisplay = entryText;
 
@@ -1136,7 +1136,7 @@ public class Job_details extends Vacancies {
                 labelFlag = rawFlag;
                 titleView.setText(Html.fromHtml(jobTitle));
 
-                departmentView.setText(department2);
+                departmentView.setText(jobDepartment);
 
                 salaryDisplay = "";
                 if(monthlyPay==null || monthlyPay.equals("null") || monthlyPayMax==null || monthlyPayMax.equals("null")){
@@ -1182,7 +1182,7 @@ public class Job_details extends Vacancies {
 
                 // INFORMATION
                 infoTitleView.setText(Html.fromHtml(jobTitle));
-                infoDepartView.setText(Html.fromHtml(department2));
+                infoDepartView.setText(Html.fromHtml(jobDepartment));
                 infoSalary.setText(Html.fromHtml(salary));
                 infoEntry.setText(Html.fromHtml(entryText));
                 infoNote.setText(Html.fromHtml(noteText));
@@ -1240,7 +1240,7 @@ public class Job_details extends Vacancies {
     }
 
     //Non-Civil Servants Only
-    public  String[] loadNonCivilJobs2(){
+    public  String[] loadNonCivilJobDetails(){
         refreshFlag = false;
         loadingFlag = false;
 
@@ -1264,71 +1264,71 @@ public class Job_details extends Vacancies {
 
         if(sortBy.equals("JobTitle")) {
             if(language.equals("tc")){
-                listingCursor = database2.rawQuery("select * from clippedJobs_tc WHERE db_iscs=? AND db_tenddate >=? ORDER BY db_tjobname", new String[]{noFlag, todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs_tc WHERE db_iscs=? AND db_tenddate >=? ORDER BY db_tjobname", new String[]{noFlag, todayDate});
             }
             else if(language.equals("sc")){
-                listingCursor = database2.rawQuery("select * from clippedJobs_sc WHERE db_iscs=? AND db_senddate >=? ORDER BY db_sjobname", new String[]{noFlag, todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs_sc WHERE db_iscs=? AND db_senddate >=? ORDER BY db_sjobname", new String[]{noFlag, todayDate});
             }
             else{
-                listingCursor = database2.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_jobname COLLATE NOCASE", new String[]{noFlag, todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_jobname COLLATE NOCASE", new String[]{noFlag, todayDate});
             }
         }
         else if(sortBy.equals("Department")) {
             if(language.equals("tc")){
-                listingCursor = database2.rawQuery("select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_iscs=? AND clippedJobs_tc.db_tenddate >=? AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{noFlag, todayDate});
+                listingCursor = jobDatabase.rawQuery("select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_iscs=? AND clippedJobs_tc.db_tenddate >=? AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{noFlag, todayDate});
             }
             else if(language.equals("sc")){
-                listingCursor = database2.rawQuery("select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_iscs=? AND clippedJobs_sc.db_senddate >=? AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{noFlag, todayDate});
+                listingCursor = jobDatabase.rawQuery("select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_iscs=? AND clippedJobs_sc.db_senddate >=? AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{noFlag, todayDate});
             }
             else {
-                listingCursor = database2.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_department COLLATE NOCASE", new String[]{noFlag, todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_department COLLATE NOCASE", new String[]{noFlag, todayDate});
             }
         }
         else if(sortBy.equals("Salary")) {
             if(language.equals("tc")){
-                listingCursor = database2.rawQuery("select * from clippedJobs_tc WHERE db_iscs=? AND db_tenddate >=? ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs_tc WHERE db_iscs=? AND db_tenddate >=? ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
                         ", db_minpaym " + orderFlag, new String[]{noFlag, todayDate});
             }
             else if(language.equals("sc")){
-                listingCursor = database2.rawQuery("select * from clippedJobs_sc WHERE db_iscs=? AND db_senddate >=? ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs_sc WHERE db_iscs=? AND db_senddate >=? ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
                         ", db_minpaym " + orderFlag, new String[]{noFlag, todayDate});
             }
             else {
-                listingCursor = database2.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
                         ", db_minpaym " + orderFlag, new String[]{noFlag, todayDate});
             }
         }
         else if(sortBy.equals("Closing Date")) {
             if(language.equals("tc")){
-                listingCursor = database2.rawQuery("select * from clippedJobs_tc WHERE db_iscs=? AND db_tenddate >=? ORDER BY db_tenddate "+ orderFlag+ ", db_jobid", new String[]{noFlag, todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs_tc WHERE db_iscs=? AND db_tenddate >=? ORDER BY db_tenddate "+ orderFlag+ ", db_jobid", new String[]{noFlag, todayDate});
             }
             else if(language.equals("sc")){
-                listingCursor = database2.rawQuery("select * from clippedJobs_sc WHERE db_iscs=? AND db_senddate >=? ORDER BY db_senddate " + orderFlag+ ", db_jobid", new String[]{noFlag, todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs_sc WHERE db_iscs=? AND db_senddate >=? ORDER BY db_senddate " + orderFlag+ ", db_jobid", new String[]{noFlag, todayDate});
             }
             else {
-                listingCursor = database2.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_enddate "+ orderFlag+ ", db_jobid", new String[]{noFlag, todayDate});
+                listingCursor = jobDatabase.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_enddate "+ orderFlag+ ", db_jobid", new String[]{noFlag, todayDate});
             }
         }
         else if(language.equals("tc")){
-            listingCursor = database2.rawQuery("select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_iscs=? AND clippedJobs_tc.db_tenddate >=? AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{noFlag, todayDate});
+            listingCursor = jobDatabase.rawQuery("select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_iscs=? AND clippedJobs_tc.db_tenddate >=? AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{noFlag, todayDate});
         }
         else if(language.equals("sc")){
-            listingCursor = database2.rawQuery("select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_iscs=? AND clippedJobs_sc.db_senddate >=? AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{noFlag, todayDate});
+            listingCursor = jobDatabase.rawQuery("select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_iscs=? AND clippedJobs_sc.db_senddate >=? AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE", new String[]{noFlag, todayDate});
         }
         else {
-            listingCursor = database2.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_department COLLATE NOCASE", new String[]{noFlag, todayDate});
+            listingCursor = jobDatabase.rawQuery("select * from clippedJobs WHERE db_iscs=? AND db_enddate >=? ORDER BY db_department COLLATE NOCASE", new String[]{noFlag, todayDate});
         }
         listing = new String[listingCursor.getCount()];
         int itemCount = listingCursor.getCount();
         if(itemCount!=0){
 
             listingCursor.moveToFirst();
-            // Same walk as in loadAllJobs2: the fields end holding row selectedIndex, which must
+            // Same walk as in loadAllJobDetails: the fields end holding row selectedIndex, which must
             // be below the row count.
             for (int cc=0; cc <= selectedIndex; cc++){
                 jobId = listingCursor.getString(0);
                 clipStatus = listingCursor.getString(1);
-                department2 = listingCursor.getString(2);
+                jobDepartment = listingCursor.getString(2);
                 jobTitle = listingCursor.getString(3);
                 salary = listingCursor.getString(4);
                 dutiesText = listingCursor.getString(5);
@@ -1357,7 +1357,7 @@ public class Job_details extends Vacancies {
                 onlineAppText = listingCursor.getString(32);
                 currentJobId = jobId;
                 labelText = clipStatus;
-                shareDepartment = department2;
+                shareDepartment = jobDepartment;
                 shareTitleText = jobTitle;
                 entryDisplay = entryText;
 
@@ -1373,7 +1373,7 @@ public class Job_details extends Vacancies {
                 labelFlag = rawFlag;
                 titleView.setText(Html.fromHtml(jobTitle));
 
-                departmentView.setText(department2);
+                departmentView.setText(jobDepartment);
 
                 salaryDisplay = "";
                 if(monthlyPay==null || monthlyPay.equals("null") || monthlyPayMax==null || monthlyPayMax.equals("null")){
@@ -1419,7 +1419,7 @@ public class Job_details extends Vacancies {
 
                 // INFORMATION
                 infoTitleView.setText(Html.fromHtml(jobTitle));
-                infoDepartView.setText(Html.fromHtml(department2));
+                infoDepartView.setText(Html.fromHtml(jobDepartment));
                 infoSalary.setText(Html.fromHtml(salary));
                 infoEntry.setText(Html.fromHtml(entryText));
                 infoNote.setText(Html.fromHtml(noteText));
@@ -1477,7 +1477,7 @@ public class Job_details extends Vacancies {
     }
 
     /**
-     * Like loadAllJobs2, but the WHERE clause and its arguments come from listQuery and listArgs
+     * Like loadAllJobDetails, but the WHERE clause and its arguments come from listQuery and listArgs
      * instead of fixed SQL.
      */
     public  String[] loadVacancyJobs(){
@@ -1497,18 +1497,18 @@ public class Job_details extends Vacancies {
                 // The ORDER BY is appended straight onto listQuery, so listQuery must end with its
                 // WHERE clause and carry no ORDER BY of its own. listArgs must supply one value
                 // for each "?" in it.
-                listingCursor = database2.rawQuery(listQuery + " ORDER BY db_tjobname", listArgs);
+                listingCursor = jobDatabase.rawQuery(listQuery + " ORDER BY db_tjobname", listArgs);
             }
             else if(language.equals("sc")){
-                listingCursor = database2.rawQuery(listQuery + " ORDER BY db_sjobname", listArgs);
+                listingCursor = jobDatabase.rawQuery(listQuery + " ORDER BY db_sjobname", listArgs);
             }
             else{
-                listingCursor = database2.rawQuery(listQuery + " ORDER BY db_jobname COLLATE NOCASE", listArgs);
+                listingCursor = jobDatabase.rawQuery(listQuery + " ORDER BY db_jobname COLLATE NOCASE", listArgs);
             }
         }
         else if(sortBy.equals("Department")) {
             if(language.equals("tc")){
-                listingCursor = database2.rawQuery(listQuery + " ORDER BY db_tdepartment", listArgs);
+                listingCursor = jobDatabase.rawQuery(listQuery + " ORDER BY db_tdepartment", listArgs);
                 Arrays.toString(listArgs);
                 // Queries with "LIKE ?" keep the plain ORDER BY on the local department column.
                 // Every other query gets rewritten into a join with the English table.
@@ -1538,14 +1538,14 @@ public class Job_details extends Vacancies {
                         // without listing it in FROM. rawQuery then throws, and the empty catch
                         // leaves listingCursor on the unjoined query opened above.
                         Cursor unjoined = listingCursor;
-                        listingCursor = database2.rawQuery(newQuery, listArgs);
+                        listingCursor = jobDatabase.rawQuery(newQuery, listArgs);
                         unjoined.close();
                     }catch (Exception ex){
                     }
                 }
             }
             else if(language.equals("sc")){
-                listingCursor = database2.rawQuery(listQuery + " ORDER BY db_sdepartment", listArgs);
+                listingCursor = jobDatabase.rawQuery(listQuery + " ORDER BY db_sdepartment", listArgs);
                 Arrays.toString(listArgs);
                 if(!listQuery.contains("LIKE ?")) {
                     // Join the English table so the list is ordered by the English department name
@@ -1575,14 +1575,14 @@ public class Job_details extends Vacancies {
                         // On an exception the catch below keeps the unjoined cursor opened above,
                         // so the list is still ordered by db_sdepartment.
                         Cursor unjoined = listingCursor;
-                        listingCursor = database2.rawQuery(newQuery, listArgs);
+                        listingCursor = jobDatabase.rawQuery(newQuery, listArgs);
                         unjoined.close();
                     }catch(Exception ex){
                     }
                 }
             }
             else {
-                listingCursor = database2.rawQuery(listQuery + " ORDER BY db_department COLLATE NOCASE", listArgs);
+                listingCursor = jobDatabase.rawQuery(listQuery + " ORDER BY db_department COLLATE NOCASE", listArgs);
             }
         }
         else if(sortBy.equals("Salary")) {
@@ -1597,15 +1597,15 @@ public class Job_details extends Vacancies {
                 orderFlag = "DESC";
             }
             if(language.equals("tc")){
-                listingCursor = database2.rawQuery(listQuery + " ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
+                listingCursor = jobDatabase.rawQuery(listQuery + " ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
                         " , db_minpaym " + orderFlag + ",db_jobid ", listArgs);
             }
             else if(language.equals("sc")){
-                listingCursor = database2.rawQuery(listQuery + " ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
+                listingCursor = jobDatabase.rawQuery(listQuery + " ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
                         " , db_minpaym " + orderFlag + ",db_jobid ", listArgs);
             }
             else {
-                listingCursor = database2.rawQuery(listQuery + " ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
+                listingCursor = jobDatabase.rawQuery(listQuery + " ORDER BY db_minpayh "+ orderFlag + ", db_minpayd "+ orderFlag +
                         " , db_minpaym " + orderFlag+ ",db_jobid ", listArgs);
             }
         }
@@ -1621,23 +1621,23 @@ public class Job_details extends Vacancies {
                 orderFlag = "DESC";
             }
             if(language.equals("tc")){
-                listingCursor = database2.rawQuery(listQuery + " ORDER BY db_tenddate "+ orderFlag + ", db_jobid ", listArgs);
+                listingCursor = jobDatabase.rawQuery(listQuery + " ORDER BY db_tenddate "+ orderFlag + ", db_jobid ", listArgs);
             }
             else if(language.equals("sc")){
-                listingCursor = database2.rawQuery(listQuery + " ORDER BY  db_senddate "+ orderFlag + ", db_jobid ", listArgs);
+                listingCursor = jobDatabase.rawQuery(listQuery + " ORDER BY  db_senddate "+ orderFlag + ", db_jobid ", listArgs);
             }
             else {
-                listingCursor = database2.rawQuery(listQuery + " ORDER BY db_enddate "+ orderFlag + ", db_jobid ", listArgs);
+                listingCursor = jobDatabase.rawQuery(listQuery + " ORDER BY db_enddate "+ orderFlag + ", db_jobid ", listArgs);
             }
         }
         else if(language.equals("tc")){
-            listingCursor = database2.rawQuery(listQuery + " ORDER BY db_tdepartment", listArgs);
+            listingCursor = jobDatabase.rawQuery(listQuery + " ORDER BY db_tdepartment", listArgs);
         }
         else if(language.equals("sc")){
-            listingCursor = database2.rawQuery(listQuery + " ORDER BY db_sdepartment", listArgs);
+            listingCursor = jobDatabase.rawQuery(listQuery + " ORDER BY db_sdepartment", listArgs);
         }
         else {
-            listingCursor = database2.rawQuery(listQuery + " ORDER BY db_department COLLATE NOCASE", listArgs);
+            listingCursor = jobDatabase.rawQuery(listQuery + " ORDER BY db_department COLLATE NOCASE", listArgs);
         }
         listing = new String[listingCursor.getCount()];
         int itemCount = listingCursor.getCount();
@@ -1651,7 +1651,7 @@ public class Job_details extends Vacancies {
             for (int cc=0; cc <= selectedIndex; cc++){
                 jobId = listingCursor.getString(0);
                 clipStatus = listingCursor.getString(1);
-                department2 = listingCursor.getString(2);
+                jobDepartment = listingCursor.getString(2);
                 jobTitle = listingCursor.getString(3);
                 salary = listingCursor.getString(4);
                 dutiesText = listingCursor.getString(5);
@@ -1680,7 +1680,7 @@ public class Job_details extends Vacancies {
                 onlineAppText = listingCursor.getString(32);
                 currentJobId = jobId;
                 labelText = clipStatus;
-                shareDepartment = department2;
+                shareDepartment = jobDepartment;
                 shareTitleText = jobTitle;
                 entryDisplay = entryText;
                 if(labelText.equals("1")) {
@@ -1695,7 +1695,7 @@ public class Job_details extends Vacancies {
                 labelFlag = rawFlag;
                 titleView.setText(Html.fromHtml(jobTitle));
 
-                departmentView.setText(department2);
+                departmentView.setText(jobDepartment);
 
                 salaryDisplay = "";
                 if(monthlyPay==null || monthlyPay.equals("null") || monthlyPayMax==null || monthlyPayMax.equals("null")){
@@ -1741,7 +1741,7 @@ public class Job_details extends Vacancies {
 
                 // INFORMATION
                 infoTitleView.setText(Html.fromHtml(jobTitle));
-                infoDepartView.setText(Html.fromHtml(department2));
+                infoDepartView.setText(Html.fromHtml(jobDepartment));
                 infoSalary.setText(Html.fromHtml(salary));
                 infoEntry.setText(Html.fromHtml(entryText));
                 infoNote.setText(Html.fromHtml(noteText));
@@ -2011,9 +2011,9 @@ public class Job_details extends Vacancies {
      * shown later.
      */
     public void updateClipStatus(String clickedId, String labelChoice) {
-        database2.execSQL("UPDATE clippedJobs SET db_jobclip =? WHERE db_jobid=?", new String[]{labelChoice, clickedId});
-        database2.execSQL("UPDATE clippedJobs_tc SET db_jobclip =? WHERE db_jobid=?", new String[]{labelChoice, clickedId});
-        database2.execSQL("UPDATE clippedJobs_sc SET db_jobclip =? WHERE db_jobid=?", new String[]{labelChoice, clickedId});
+        jobDatabase.execSQL("UPDATE clippedJobs SET db_jobclip =? WHERE db_jobid=?", new String[]{labelChoice, clickedId});
+        jobDatabase.execSQL("UPDATE clippedJobs_tc SET db_jobclip =? WHERE db_jobid=?", new String[]{labelChoice, clickedId});
+        jobDatabase.execSQL("UPDATE clippedJobs_sc SET db_jobclip =? WHERE db_jobid=?", new String[]{labelChoice, clickedId});
     }
 
     @Override
@@ -2028,11 +2028,11 @@ public class Job_details extends Vacancies {
         int viewId = view.getId();
 
         if(viewId==ViewIds.job_details_search) {
-            Intent settingsIntent = new Intent();
+            Intent searchIntent = new Intent();
             // Started without clearing flags, unlike the clipped and settings branches, so the
             // existing back stack is kept.
-            settingsIntent.setComponent(new ComponentName("gov.eltalio.govvacancies","gov.eltalio.govvacancies.Search"));
-            startActivity(settingsIntent);
+            searchIntent.setComponent(new ComponentName("gov.eltalio.govvacancies","gov.eltalio.govvacancies.Search"));
+            startActivity(searchIntent);
             finish();
         }
         else if(viewId==ViewIds.job_details_clipped) {
@@ -2086,10 +2086,10 @@ public class Job_details extends Vacancies {
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
             Date date = new Date();
-            shareDate2 = dateFormat.format(date);
+            shareDate = dateFormat.format(date);
 
             String loc = getString(StringResourceIds.loc);
-            String looi = getString(StringResourceIds.loc_apple);
+            String locApple = getString(StringResourceIds.loc_apple);
             String share_foot = getString(StringResourceIds.share_foot);
             String share_bottom = getString(StringResourceIds.share_bottom);
             // languageType and mylang both get this code: tc gives 1, sc gives 3, and anything
@@ -2116,7 +2116,7 @@ public class Job_details extends Vacancies {
             // comes from loadJobDescription.
             String shareText = shareSubject + "\n\n" + titleLabel + " " + shareTitleText + "\n\n" +
                     departLabel + " " + shareDepartment + "\n\n" +
-                    idLabel2 + " " + shareLine + "\n\n" +
+                    jobIdLabel + " " + shareLine + "\n\n" +
                     salaryLabel + " " + salaryDisplay + "\n\n" +
                     telLabel + " " + telNumber + "\n\n" +
                     closeLabel + " " + closingDateText + "\n\n"+
@@ -2184,25 +2184,25 @@ public class Job_details extends Vacancies {
                 openFileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The authority must match the FileProvider declared for packageName +
                 // ".provider", or getUriForFile throws IllegalArgumentException.
-                final Uri uri2 = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".provider", new File(AppUtils.getStorageDir()+"/CSB/"+attachFileName));
+                final Uri uri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".provider", new File(AppUtils.getStorageDir()+"/CSB/"+attachFileName));
                 openFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 openFileIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // contains matches anywhere in the URI, and ".doc" also matches ".docx", so the
                 // first matching branch decides the MIME type.
-                if (uri2.toString().contains(".doc") || uri2.toString().contains(".docx")) {
+                if (uri.toString().contains(".doc") || uri.toString().contains(".docx")) {
                     // Word document
-                    openFileIntent.setDataAndType(uri2, "application/msword");
-                } else if (uri2.toString().contains(".pdf")) {
+                    openFileIntent.setDataAndType(uri, "application/msword");
+                } else if (uri.toString().contains(".pdf")) {
                     // PDF file
-                    openFileIntent.setDataAndType(uri2, "application/pdf");
-                } else if (uri2.toString().contains(".ppt") || uri2.toString().contains(".pptx")) {
+                    openFileIntent.setDataAndType(uri, "application/pdf");
+                } else if (uri.toString().contains(".ppt") || uri.toString().contains(".pptx")) {
                     // Powerpoint file
-                    openFileIntent.setDataAndType(uri2, "application/vnd.ms-powerpoint");
-                } else if (uri2.toString().contains(".xls") || uri2.toString().contains(".xlsx")) {
+                    openFileIntent.setDataAndType(uri, "application/vnd.ms-powerpoint");
+                } else if (uri.toString().contains(".xls") || uri.toString().contains(".xlsx")) {
                     // Excel file
-                    openFileIntent.setDataAndType(uri2, "application/vnd.ms-excel");
+                    openFileIntent.setDataAndType(uri, "application/vnd.ms-excel");
                 } else {
-                    openFileIntent.setDataAndType(uri2, "*/*");
+                    openFileIntent.setDataAndType(uri, "*/*");
                 }
                 startActivity(openFileIntent);
             }
@@ -2218,8 +2218,8 @@ public class Job_details extends Vacancies {
     public void onDestroy() {
         super.onDestroy();
         // Null-checked because onDestroy can run without onCreate having opened the database.
-        if(database2!=null){
-            database2.close();
+        if(jobDatabase!=null){
+            jobDatabase.close();
         }
     }
 

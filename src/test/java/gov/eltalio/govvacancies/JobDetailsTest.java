@@ -71,7 +71,7 @@ public class JobDetailsTest extends AppTestBase {
 				jd.infoNews, jd.infoAttachFile, jd.captionAttachFile, jd.infoDepartUrl, jd.captionDepartUrl }) {
 			assertEquals(View.GONE, hidden.getVisibility());
 		}
-		assertEquals("111", clips(jd.database2, "2004"));
+		assertEquals("111", clips(jd.jobDatabase, "2004"));
 	}
 
 	@Test
@@ -79,10 +79,10 @@ public class JobDetailsTest extends AppTestBase {
 		Job_details jd = open(syncedVacancies(), 1);
 		assertFalse(jd.bookmarkButton.isSelected());
 		tap(jd, ViewIds.job_details_bookmark);
-		assertEquals("222", clips(jd.database2, "2001"));
+		assertEquals("222", clips(jd.jobDatabase, "2001"));
 		assertTrue(jd.bookmarkButton.isSelected());
 		tap(jd, ViewIds.job_details_bookmark);
-		assertEquals("111", clips(jd.database2, "2001"));
+		assertEquals("111", clips(jd.jobDatabase, "2001"));
 		assertFalse(jd.bookmarkButton.isSelected());
 	}
 
@@ -116,7 +116,7 @@ public class JobDetailsTest extends AppTestBase {
 		assertEquals("text/plain", send.getType());
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.startsWith("Government job vacancy\n\n" + jd.titleLabel + " Health Inspector II\n\n" + jd.departLabel + " Department of Health\n\n"
-				+ jd.idLabel2 + " 2001 (Civil Service)\n\n" + jd.salaryLabel + " HKD $30,235.00 per month\n\n" + jd.telLabel + " 2345 6789\n\n"
+				+ jd.jobIdLabel + " 2001 (Civil Service)\n\n" + jd.salaryLabel + " HKD $30,235.00 per month\n\n" + jd.telLabel + " 2345 6789\n\n"
 				+ jd.closeLabel + " 15/01/2032 17:00:00\n\nFor details, please visit:\n"
 				+ "https://jobs.example/portal/jve/JVE_003_showJobDetail_text.action?jobid=2001&languageType=2&mylang=2 or download the app :"));
 	}
@@ -179,7 +179,7 @@ public class JobDetailsTest extends AppTestBase {
 			float expected = jd.getResources().getDimension(sizes[step]);
 			assertEquals(expected, jd.infoDuties.getTextSize(), 0.01);
 			assertEquals(expected, jd.captionDuties.getTextSize(), 0.01);
-			assertEquals(String.valueOf((step + 1) % 3), value(jd.database2, "SELECT db_font FROM setup WHERE db_setup_id=?", "1"));
+			assertEquals(String.valueOf((step + 1) % 3), value(jd.jobDatabase, "SELECT db_font FROM setup WHERE db_setup_id=?", "1"));
 		}
 	}
 
@@ -214,7 +214,7 @@ public class JobDetailsTest extends AppTestBase {
 		assertEquals("2003", jd.currentJobId);
 		// 2003 takes online applications (isonlineform Y) though not on G.F. 340
 		assertEquals("Online application (G.F. 340) is accepted.", jd.infoApp.getText().toString());
-		assertEquals("111", clips(jd.database2, "2003"));
+		assertEquals("111", clips(jd.jobDatabase, "2003"));
 		Vacancies back = reopen();
 		back.findViewById(ViewIds.vacancies_va).performClick();
 		assertEquals(Arrays.asList("2005", "2004"), ids(back));
@@ -233,7 +233,7 @@ public class JobDetailsTest extends AppTestBase {
 		assertEquals(View.INVISIBLE, jd.upButton.getVisibility());
 		assertEquals(View.INVISIBLE, jd.downButton.getVisibility());
 		for (String id : new String[] { "2005", "2003", "2004" }) {
-			assertEquals(id, "111", clips(jd.database2, id));
+			assertEquals(id, "111", clips(jd.jobDatabase, id));
 		}
 	}
 
