@@ -127,12 +127,12 @@ public class Job_details extends Vacancies {
     public String appFlag;
     public String advertiseDate;
 
-    public String monthlyPayMax;
-    public String dailyPayMax;
-    public String hourlyPayMax;
-    public String monthlyPay;
-    public String dailyPay;
-    public String hourlyPay;
+    public String monthPay;
+    public String dayPay;
+    public String hourPay;
+    public String monthCcy;
+    public String dayCcy;
+    public String hourCcy;
     public String rawFlag;
     public String benefitText, divisionText;
     public String attachFileName;
@@ -154,7 +154,7 @@ public class Job_details extends Vacancies {
      * Holds Strings only. It is rebuilt on every refresh and read by the call dialog.
      */
     public ArrayList phoneNumbers;
-    public String[] searchTermsArray;
+    public String[] phoneParts;
 
     public String dbName = "clippedSQL";
     public String jobTableName = "clippedJobs";
@@ -418,7 +418,7 @@ public class Job_details extends Vacancies {
     }
 
     @Override
-    public String formatPay(String currency, String min, String maxType) {
+    public String formatPay(String currency, String min, String suffix) {
 
         // Two decimals are always kept and groups have three digits: 1234567.891 gives
         // "1,234,567.89" and 0.5 gives ".50", since "#" drops a leading zero. DecimalFormat rounds
@@ -433,23 +433,23 @@ public class Job_details extends Vacancies {
         // perMonthText.
         if(language.equals("tc") || language.equals("sc")) {
             if (currency.equals("USD")) {
-                formattedPay = usdSymbol + maxType + " $" + amount;
+                formattedPay = usdSymbol + suffix + " $" + amount;
             } else if (currency.equals("CNY")) {
-                formattedPay = cnySymbol + maxType + " ¥" + amount;
+                formattedPay = cnySymbol + suffix + " ¥" + amount;
             } else if (currency.equals("EUR")) {
-                formattedPay = eurSymbol + maxType + " €" + amount;
+                formattedPay = eurSymbol + suffix + " €" + amount;
             } else {
-                formattedPay = hkdSymbol + maxType + " $" + amount;
+                formattedPay = hkdSymbol + suffix + " $" + amount;
             }
         }else{
             if (currency.equals("USD")) {
-                formattedPay = usdSymbol + " $" + amount + " " + maxType;
+                formattedPay = usdSymbol + " $" + amount + " " + suffix;
             } else if (currency.equals("CNY")) {
-                formattedPay = cnySymbol + " ¥" + amount + " " + maxType;
+                formattedPay = cnySymbol + " ¥" + amount + " " + suffix;
             } else if (currency.equals("EUR")) {
-                formattedPay = eurSymbol + " €" + amount + " " + maxType;
+                formattedPay = eurSymbol + " €" + amount + " " + suffix;
             } else {
-                formattedPay = hkdSymbol + " $" + amount + " " + maxType;
+                formattedPay = hkdSymbol + " $" + amount + " " + suffix;
             }
         }
         return formattedPay;
@@ -858,12 +858,12 @@ public class Job_details extends Vacancies {
                 newsText = listingCursor.getString(14);
                 appFlag = listingCursor.getString(15);
                 advertiseDate = listingCursor.getString(16);
-                monthlyPayMax = listingCursor.getString(17);
-                dailyPayMax = listingCursor.getString(18);
-                hourlyPayMax = listingCursor.getString(19);
-                monthlyPay = listingCursor.getString(20);
-                dailyPay = listingCursor.getString(21);
-                hourlyPay = listingCursor.getString(22);
+                monthPay = listingCursor.getString(17);
+                dayPay = listingCursor.getString(18);
+                hourPay = listingCursor.getString(19);
+                monthCcy = listingCursor.getString(20);
+                dayCcy = listingCursor.getString(21);
+                hourCcy = listingCursor.getString(22);
                 rawFlag = listingCursor.getString(23);
                 attachFileName = listingCursor.getString(28);
                 departUrl = listingCursor.getString(29);
@@ -893,18 +893,18 @@ public class Job_details extends Vacancies {
                 // Picks the first pay basis where both columns are present and not the text
                 // "null": monthly, then daily, then hourly. If none qualifies, no pay is shown.
                 salaryDisplay = "";
-                if(monthlyPay==null || monthlyPay.equals("null") || monthlyPayMax==null || monthlyPayMax.equals("null")){
-                    if(dailyPay==null || dailyPay.equals("null") || dailyPayMax==null || dailyPayMax.equals("null")){
-                        if(hourlyPay==null || hourlyPay.equals("null") || hourlyPayMax==null || hourlyPayMax.equals("null")) {
+                if(monthCcy==null || monthCcy.equals("null") || monthPay==null || monthPay.equals("null")){
+                    if(dayCcy==null || dayCcy.equals("null") || dayPay==null || dayPay.equals("null")){
+                        if(hourCcy==null || hourCcy.equals("null") || hourPay==null || hourPay.equals("null")) {
                             // All Null
                         }else{
-                            salaryDisplay = formatPay(hourlyPay, hourlyPayMax, perHourText);
+                            salaryDisplay = formatPay(hourCcy, hourPay, perHourText);
                         }
                     }else{
-                        salaryDisplay = formatPay(dailyPay, dailyPayMax, perDayText);
+                        salaryDisplay = formatPay(dayCcy, dayPay, perDayText);
                     }
                 }else{
-                    salaryDisplay = formatPay(monthlyPay, monthlyPayMax, perMonthText);
+                    salaryDisplay = formatPay(monthCcy, monthPay, perMonthText);
                 }
 
                 salaryView.setText(salaryDisplay);
@@ -1106,12 +1106,12 @@ public class Job_details extends Vacancies {
                 newsText = listingCursor.getString(14);
                 appFlag = listingCursor.getString(15);
                 advertiseDate = listingCursor.getString(16);
-                monthlyPayMax = listingCursor.getString(17);
-                dailyPayMax = listingCursor.getString(18);
-                hourlyPayMax = listingCursor.getString(19);
-                monthlyPay = listingCursor.getString(20);
-                dailyPay = listingCursor.getString(21);
-                hourlyPay = listingCursor.getString(22);
+                monthPay = listingCursor.getString(17);
+                dayPay = listingCursor.getString(18);
+                hourPay = listingCursor.getString(19);
+                monthCcy = listingCursor.getString(20);
+                dayCcy = listingCursor.getString(21);
+                hourCcy = listingCursor.getString(22);
                 rawFlag = listingCursor.getString(23);
                 attachFileName = listingCursor.getString(28);
                 departUrl = listingCursor.getString(29);
@@ -1139,18 +1139,18 @@ public class Job_details extends Vacancies {
                 departmentView.setText(jobDepartment);
 
                 salaryDisplay = "";
-                if(monthlyPay==null || monthlyPay.equals("null") || monthlyPayMax==null || monthlyPayMax.equals("null")){
-                    if(dailyPay==null || dailyPay.equals("null") || dailyPayMax==null || dailyPayMax.equals("null")){
-                        if(hourlyPay==null || hourlyPay.equals("null") || hourlyPayMax==null || hourlyPayMax.equals("null")) {
+                if(monthCcy==null || monthCcy.equals("null") || monthPay==null || monthPay.equals("null")){
+                    if(dayCcy==null || dayCcy.equals("null") || dayPay==null || dayPay.equals("null")){
+                        if(hourCcy==null || hourCcy.equals("null") || hourPay==null || hourPay.equals("null")) {
                             // All Null
                         }else{
-                            salaryDisplay = formatPay(hourlyPay, hourlyPayMax, perHourText);
+                            salaryDisplay = formatPay(hourCcy, hourPay, perHourText);
                         }
                     }else{
-                        salaryDisplay = formatPay(dailyPay, dailyPayMax, perDayText);
+                        salaryDisplay = formatPay(dayCcy, dayPay, perDayText);
                     }
                 }else{
-                    salaryDisplay = formatPay(monthlyPay, monthlyPayMax, perMonthText);
+                    salaryDisplay = formatPay(monthCcy, monthPay, perMonthText);
                 }
 
                 salaryView.setText(salaryDisplay);
@@ -1343,12 +1343,12 @@ public class Job_details extends Vacancies {
                 newsText = listingCursor.getString(14);
                 appFlag = listingCursor.getString(15);
                 advertiseDate = listingCursor.getString(16);
-                monthlyPayMax = listingCursor.getString(17);
-                dailyPayMax = listingCursor.getString(18);
-                hourlyPayMax = listingCursor.getString(19);
-                monthlyPay = listingCursor.getString(20);
-                dailyPay = listingCursor.getString(21);
-                hourlyPay = listingCursor.getString(22);
+                monthPay = listingCursor.getString(17);
+                dayPay = listingCursor.getString(18);
+                hourPay = listingCursor.getString(19);
+                monthCcy = listingCursor.getString(20);
+                dayCcy = listingCursor.getString(21);
+                hourCcy = listingCursor.getString(22);
                 rawFlag = listingCursor.getString(23);
                 attachFileName = listingCursor.getString(28);
                 departUrl = listingCursor.getString(29);
@@ -1376,18 +1376,18 @@ public class Job_details extends Vacancies {
                 departmentView.setText(jobDepartment);
 
                 salaryDisplay = "";
-                if(monthlyPay==null || monthlyPay.equals("null") || monthlyPayMax==null || monthlyPayMax.equals("null")){
-                    if(dailyPay==null || dailyPay.equals("null") || dailyPayMax==null || dailyPayMax.equals("null")){
-                        if(hourlyPay==null || hourlyPay.equals("null") || hourlyPayMax==null || hourlyPayMax.equals("null")) {
+                if(monthCcy==null || monthCcy.equals("null") || monthPay==null || monthPay.equals("null")){
+                    if(dayCcy==null || dayCcy.equals("null") || dayPay==null || dayPay.equals("null")){
+                        if(hourCcy==null || hourCcy.equals("null") || hourPay==null || hourPay.equals("null")) {
                             // All Null
                         }else{
-                            salaryDisplay = formatPay(hourlyPay, hourlyPayMax, perHourText);
+                            salaryDisplay = formatPay(hourCcy, hourPay, perHourText);
                         }
                     }else{
-                        salaryDisplay = formatPay(dailyPay, dailyPayMax, perDayText);
+                        salaryDisplay = formatPay(dayCcy, dayPay, perDayText);
                     }
                 }else{
-                    salaryDisplay = formatPay(monthlyPay, monthlyPayMax, perMonthText);
+                    salaryDisplay = formatPay(monthCcy, monthPay, perMonthText);
                 }
 
                 salaryView.setText(salaryDisplay);
@@ -1666,12 +1666,12 @@ public class Job_details extends Vacancies {
                 newsText = listingCursor.getString(14);
                 appFlag = listingCursor.getString(15);
                 advertiseDate = listingCursor.getString(16);
-                monthlyPayMax = listingCursor.getString(17);
-                dailyPayMax = listingCursor.getString(18);
-                hourlyPayMax = listingCursor.getString(19);
-                monthlyPay = listingCursor.getString(20);
-                dailyPay = listingCursor.getString(21);
-                hourlyPay = listingCursor.getString(22);
+                monthPay = listingCursor.getString(17);
+                dayPay = listingCursor.getString(18);
+                hourPay = listingCursor.getString(19);
+                monthCcy = listingCursor.getString(20);
+                dayCcy = listingCursor.getString(21);
+                hourCcy = listingCursor.getString(22);
                 rawFlag = listingCursor.getString(23);
                 attachFileName = listingCursor.getString(28);
                 departUrl = listingCursor.getString(29);
@@ -1698,18 +1698,18 @@ public class Job_details extends Vacancies {
                 departmentView.setText(jobDepartment);
 
                 salaryDisplay = "";
-                if(monthlyPay==null || monthlyPay.equals("null") || monthlyPayMax==null || monthlyPayMax.equals("null")){
-                    if(dailyPay==null || dailyPay.equals("null") || dailyPayMax==null || dailyPayMax.equals("null")){
-                        if(hourlyPay==null || hourlyPay.equals("null") || hourlyPayMax==null || hourlyPayMax.equals("null")) {
+                if(monthCcy==null || monthCcy.equals("null") || monthPay==null || monthPay.equals("null")){
+                    if(dayCcy==null || dayCcy.equals("null") || dayPay==null || dayPay.equals("null")){
+                        if(hourCcy==null || hourCcy.equals("null") || hourPay==null || hourPay.equals("null")) {
                             // All Null
                         }else{
-                            salaryDisplay = formatPay(hourlyPay, hourlyPayMax, perHourText);
+                            salaryDisplay = formatPay(hourCcy, hourPay, perHourText);
                         }
                     }else{
-                        salaryDisplay = formatPay(dailyPay, dailyPayMax, perDayText);
+                        salaryDisplay = formatPay(dayCcy, dayPay, perDayText);
                     }
                 }else{
-                    salaryDisplay = formatPay(monthlyPay, monthlyPayMax, perMonthText);
+                    salaryDisplay = formatPay(monthCcy, monthPay, perMonthText);
                 }
 
                 salaryView.setText(salaryDisplay);
@@ -1960,19 +1960,19 @@ public class Job_details extends Vacancies {
         // separator becomes a single entry.
         stringTel = stringTel.replace(" ","");
         if (stringTel.contains("/")){
-            searchTermsArray = stringTel.split("/");
-            for(int s=0; s<searchTermsArray.length; s++) {
-                phoneNumbers.add(searchTermsArray[s]);
+            phoneParts = stringTel.split("/");
+            for(int s=0; s<phoneParts.length; s++) {
+                phoneNumbers.add(phoneParts[s]);
             }
         }else if(stringTel.contains("or")){
-            searchTermsArray = stringTel.split("or");
-            for(int s=0; s<searchTermsArray.length; s++) {
-                phoneNumbers.add(searchTermsArray[s]);
+            phoneParts = stringTel.split("or");
+            for(int s=0; s<phoneParts.length; s++) {
+                phoneNumbers.add(phoneParts[s]);
             }
         }else if(stringTel.contains("或")){
-            searchTermsArray = stringTel.split("或");
-            for(int s=0; s<searchTermsArray.length; s++) {
-                phoneNumbers.add(searchTermsArray[s]);
+            phoneParts = stringTel.split("或");
+            for(int s=0; s<phoneParts.length; s++) {
+                phoneNumbers.add(phoneParts[s]);
             }
         }else{
             phoneNumbers.add(stringTel);
