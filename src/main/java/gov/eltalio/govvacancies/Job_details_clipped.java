@@ -55,18 +55,18 @@ public class Job_details_clipped extends MyClippedJobs {
     public String gernotesText;
 	public String applyText;
 	public String addressText;
-    public String extraText;
+    public String telText;
     public String closingDate, closingText;
     public String newsText;
     public String applyFlag;
 	public String applyFlagAlt;
     public String advertiseDate, advertiseText;
-    public String payAmount1;
-    public String payAmount2;
-    public String payAmount3;
-    public String payCode1;
-    public String payCode2;
-    public String payCode3;
+    public String monthPay;
+    public String dayPay;
+    public String hourPay;
+    public String monthCcy;
+    public String dayCcy;
+    public String hourCcy;
 	public String civilCode;
 	public String telNumber;
 	public String attachment;
@@ -74,7 +74,7 @@ public class Job_details_clipped extends MyClippedJobs {
 	public String benefitsText;
 	public String divisionText;
 
-	public String jobCode;
+	public String clipStatus;
 	public String dbName = "clippedSQL";
 	public String tableName = "clippedJobs";
 
@@ -362,7 +362,7 @@ public class Job_details_clipped extends MyClippedJobs {
 				// column order. Indexes 24 to 27 are not read here. The _tc and _sc tables must
 				// keep the same layout as the English table.
 				jobId = cursor.getString(0);
-				jobCode = cursor.getString(1);
+				clipStatus = cursor.getString(1);
 
 				department = cursor.getString(2);
 				title = cursor.getString(3);
@@ -375,17 +375,17 @@ public class Job_details_clipped extends MyClippedJobs {
 		        gernotesText = cursor.getString(9);
 		        applyText = cursor.getString(10);
 		        addressText = cursor.getString(11);
-		        extraText = cursor.getString(12);
+		        telText = cursor.getString(12);
 				closingDate = cursor.getString(13);
 				newsText = cursor.getString(14);
 				applyFlag = cursor.getString(15);
 				advertiseDate = cursor.getString(16);
-		        payAmount1 = cursor.getString(17);
-		        payAmount2 = cursor.getString(18);
-		        payAmount3 = cursor.getString(19);
-		        payCode1 = cursor.getString(20);
-		        payCode2 = cursor.getString(21);
-		        payCode3 = cursor.getString(22);
+		        monthPay = cursor.getString(17);
+		        dayPay = cursor.getString(18);
+		        hourPay = cursor.getString(19);
+		        monthCcy = cursor.getString(20);
+		        dayCcy = cursor.getString(21);
+		        hourCcy = cursor.getString(22);
 				civilCode = cursor.getString(23);
 		        attachment = cursor.getString(28);
 		        deptUrl = cursor.getString(29);
@@ -404,12 +404,12 @@ public class Job_details_clipped extends MyClippedJobs {
 				// The first of monthly, daily and hourly whose code and amount are both set wins.
 				// The literal text "null" counts as unset. When none is set, no pay is shown.
 				payText = "";
-				if (payCode1 != null && !payCode1.equals("null") && payAmount1 != null && !payAmount1.equals("null")) {
-					payText = formatPay(payCode1, payAmount1, perMonth);
-				} else if (payCode2 != null && !payCode2.equals("null") && payAmount2 != null && !payAmount2.equals("null")) {
-					payText = formatPay(payCode2, payAmount2, perDay);
-				} else if (payCode3 != null && !payCode3.equals("null") && payAmount3 != null && !payAmount3.equals("null")) {
-					payText = formatPay(payCode3, payAmount3, perHour);
+				if (monthCcy != null && !monthCcy.equals("null") && monthPay != null && !monthPay.equals("null")) {
+					payText = formatPay(monthCcy, monthPay, perMonth);
+				} else if (dayCcy != null && !dayCcy.equals("null") && dayPay != null && !dayPay.equals("null")) {
+					payText = formatPay(dayCcy, dayPay, perDay);
+				} else if (hourCcy != null && !hourCcy.equals("null") && hourPay != null && !hourPay.equals("null")) {
+					payText = formatPay(hourCcy, hourPay, perHour);
 				}
 				
 				detailPay.setText(payText);
@@ -695,15 +695,15 @@ public class Job_details_clipped extends MyClippedJobs {
 	 * expected to match one row. With several rows the last one wins. With none, telNumber keeps
 	 * its earlier value.
 	 */
-	public String[] loadJobById(String items) {
+	public String[] loadJobById(String clickedId) {
 		String[] values;
 		Cursor cursor;
 		if (Vacancies.language.equals("tc")) {
-			cursor = database.rawQuery("select * from " + tableName + "_tc" + " WHERE db_jobid=?", new String[] { items });
+			cursor = database.rawQuery("select * from " + tableName + "_tc" + " WHERE db_jobid=?", new String[] { clickedId });
 		} else if (Vacancies.language.equals("sc")) {
-			cursor = database.rawQuery("select * from " + tableName + "_sc" + " WHERE db_jobid=?", new String[] { items });
+			cursor = database.rawQuery("select * from " + tableName + "_sc" + " WHERE db_jobid=?", new String[] { clickedId });
 		} else {
-			cursor = database.rawQuery("select * from " + tableName + " WHERE db_jobid=?", new String[] { items });
+			cursor = database.rawQuery("select * from " + tableName + " WHERE db_jobid=?", new String[] { clickedId });
 		}
 
 		values = new String[cursor.getCount()];
@@ -712,11 +712,11 @@ public class Job_details_clipped extends MyClippedJobs {
 			cursor.moveToFirst();
 
 			for (int i = 0; i < cursor.getCount(); i++) {
-				items = cursor.getString(0);
-				// Index 12 is the same column that loadClippedJobs reads into extraText.
+				clickedId = cursor.getString(0);
+				// Index 12 is the same column that loadClippedJobs reads into telText.
 				telNumber = cursor.getString(12);
 				department = cursor.getString(2);
-				values[i] = items;
+				values[i] = clickedId;
 				infoTel.setText(Html.fromHtml(telNumber));
 				cursor.moveToNext();
 			}
@@ -893,11 +893,11 @@ public class Job_details_clipped extends MyClippedJobs {
 	 */
 	public void showPhoneDialog() {
 		
-		String t = getString(StringResourceIds.phone_call);
+		String callTitle = getString(StringResourceIds.phone_call);
 		
 		Context dialogContext = new ContextThemeWrapper(this, ThemeResourceIds.CustomDialog);
 		AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
-		builder.setTitle(t);
+		builder.setTitle(callTitle);
 
 		builder.setSingleChoiceItems((CharSequence[]) phoneNumbers.toArray(new String[phoneNumbers.size()]), -1, new DialogInterface.OnClickListener() {
 			
@@ -949,10 +949,10 @@ public class Job_details_clipped extends MyClippedJobs {
 	 * Sets the clip tag on the job's row in all three language tables so the clipped list matches
 	 * in every language. A table without that db_jobid is left unchanged.
 	 */
-	public void updateClipTag(String items, String arg) {
-		database.execSQL("UPDATE " + tableName + " SET db_jobclip =? WHERE db_jobid=?", new String[] { arg, items });
-		database.execSQL("UPDATE " + tableName + "_tc SET db_jobclip =? WHERE db_jobid=?", new String[] { arg, items });
-		database.execSQL("UPDATE " + tableName + "_sc SET db_jobclip =? WHERE db_jobid=?", new String[] { arg, items });
+	public void updateClipTag(String clickedId, String labelChoice) {
+		database.execSQL("UPDATE " + tableName + " SET db_jobclip =? WHERE db_jobid=?", new String[] { labelChoice, clickedId });
+		database.execSQL("UPDATE " + tableName + "_tc SET db_jobclip =? WHERE db_jobid=?", new String[] { labelChoice, clickedId });
+		database.execSQL("UPDATE " + tableName + "_sc SET db_jobclip =? WHERE db_jobid=?", new String[] { labelChoice, clickedId });
 	}
 	
 	@Override
@@ -1081,9 +1081,9 @@ public class Job_details_clipped extends MyClippedJobs {
 	public void onClick(View v) {
 		// Search opens without clearing the task, unlike the vacancies and settings screens.
 		if (v.getId() == ViewIds.jobC_details_search) {
-			Intent select = new Intent();
-			select.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.Search"));
-			startActivity(select);
+			Intent searchIntent = new Intent();
+			searchIntent.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.Search"));
+			startActivity(searchIntent);
 			finish();
 		} else if (v.getId() == ViewIds.jobC_details_vacancies) {
 			Intent vacancy = new Intent();
