@@ -1995,7 +1995,7 @@ public class Job_details extends Vacancies {
             public void onClick(DialogInterface dialog, int item) {
                 // ACTION_CALL needs the CALL_PHONE permission. Both paths that reach this dialog
                 // check or obtain that permission first.
-                Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + (String) phoneNumbers.get(item)));
+                Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumbers.get(item)));
                 startActivity(callIntent);
                 // phoneDialog is kept as a field so this listener can dismiss the dialog it
                 // belongs to.

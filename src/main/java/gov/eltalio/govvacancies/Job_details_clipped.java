@@ -903,7 +903,7 @@ public class Job_details_clipped extends MyClippedJobs {
 			
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + (String) phoneNumbers.get(which)));
+                Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumbers.get(which)));
                 startActivity(callIntent);
                 // The phoneDialog field lets the listener dismiss the dialog it belongs to.
                 phoneDialog.dismiss();

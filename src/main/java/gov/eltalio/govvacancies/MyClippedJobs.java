@@ -309,12 +309,12 @@ public class MyClippedJobs extends Vacancies {
         cnySymbol = getString(StringResourceIds.cny);
         eurSymbol = getString(StringResourceIds.eur);
 
-        noJobLayout=(LinearLayout)findViewById(ViewIds.noJob_clipped_layout);
-        noJobHead=(TextView)findViewById(ViewIds.noJob_clipped_head);
-        noJobText=(TextView)findViewById(ViewIds.noJob_clipped);
+        noJobLayout=findViewById(ViewIds.noJob_clipped_layout);
+        noJobHead=findViewById(ViewIds.noJob_clipped_head);
+        noJobText=findViewById(ViewIds.noJob_clipped);
       
-        jobListView =(ListView)findViewById(ViewIds.listJob_clippedJobs);
-        sortButton = (ImageView)findViewById(ViewIds.clipped_sort);
+        jobListView =findViewById(ViewIds.listJob_clippedJobs);
+        sortButton = findViewById(ViewIds.clipped_sort);
 
         jobListView.setOnItemClickListener(new ClippedJobClickListener());
         shareText=getString(StringResourceIds.share_text);
