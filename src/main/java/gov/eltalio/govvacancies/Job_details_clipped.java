@@ -1183,7 +1183,7 @@ public class Job_details_clipped extends MyClippedJobs {
 	        	if (!attachment.trim().equals("null") && !attachment.trim().equals("")) {
 
 				    // Grants the viewing app access to the content URI.
-				    Intent viewIntent = new Intent("android.intent.action.VIEW");
+				    Intent viewIntent = new Intent(Intent.ACTION_VIEW);
 				    viewIntent.addCategory(Intent.CATEGORY_DEFAULT);
 				    viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				    

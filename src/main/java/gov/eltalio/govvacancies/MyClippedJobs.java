@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -371,11 +372,11 @@ public class MyClippedJobs extends Vacancies {
         int phoneOrientationMode = getResources().getConfiguration().orientation;
         // Orientation values are 1 for portrait and 2 for landscape. Any other value keeps the
         // default dialog position.
-        if (phoneOrientationMode == 1) { //portrait 
+        if (phoneOrientationMode == Configuration.ORIENTATION_PORTRAIT) { //portrait 
             wmlp.gravity = Gravity.TOP | Gravity.RIGHT;
             wmlp.x = 0;
             wmlp.y = 80;
-        } else if (phoneOrientationMode == 2) { //landscape
+        } else if (phoneOrientationMode == Configuration.ORIENTATION_LANDSCAPE) { //landscape
             wmlp.gravity = Gravity.TOP | Gravity.RIGHT;
             wmlp.x = 0;
             wmlp.y = 50;
@@ -510,7 +511,7 @@ public class MyClippedJobs extends Vacancies {
             // The target is named by class string, so renaming that activity breaks this only at
             // run time.
             intent.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.Job_details_clipped"));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             MyClippedJobs.this.startActivity(intent);
 
         }
