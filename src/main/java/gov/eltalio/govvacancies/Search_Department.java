@@ -31,7 +31,7 @@ public class Search_Department extends Vacancies {
      * Row position of the stored department, or -1 when none is stored. Only onCreate and
      * loadDepartments set it; the click listener reads it but never changes it.
      */
-    public int selectedIndex2;
+    public int storedPosition;
     public HashMap checkedStates;
     public String departmentCode;
     public ArrayList<String[]> entries = new ArrayList<>();
@@ -45,10 +45,10 @@ public class Search_Department extends Vacancies {
             holder.checkBox.toggle();
 
             // Only one selection allowed
-            if (selectedIndex2 != -1) {
+            if (storedPosition != -1) {
                 // Unchecks the previous row in the adapter's shared state, and invalidateViews
                 // redraws the visible rows so the old tick disappears.
-                DepartmentListAdapter.checkedStates.put(selectedIndex2, false);
+                DepartmentListAdapter.checkedStates.put(storedPosition, false);
                 listJobs.invalidateViews();
             }
             // The clicked row's state follows the checkbox just toggled above.
@@ -113,7 +113,7 @@ public class Search_Department extends Vacancies {
             // Codes start at 1 for "all", so the row is the code minus one, e.g. "9" maps to row
             // 8. The stored value must be one of the numeric codes below, since Integer.valueOf
             // throws on anything else.
-            selectedIndex2 = Integer.valueOf(departmentCode) - 1;
+            storedPosition = Integer.valueOf(departmentCode) - 1;
         }
 
         String dept_all = getString(StringResourceIds.All);
@@ -298,10 +298,10 @@ public class Search_Department extends Vacancies {
 
         listJobs.setAdapter(lsAdapter);
         // Restore previous selection if present
-        if (selectedIndex2 != -1) {
+        if (storedPosition != -1) {
             // Marked after the adapter is set, then the rows are redrawn so the stored department
             // shows ticked.
-            DepartmentListAdapter.checkedStates.put(selectedIndex2, true);
+            DepartmentListAdapter.checkedStates.put(storedPosition, true);
             listJobs.invalidateViews();
         }
     }
@@ -330,7 +330,7 @@ public class Search_Department extends Vacancies {
         setContentView(ResourceIds.search_department);
         // Must come before loadDepartments. -1 means nothing stored, and loadDepartments only
         // overwrites it when a department code is found.
-        selectedIndex2 = -1;
+        storedPosition = -1;
         loadDepartments();
     }
 }

@@ -33,7 +33,7 @@ public class Search_Job_Nature extends Vacancies {
     /**
      * List position of the stored choice, or -1 when nothing is stored.
      */
-    public int selectedIndex3;
+    public int storedPosition;
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView parent, View v, int position, long id) {
@@ -41,8 +41,8 @@ public class Search_Job_Nature extends Vacancies {
             vh.checkBox.toggle();
             // checkedStates is static on the adapter, so the row preselected from the stored value
             // must be unchecked by hand to keep one row checked.
-            if (selectedIndex3 != -1) {
-                DepartmentListAdapter.checkedStates.put(selectedIndex3, false);
+            if (storedPosition != -1) {
+                DepartmentListAdapter.checkedStates.put(storedPosition, false);
                 jobListView.invalidateViews();
             }
             DepartmentListAdapter.checkedStates.put(position, vh.checkBox.isChecked());
@@ -94,7 +94,7 @@ public class Search_Job_Nature extends Vacancies {
         // Stored job nature codes are 1-based, list positions are 0-based
         if (jobNatureValue != null && !jobNatureValue.equals("")) {
             // For example, a stored "5" gives index 4, which is the Commerce_and_Investment row.
-            selectedIndex3 = Integer.valueOf(jobNatureValue)-1;
+            storedPosition = Integer.valueOf(jobNatureValue)-1;
         }
 
         // The first field of each row is a 1-based code equal to its position plus one. It must
@@ -157,8 +157,8 @@ public class Search_Job_Nature extends Vacancies {
         jobListView.setAdapter(adapter);
         // This marks the stored choice after the adapter is attached and redraws the list so the
         // check shows.
-        if (selectedIndex3 != -1) {
-            DepartmentListAdapter.checkedStates.put(selectedIndex3, true);
+        if (storedPosition != -1) {
+            DepartmentListAdapter.checkedStates.put(storedPosition, true);
             jobListView.invalidateViews();
         }
 
@@ -170,7 +170,7 @@ public class Search_Job_Nature extends Vacancies {
         setContentView(ResourceIds.search_job_nature);
         // This must be set before setupNatureList, because the field's default of 0 would
         // otherwise preselect "All".
-        selectedIndex3 = -1;
+        storedPosition = -1;
 
         setupNatureList();
     }
