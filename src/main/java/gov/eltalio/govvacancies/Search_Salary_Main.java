@@ -39,10 +39,10 @@ public class Search_Salary_Main extends Vacancies {
     public DecimalFormat moneyFormatObj;
     public TextView salaryFromTextView, salaryToTextView, currencyTextView, periodTextView;
     /**
-     * salaryFrom, salaryTo, currency4 and period hold the edits in progress. They are written to
+     * salaryFrom, salaryTo, selectedCurrency and period hold the edits in progress. They are written to
      * search.json only when the screen is left through onBackPressed.
      */
-    public String saved_money_from, saved_money_to, currency3, saved_per, salaryFrom, salaryTo, currency4, period, anyS, hkdS4, cnyS4, eurS4, usdS4, perDayS4, perHourS4, perMonthS4;
+    public String saved_money_from, saved_money_to, savedCurrency, saved_per, salaryFrom, salaryTo, selectedCurrency, period, anyS, hkdText, cnyText, eurText, usdText, perDayText, perHourText, perMonthText;
     // Shared by the "from" and "to" salary dialogs; holds the most recently created input
     public EditText salaryEditText_dialog;
 
@@ -99,11 +99,11 @@ public class Search_Salary_Main extends Vacancies {
      * both.
      */
     private void updateContentDescriptions() {
-        String salaryDialog = getString(StringResourceIds.btn);
-        currencyTextView.setContentDescription(currencyTextView.getText().toString() + ", " + salaryDialog);
-        periodTextView.setContentDescription(periodTextView.getText().toString() + ", " + salaryDialog);
-        salaryFromTextView.setContentDescription(salaryFromTextView.getText().toString() + ", " + salaryDialog);
-        salaryToTextView.setContentDescription(salaryToTextView.getText().toString() + ", " + salaryDialog);
+        String buttonLabel = getString(StringResourceIds.btn);
+        currencyTextView.setContentDescription(currencyTextView.getText().toString() + ", " + buttonLabel);
+        periodTextView.setContentDescription(periodTextView.getText().toString() + ", " + buttonLabel);
+        salaryFromTextView.setContentDescription(salaryFromTextView.getText().toString() + ", " + buttonLabel);
+        salaryToTextView.setContentDescription(salaryToTextView.getText().toString() + ", " + buttonLabel);
     }
     /**
      * salaryFrom must hold digits only, or Integer.valueOf throws. An empty value shows the
@@ -140,14 +140,14 @@ public class Search_Salary_Main extends Vacancies {
     public final void updatePeriodText() {
         if (period != null && !period.equals("")) {
             if (period.equals("perDay")) {
-                periodTextView.setText(perDayS4);
+                periodTextView.setText(perDayText);
             } else if (period.equals("perHour")) {
-                periodTextView.setText(perHourS4);
+                periodTextView.setText(perHourText);
             } else if (period.equals("perMonth")) {
-                periodTextView.setText(perMonthS4);
+                periodTextView.setText(perMonthText);
             }
         } else {
-            periodTextView.setText(perMonthS4);
+            periodTextView.setText(perMonthText);
         }
         updateContentDescriptions();
     }
@@ -156,15 +156,15 @@ public class Search_Salary_Main extends Vacancies {
      * currency filter.
      */
     public final void updateCurrencyText() {
-        if (currency4 != null && !currency4.equals("")) {
-            if (currency4.equals("CNY")) {
-                currencyTextView.setText(cnyS4);
-            } else if (currency4.equals("EUR")) {
-                currencyTextView.setText(eurS4);
-            } else if (currency4.equals("USD")) {
-                currencyTextView.setText(usdS4);
+        if (selectedCurrency != null && !selectedCurrency.equals("")) {
+            if (selectedCurrency.equals("CNY")) {
+                currencyTextView.setText(cnyText);
+            } else if (selectedCurrency.equals("EUR")) {
+                currencyTextView.setText(eurText);
+            } else if (selectedCurrency.equals("USD")) {
+                currencyTextView.setText(usdText);
             } else {
-                currencyTextView.setText(hkdS4);
+                currencyTextView.setText(hkdText);
             }
         } else {
             currencyTextView.setText(getString(StringResourceIds.any));
@@ -177,38 +177,38 @@ public class Search_Salary_Main extends Vacancies {
     public void loadSavedState() {
         // Load strings
         anyS = getString(StringResourceIds.any);
-        hkdS4 = getString(StringResourceIds.hkd);
-        cnyS4 = getString(StringResourceIds.cny);
-        eurS4 = getString(StringResourceIds.eur);
-        usdS4 = getString(StringResourceIds.usd);
-        perDayS4 = getString(StringResourceIds.perday);
-        perHourS4 = getString(StringResourceIds.perhour);
-        perMonthS4 = getString(StringResourceIds.permonth);
+        hkdText = getString(StringResourceIds.hkd);
+        cnyText = getString(StringResourceIds.cny);
+        eurText = getString(StringResourceIds.eur);
+        usdText = getString(StringResourceIds.usd);
+        perDayText = getString(StringResourceIds.perday);
+        perHourText = getString(StringResourceIds.perhour);
+        perMonthText = getString(StringResourceIds.permonth);
 
         // Reuse getSavedValue to get saved preferences
         saved_per = getSavedValue("salaryPer");
         saved_money_from = getSavedValue("moneyFrom");
         saved_money_to = getSavedValue("moneyTo");
-        currency3 = getSavedValue("currency");
+        savedCurrency = getSavedValue("currency");
 
-        // The saved_* and currency3 copies keep the values as they were loaded. Only the working
+        // The saved_* and savedCurrency copies keep the values as they were loaded. Only the working
         // fields change after this point.
         salaryFrom = saved_money_from;
         salaryTo = saved_money_to;
-        currency4 = currency3;
+        selectedCurrency = savedCurrency;
         period = saved_per;
 
         // An empty saved period falls back to perMonth, and that value is written back on exit.
         if (period == null || period.equals("")) {
             period = "perMonth"; // default to perMonth
-            periodTextView.setText(perMonthS4);
+            periodTextView.setText(perMonthText);
         } else {
             if (period.equals("perDay")) {
-                periodTextView.setText(perDayS4);
+                periodTextView.setText(perDayText);
             } else if (period.equals("perHour")) {
-                periodTextView.setText(perHourS4);
+                periodTextView.setText(perHourText);
             } else if (period.equals("perMonth")) {
-                periodTextView.setText(perMonthS4);
+                periodTextView.setText(perMonthText);
             }
         }
 
@@ -231,15 +231,15 @@ public class Search_Salary_Main extends Vacancies {
             salaryToTextView.setText(displayTextTo);
         }
 
-        if (currency4 != null && !currency4.equals("")) {
-            if (currency4.equals("CNY")) {
-                currencyTextView.setText(cnyS4);
-            } else if (currency4.equals("EUR")) {
-                currencyTextView.setText(eurS4);
-            } else if (currency4.equals("USD")) {
-                currencyTextView.setText(usdS4);
+        if (selectedCurrency != null && !selectedCurrency.equals("")) {
+            if (selectedCurrency.equals("CNY")) {
+                currencyTextView.setText(cnyText);
+            } else if (selectedCurrency.equals("EUR")) {
+                currencyTextView.setText(eurText);
+            } else if (selectedCurrency.equals("USD")) {
+                currencyTextView.setText(usdText);
             } else {
-                currencyTextView.setText(hkdS4);
+                currencyTextView.setText(hkdText);
             }
         } else {
             currencyTextView.setText(getString(StringResourceIds.any));
@@ -251,7 +251,7 @@ public class Search_Salary_Main extends Vacancies {
     public void showCurrencyDialog() {
         // The order here must match the case numbers in both switches below: any, HKD, CNY, USD,
         // EUR. The "any" choice is stored as "".
-        final CharSequence[] Currency = { anyS, hkdS4, cnyS4, usdS4, eurS4 };
+        final CharSequence[] Currency = { anyS, hkdText, cnyText, usdText, eurText };
         Context context = new ContextThemeWrapper(this, ThemeResourceIds.AppTheme);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
@@ -268,7 +268,7 @@ public class Search_Salary_Main extends Vacancies {
             }
 
             private void setCurrency(String s) {
-                currency4 = s;
+                selectedCurrency = s;
             }
 
             private void refreshCurrency() {
@@ -329,7 +329,7 @@ public class Search_Salary_Main extends Vacancies {
     @SuppressLint("SetTextI18n")
     public void showPeriodDialog() {
         // The order must match the switch cases: month, day, hour.
-        final CharSequence[] Period = { perMonthS4, perDayS4, perHourS4};
+        final CharSequence[] Period = { perMonthText, perDayText, perHourText};
         Context context = new ContextThemeWrapper(this, ThemeResourceIds.AppTheme);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setItems(Period, new DialogInterface.OnClickListener() {
@@ -543,10 +543,10 @@ public class Search_Salary_Main extends Vacancies {
         // left.
         if (v.getId() == ViewIds.search_salary_main_clearall) {
             period = "perMonth"; // reset to default period
-            periodTextView.setText(perMonthS4);
+            periodTextView.setText(perMonthText);
 
             String anyText = getString(StringResourceIds.any);
-            currency4 = "";
+            selectedCurrency = "";
             currencyTextView.setText(anyText);
 
             salaryFrom = "";
@@ -580,7 +580,7 @@ public class Search_Salary_Main extends Vacancies {
             period_save = AppUtils.saveJsonValue("/CSB/search.json", "salaryPer", period);
         } catch (IOException e) {}
         try {
-            AppUtils.saveJsonValue("/CSB/search.json", "currency", currency4);
+            AppUtils.saveJsonValue("/CSB/search.json", "currency", selectedCurrency);
         } catch (IOException e) {}
 
         // If writing the period fails, nothing more happens and the screen stays open.
