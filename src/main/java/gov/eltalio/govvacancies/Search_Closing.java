@@ -37,12 +37,12 @@ public class Search_Closing extends Vacancies
      
 	
     public final void showDateError(){
-    	String d1 = getString(StringResourceIds.closing_format_error);
-    	String d2 = getString(StringResourceIds.pop_ok);
+    	String message = getString(StringResourceIds.closing_format_error);
+    	String okText = getString(StringResourceIds.pop_ok);
     	Context context = new ContextThemeWrapper(this, ThemeResourceIds.AppTheme);   
     	AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-    	dialogBuilder.setMessage(d1);
-    	dialogBuilder.setPositiveButton(d2, new DialogInterface.OnClickListener()
+    	dialogBuilder.setMessage(message);
+    	dialogBuilder.setPositiveButton(okText, new DialogInterface.OnClickListener()
     	{
     		@Override
     		public void onClick(DialogInterface dialog, int which){}

@@ -38,7 +38,7 @@ public class Search_Department extends Vacancies {
 
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // The row's checkbox is reached through the view holder kept in the tag, so this
             // relies on rows built by DepartmentListAdapter.
             DepartmentListAdapter.ViewHolder holder = (DepartmentListAdapter.ViewHolder) view.getTag();

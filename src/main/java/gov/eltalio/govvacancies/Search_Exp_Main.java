@@ -114,14 +114,14 @@ public class Search_Exp_Main extends Vacancies {
 
     public void initViews() {
         Intent mainIntent = getIntent();
-        String fromtemp = mainIntent.getStringExtra("expFrom");
-        String totemp = mainIntent.getStringExtra("expTo");
+        String fromExtra = mainIntent.getStringExtra("expFrom");
+        String toExtra = mainIntent.getStringExtra("expTo");
 
         fromView = (TextView) findViewById(ViewIds.search_exp_mainfrom_value);
         toView = (TextView) findViewById(ViewIds.search_exp_mainto_value);
 
-        initialFrom = resolveExpValue(fromtemp, "expFrom");
-        initialTo = resolveExpValue(totemp, "expTo");
+        initialFrom = resolveExpValue(fromExtra, "expFrom");
+        initialTo = resolveExpValue(toExtra, "expTo");
 
         // Both start equal to the loaded values, so leaving without edits writes those values
         // back.

@@ -164,15 +164,15 @@ public class Search_NewAcademic extends Vacancies {
 	 **************************************************************************/
 	@Override
 	public void onBackPressed() {
-		boolean previousSearchesValidated = false;
+		boolean saved = false;
 		try {
 			// A swallowed IOException leaves this false, the same as a save that reports failure.
-			previousSearchesValidated = AppUtils.saveList("/CSB/search.json", "academic", selectedCodes);
+			saved = AppUtils.saveList("/CSB/search.json", "academic", selectedCodes);
 		} catch (IOException e) {
 		}
 		// If the save fails the activity stays open. Pressing back then has no visible effect, and
 		// the ticks remain on screen.
-		if (previousSearchesValidated) {
+		if (saved) {
 			Intent returnIntent = new Intent();
 			// The caller receives RESULT_CANCELED with an empty intent. The selections reach it
 			// only through search.json.

@@ -60,14 +60,14 @@ public class Search_Posting extends Vacancies {
 		fromPicker.setOnDateChangedListener(new CustomDatePicker.DateChangedListener() {
 			
 			@Override
-			public void onDateChanged(CustomDatePicker datePicker, int day, int month, int year) {
+			public void onDateChanged(CustomDatePicker datePicker, int year, int month, int day) {
 				
 			}
 		});
 		toPicker.setOnDateChangedListener(new CustomDatePicker.DateChangedListener() {
 			
 			@Override
-			public void onDateChanged(CustomDatePicker datePicker, int day, int month, int year) {
+			public void onDateChanged(CustomDatePicker datePicker, int year, int month, int day) {
 				
 
 			}
@@ -174,19 +174,19 @@ public class Search_Posting extends Vacancies {
 	}
 	
 	private void clearDates() {
-		boolean updated1 = false;
-		boolean updated2 = false;
+		boolean fromSaved = false;
+		boolean toSaved = false;
 	
 		// Attempt to store this information locally
 		try {
 			// The keys are written one at a time. If only the first write succeeds, the file holds
 			// the new "from" value and the screen stays open.
-			updated1 = AppUtils.saveJsonValue("/CSB/search.json", "postingDate_from", "");
-			updated2 = AppUtils.saveJsonValue("/CSB/search.json", "postingDate_to", "");
+			fromSaved = AppUtils.saveJsonValue("/CSB/search.json", "postingDate_from", "");
+			toSaved = AppUtils.saveJsonValue("/CSB/search.json", "postingDate_to", "");
 		} catch (IOException e) {
 		}
 		
-		if (updated1 && updated2) {
+		if (fromSaved && toSaved) {
 			// Return to calling activity on success
 			Intent returnIntent = new Intent();
 			setResult(RESULT_CANCELED, returnIntent);
@@ -197,8 +197,8 @@ public class Search_Posting extends Vacancies {
 	private void saveDateRange() {
 		fromDateText = null;
 		toDateText = null;
-		boolean updated1 = false;
-		boolean updated2 = false;
+		boolean fromSaved = false;
+		boolean toSaved = false;
 		
 		fromDay = fromPicker.getDay();
 		fromMonth = fromPicker.getMonth();
@@ -217,12 +217,12 @@ public class Search_Posting extends Vacancies {
 		if (isDateRangeValid()) {
 			// Attempt to store this information locally
 			try {
-				updated1 = AppUtils.saveJsonValue("/CSB/search.json", "postingDate_from", fromDateText);
-				updated2 = AppUtils.saveJsonValue("/CSB/search.json", "postingDate_to", toDateText);
+				fromSaved = AppUtils.saveJsonValue("/CSB/search.json", "postingDate_from", fromDateText);
+				toSaved = AppUtils.saveJsonValue("/CSB/search.json", "postingDate_to", toDateText);
 			} catch (IOException e) {
 			}
 			
-			if (updated1 && updated2) {
+			if (fromSaved && toSaved) {
 				// Return to calling activity on success
 				Intent returnIntent = new Intent();
 				// RESULT_CANCELED with an empty intent. The range reaches the caller only through
