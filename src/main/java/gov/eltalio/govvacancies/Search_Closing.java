@@ -59,8 +59,8 @@ public class Search_Closing extends Vacancies
 		Date fromDate = null, toDate = null;
 		formatter = new SimpleDateFormat("dd-MM-yyyy");
 		try {
-			fromDate = (Date)formatter.parse(fromDateText);
-			toDate = (Date)formatter.parse(toDateText);
+			fromDate = formatter.parse(fromDateText);
+			toDate = formatter.parse(toDateText);
 		} catch (ParseException e) {
 			toDate=null;
 			fromDate =null;
@@ -171,8 +171,8 @@ public class Search_Closing extends Vacancies
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceIds.search_closing);
 
-		toPicker = (CustomDatePicker)findViewById(ViewIds.customDatePickerTo);
-		fromPicker = (CustomDatePicker)findViewById(ViewIds.customDatePickerFrom);
+		toPicker = findViewById(ViewIds.customDatePickerTo);
+		fromPicker = findViewById(ViewIds.customDatePickerFrom);
 		
 		fromPicker.setOnDateChangedListener(new CustomDatePicker.DateChangedListener() {
 			

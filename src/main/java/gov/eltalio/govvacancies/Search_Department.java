@@ -290,7 +290,7 @@ public class Search_Department extends Vacancies {
 
         SearchListBinder.populateSearchList(this, DepartmentRows, "search_dept");
 
-        listJobs = (ListView) findViewById(ViewIds.search_department_listJobs);
+        listJobs = findViewById(ViewIds.search_department_listJobs);
         listJobs.setOnItemClickListener(itemClickListener);
         // The array keeps the list order, so adapter positions equal the row positions used for
         // codes.

@@ -117,8 +117,8 @@ public class Search_Exp_Main extends Vacancies {
         String fromExtra = mainIntent.getStringExtra("expFrom");
         String toExtra = mainIntent.getStringExtra("expTo");
 
-        fromView = (TextView) findViewById(ViewIds.search_exp_mainfrom_value);
-        toView = (TextView) findViewById(ViewIds.search_exp_mainto_value);
+        fromView = findViewById(ViewIds.search_exp_mainfrom_value);
+        toView = findViewById(ViewIds.search_exp_mainto_value);
 
         initialFrom = resolveExpValue(fromExtra, "expFrom");
         initialTo = resolveExpValue(toExtra, "expTo");

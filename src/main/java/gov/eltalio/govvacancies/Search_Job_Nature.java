@@ -151,7 +151,7 @@ public class Search_Job_Nature extends Vacancies {
         }
 
         SearchListBinder.populateSearchList(this, natureOptions, "search_jobnature");
-        jobListView = (ListView) findViewById(ViewIds.search_job_nature_listJobs);
+        jobListView = findViewById(ViewIds.search_job_nature_listJobs);
         jobListView.setOnItemClickListener(itemClickListener);
         DepartmentListAdapter adapter = new DepartmentListAdapter(this, natureOptions.size(), (String[][])natureOptions.toArray(new String[][]{}));
         jobListView.setAdapter(adapter);

@@ -348,26 +348,26 @@ public class Search_NewAcademic extends Vacancies {
 		setContentView(ResourceIds.search_newacademic);
 
 		// Link in views
-		checkPrimary6 = (CheckBox) findViewById(ViewIds.search_checkP6);
+		checkPrimary6 = findViewById(ViewIds.search_checkP6);
 		// The layout must give every one of these ids as a CheckBox. An id it lacks yields null
 		// here, and the listener registration for that box then throws.
-		checkSecondary3 = (CheckBox) findViewById(ViewIds.search_checkS3);
-		checkSecondary4 = (CheckBox) findViewById(ViewIds.search_checkS4);
-		checkSecondary5 = (CheckBox) findViewById(ViewIds.search_checkS5);
-		checkHkcee = (CheckBox) findViewById(ViewIds.search_checkHKCEE);
-		checkHkale = (CheckBox) findViewById(ViewIds.search_checkHKALE);
-		checkHkdsee = (CheckBox) findViewById(ViewIds.search_checkHKDSEE);
-		checkCertificate = (CheckBox) findViewById(ViewIds.search_checkCertificate);
-		checkTeacher = (CheckBox) findViewById(ViewIds.search_checkTeacher);
-		checkDiploma = (CheckBox) findViewById(ViewIds.search_checkDiploma);
-		checkProfessional = (CheckBox) findViewById(ViewIds.search_checkProfessional);
-		checkPostSecondary = (CheckBox) findViewById(ViewIds.search_checkPost_secondary);
-		checkAssociate = (CheckBox) findViewById(ViewIds.search_checkAsso);
-		checkDegree = (CheckBox) findViewById(ViewIds.search_checkDegree);
-		checkHonours = (CheckBox) findViewById(ViewIds.search_checkHonours);
-		checkPostGraduate = (CheckBox) findViewById(ViewIds.search_checkPost_graduate);
-		checkMaster = (CheckBox) findViewById(ViewIds.search_checkMaster);
-		checkOther = (CheckBox) findViewById(ViewIds.search_checkOther);
+		checkSecondary3 = findViewById(ViewIds.search_checkS3);
+		checkSecondary4 = findViewById(ViewIds.search_checkS4);
+		checkSecondary5 = findViewById(ViewIds.search_checkS5);
+		checkHkcee = findViewById(ViewIds.search_checkHKCEE);
+		checkHkale = findViewById(ViewIds.search_checkHKALE);
+		checkHkdsee = findViewById(ViewIds.search_checkHKDSEE);
+		checkCertificate = findViewById(ViewIds.search_checkCertificate);
+		checkTeacher = findViewById(ViewIds.search_checkTeacher);
+		checkDiploma = findViewById(ViewIds.search_checkDiploma);
+		checkProfessional = findViewById(ViewIds.search_checkProfessional);
+		checkPostSecondary = findViewById(ViewIds.search_checkPost_secondary);
+		checkAssociate = findViewById(ViewIds.search_checkAsso);
+		checkDegree = findViewById(ViewIds.search_checkDegree);
+		checkHonours = findViewById(ViewIds.search_checkHonours);
+		checkPostGraduate = findViewById(ViewIds.search_checkPost_graduate);
+		checkMaster = findViewById(ViewIds.search_checkMaster);
+		checkOther = findViewById(ViewIds.search_checkOther);
 
 		// Initialise internal state
 		selectedCodes = new ArrayList();

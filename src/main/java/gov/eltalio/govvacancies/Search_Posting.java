@@ -52,8 +52,8 @@ public class Search_Posting extends Vacancies {
 		setContentView(ResourceIds.search_posting);
 		
 		
-		toPicker = (CustomDatePicker)findViewById(ViewIds.customDatePicker_posting_To);
-		fromPicker = (CustomDatePicker)findViewById(ViewIds.customDatePicker_posting_From);
+		toPicker = findViewById(ViewIds.customDatePicker_posting_To);
+		fromPicker = findViewById(ViewIds.customDatePicker_posting_From);
 
 		
 	
