@@ -104,7 +104,7 @@ public class Search_Closing extends Vacancies
 			}           
 			if (updateFromDate && updateToDate ) {
 				Intent intent = new Intent();
-				setResult(0, intent);
+				setResult(RESULT_CANCELED, intent);
 				finish();
 			}
 		}else{
@@ -155,7 +155,7 @@ public class Search_Closing extends Vacancies
 		}
 		if (resetFromDate && resetToDate){
 			Intent intent = new Intent();
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 		}
 	}

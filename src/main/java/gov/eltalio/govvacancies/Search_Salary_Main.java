@@ -11,6 +11,7 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -277,9 +278,9 @@ public class Search_Salary_Main extends Vacancies {
         });
 
         final AlertDialog dialog = alertDialogBuilder.create();
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before show(), because the dialog
+        // The no-title feature must be requested before show(), because the dialog
         // installs its content view during show().
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
         // The list rows only exist after layout, so the descriptions are set in a posted task.
         // Child index i is the row's position on screen, which matches the item index only while
@@ -351,7 +352,7 @@ public class Search_Salary_Main extends Vacancies {
         });
 
         final AlertDialog dialog = alertDialogBuilder.create();
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
 
         dialog.getListView().post(new Runnable() {
