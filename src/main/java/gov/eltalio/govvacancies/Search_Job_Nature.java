@@ -71,13 +71,13 @@ public class Search_Job_Nature extends Vacancies {
      * Returns "" when the file is missing, the JSON does not parse, the key is absent or the value
      * is empty, and never returns null.
      */
-    private String readSearchValue(String nameValue) {
+    private String readSearchValue(String key) {
         String fileName = "/CSB/search.json";
         String fileContents = AppUtils.readFile(fileName);
 
         try {
             String data = new JSONObject(fileContents)
-                    .getString(nameValue);
+                    .getString(key);
             if (data != null && !data.equals("")) {
                 return data;
             }

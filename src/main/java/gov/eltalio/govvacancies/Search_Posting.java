@@ -116,8 +116,8 @@ public class Search_Posting extends Vacancies {
 	    String msg = getString(StringResourceIds.posting_format_error);
 	    String positive = getString(StringResourceIds.pop_ok);
 	    
-	    ContextThemeWrapper ctxH = new ContextThemeWrapper(this, ThemeResourceIds.AppTheme);
-	    AlertDialog.Builder builder = new AlertDialog.Builder(ctxH);
+	    ContextThemeWrapper themedContext = new ContextThemeWrapper(this, ThemeResourceIds.AppTheme);
+	    AlertDialog.Builder builder = new AlertDialog.Builder(themedContext);
 	    builder.setMessage(msg);
 	    builder.setPositiveButton(positive,
 	            new DialogInterface.OnClickListener() {
