@@ -37,12 +37,12 @@ public class Search_Closing extends Vacancies
      
 	
     public final void showDateError(){
-    	String d1 = getString(StringResourceIds.closing_format_error);
-    	String d2 = getString(StringResourceIds.pop_ok);
+    	String message = getString(StringResourceIds.closing_format_error);
+    	String okText = getString(StringResourceIds.pop_ok);
     	Context context = new ContextThemeWrapper(this, ThemeResourceIds.AppTheme);   
     	AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-    	dialogBuilder.setMessage(d1);
-    	dialogBuilder.setPositiveButton(d2, new DialogInterface.OnClickListener()
+    	dialogBuilder.setMessage(message);
+    	dialogBuilder.setPositiveButton(okText, new DialogInterface.OnClickListener()
     	{
     		@Override
     		public void onClick(DialogInterface dialog, int which){}
@@ -59,8 +59,8 @@ public class Search_Closing extends Vacancies
 		Date fromDate = null, toDate = null;
 		formatter = new SimpleDateFormat("dd-MM-yyyy");
 		try {
-			fromDate = (Date)formatter.parse(fromDateText);
-			toDate = (Date)formatter.parse(toDateText);
+			fromDate = formatter.parse(fromDateText);
+			toDate = formatter.parse(toDateText);
 		} catch (ParseException e) {
 			toDate=null;
 			fromDate =null;
@@ -104,7 +104,7 @@ public class Search_Closing extends Vacancies
 			}           
 			if (updateFromDate && updateToDate ) {
 				Intent intent = new Intent();
-				setResult(0, intent);
+				setResult(RESULT_CANCELED, intent);
 				finish();
 			}
 		}else{
@@ -155,7 +155,7 @@ public class Search_Closing extends Vacancies
 		}
 		if (resetFromDate && resetToDate){
 			Intent intent = new Intent();
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 		}
 	}
@@ -171,8 +171,8 @@ public class Search_Closing extends Vacancies
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceIds.search_closing);
 
-		toPicker = (CustomDatePicker)findViewById(ViewIds.customDatePickerTo);
-		fromPicker = (CustomDatePicker)findViewById(ViewIds.customDatePickerFrom);
+		toPicker = findViewById(ViewIds.customDatePickerTo);
+		fromPicker = findViewById(ViewIds.customDatePickerFrom);
 		
 		fromPicker.setOnDateChangedListener(new CustomDatePicker.DateChangedListener() {
 			

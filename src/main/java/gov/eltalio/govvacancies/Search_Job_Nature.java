@@ -33,7 +33,7 @@ public class Search_Job_Nature extends Vacancies {
     /**
      * List position of the stored choice, or -1 when nothing is stored.
      */
-    public int selectedIndex3;
+    public int storedPosition;
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView parent, View v, int position, long id) {
@@ -41,8 +41,8 @@ public class Search_Job_Nature extends Vacancies {
             vh.checkBox.toggle();
             // checkedStates is static on the adapter, so the row preselected from the stored value
             // must be unchecked by hand to keep one row checked.
-            if (selectedIndex3 != -1) {
-                DepartmentListAdapter.checkedStates.put(selectedIndex3, false);
+            if (storedPosition != -1) {
+                DepartmentListAdapter.checkedStates.put(storedPosition, false);
                 jobListView.invalidateViews();
             }
             DepartmentListAdapter.checkedStates.put(position, vh.checkBox.isChecked());
@@ -71,13 +71,13 @@ public class Search_Job_Nature extends Vacancies {
      * Returns "" when the file is missing, the JSON does not parse, the key is absent or the value
      * is empty, and never returns null.
      */
-    private String readSearchValue(String nameValue) {
+    private String readSearchValue(String key) {
         String fileName = "/CSB/search.json";
         String fileContents = AppUtils.readFile(fileName);
 
         try {
             String data = new JSONObject(fileContents)
-                    .getString(nameValue);
+                    .getString(key);
             if (data != null && !data.equals("")) {
                 return data;
             }
@@ -94,7 +94,7 @@ public class Search_Job_Nature extends Vacancies {
         // Stored job nature codes are 1-based, list positions are 0-based
         if (jobNatureValue != null && !jobNatureValue.equals("")) {
             // For example, a stored "5" gives index 4, which is the Commerce_and_Investment row.
-            selectedIndex3 = Integer.valueOf(jobNatureValue)-1;
+            storedPosition = Integer.valueOf(jobNatureValue)-1;
         }
 
         // The first field of each row is a 1-based code equal to its position plus one. It must
@@ -151,14 +151,14 @@ public class Search_Job_Nature extends Vacancies {
         }
 
         SearchListBinder.populateSearchList(this, natureOptions, "search_jobnature");
-        jobListView = (ListView) findViewById(ViewIds.search_job_nature_listJobs);
+        jobListView = findViewById(ViewIds.search_job_nature_listJobs);
         jobListView.setOnItemClickListener(itemClickListener);
         DepartmentListAdapter adapter = new DepartmentListAdapter(this, natureOptions.size(), (String[][])natureOptions.toArray(new String[][]{}));
         jobListView.setAdapter(adapter);
         // This marks the stored choice after the adapter is attached and redraws the list so the
         // check shows.
-        if (selectedIndex3 != -1) {
-            DepartmentListAdapter.checkedStates.put(selectedIndex3, true);
+        if (storedPosition != -1) {
+            DepartmentListAdapter.checkedStates.put(storedPosition, true);
             jobListView.invalidateViews();
         }
 
@@ -170,7 +170,7 @@ public class Search_Job_Nature extends Vacancies {
         setContentView(ResourceIds.search_job_nature);
         // This must be set before setupNatureList, because the field's default of 0 would
         // otherwise preselect "All".
-        selectedIndex3 = -1;
+        storedPosition = -1;
 
         setupNatureList();
     }
