@@ -30,7 +30,7 @@ public class Vacancy_Department extends Vacancies{
 	/**
 	 * Zero-based list index of the checked row, or -1 when no row is checked.
 	 */
-	public int selectedPosition4;
+	public int checkedPosition;
 
     public AdapterView.OnItemClickListener itemClickListener;
 
@@ -54,9 +54,9 @@ public class Vacancy_Department extends Vacancies{
 				DepartmentListAdapter.ViewHolder holder = (DepartmentListAdapter.ViewHolder) v.getTag();
 				holder.checkBox.toggle();
 				// Uncheck the previously selected department
-	            if (selectedPosition4 != -1)
+	            if (checkedPosition != -1)
 	            {
-	            	DepartmentListAdapter.checkedStates.put(selectedPosition4, false);
+	            	DepartmentListAdapter.checkedStates.put(checkedPosition, false);
 	            	departmentList.invalidateViews();
 	            }
 				// Only one row stays checked: the earlier row was cleared above before this one is
@@ -79,17 +79,17 @@ public class Vacancy_Department extends Vacancies{
 				}
 				// commit writes synchronously, so the value is stored before the screen finishes.
 				spe.commit();
-				Intent intent_vacDepartment_main = new Intent();
+				Intent resultIntent = new Intent();
 				// Every exit returns RESULT_CANCELED with an empty Intent. The caller has to read
 				// the choice from preferences.
-				setResult(Activity.RESULT_CANCELED, intent_vacDepartment_main);
+				setResult(Activity.RESULT_CANCELED, resultIntent);
 				finish();
 			}
 			
 		};
 		setContentView(ResourceIds.vacancy_department);
 		// Must be reset before initDepartmentList, which may replace it with a restored position.
-		selectedPosition4 = -1;
+		checkedPosition = -1;
 		initDepartmentList();
 	}
 	
@@ -102,17 +102,17 @@ public class Vacancy_Department extends Vacancies{
 		departmentValue = readJsonValue("department");
 
 		SharedPreferences sp = this.getSharedPreferences("vac_department", 0);
-		String sp_dep = sp.getString("department", "");
+		String savedDepartment = sp.getString("department", "");
 		// A value saved on this screen takes precedence over the file value, including an empty
 		// one.
 		if(sp.getBoolean("isClick", false)){
-			departmentValue = sp_dep;
+			departmentValue = savedDepartment;
 		}
 		if(departmentValue != null){
 			if(!departmentValue.equals("")){
 				// Ids are one-based and list positions zero-based. For example, id "5" selects
 				// position 4.
-				selectedPosition4 = Integer.valueOf(departmentValue) - 1;
+				checkedPosition = Integer.valueOf(departmentValue) - 1;
 			}
 		}
 		
@@ -288,15 +288,15 @@ public class Vacancy_Department extends Vacancies{
 		departmentList.setOnItemClickListener(itemClickListener);
 		// Every item is a String[], so the list converts to String[][] with one {id, label} pair
 		// per row.
-		DepartmentListAdapter dadapter = new DepartmentListAdapter(this, items.size(), 
+		DepartmentListAdapter departmentAdapter = new DepartmentListAdapter(this, items.size(), 
 				(String[][]) items.toArray(new String[0][0]));
-		departmentList.setAdapter(dadapter);
+		departmentList.setAdapter(departmentAdapter);
 
         // Applied after the adapter is attached. invalidateViews then redraws the rows with the
         // restored check.
-        if (selectedPosition4 != -1)
+        if (checkedPosition != -1)
         {
-        	DepartmentListAdapter.checkedStates.put(selectedPosition4, true);
+        	DepartmentListAdapter.checkedStates.put(checkedPosition, true);
             departmentList.invalidateViews();
         }
 	}
@@ -307,9 +307,9 @@ public class Vacancy_Department extends Vacancies{
 		{
 			Locale locale = Locale.ENGLISH; 
 	          Locale.setDefault(locale); 
-	          Configuration config1 = new Configuration(); 
-	          config1.locale = locale;
-	          getBaseContext().getResources().updateConfiguration(config1, getBaseContext().getResources().getDisplayMetrics());
+	          Configuration config = new Configuration(); 
+	          config.locale = locale;
+	          getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
 		}
 		else if (language.equals("tc"))
 		{
@@ -336,12 +336,12 @@ public class Vacancy_Department extends Vacancies{
 	private String readJsonValue(String key) {
 		String json = AppUtils.readFile("/CSB/vacancy.json");
 		try {
-			JSONObject jsonObjet = new JSONObject(json);
-			String str = jsonObjet.getString(key);
-			if ((str != null) && (!str.equals(""))) {
-				return str;
+			JSONObject jsonObject = new JSONObject(json);
+			String value = jsonObject.getString(key);
+			if ((value != null) && (!value.equals(""))) {
+				return value;
 			}
-		} catch (Exception localException) {}
+		} catch (Exception e) {}
 
 		return "";
 	}

@@ -30,7 +30,7 @@ public class Vacancy_Job_Nature extends Vacancies {
 
     public ArrayList items = new ArrayList();
     public HashMap checkedStates;
-    public int selectedPosition5;
+    public int checkedPosition;
 
     private void loadJobNatureList() {
 
@@ -44,7 +44,7 @@ public class Vacancy_Job_Nature extends Vacancies {
             jobNatureCode = saveJobNature;
         }
         if (jobNatureCode != null && !jobNatureCode.equals(""))
-            selectedPosition5 = Integer.valueOf(jobNatureCode) - 1;
+            checkedPosition = Integer.valueOf(jobNatureCode) - 1;
         String JOBNATURE_All = getString(StringResourceIds.All);
         String JOBNATURE_Accounting = getString(StringResourceIds.Accounting_Finance_Audit_and_Taxation);
         String JOBNATURE_Admin = getString(StringResourceIds.Administrative_Executive_and_General_Support_Services);
@@ -67,50 +67,50 @@ public class Vacancy_Job_Nature extends Vacancies {
         String JOBNATURE_Research = getString(StringResourceIds.Research_and_Statistics);
         String JOBNATURE_Others = getString(StringResourceIds.Others);
 
-        ArrayList<String[]> departmentRows = new ArrayList<String[]>();
+        ArrayList<String[]> jobNatureRows = new ArrayList<String[]>();
 
         // The code column must equal the row position + 1, because both the restore above and the
         // saved value depend on that mapping.
-        departmentRows.add(new String[]{"1", JOBNATURE_All});
-        departmentRows.add(new String[]{"2", JOBNATURE_Accounting});
-        departmentRows.add(new String[]{"3", JOBNATURE_Admin});
-        departmentRows.add(new String[]{"4", JOBNATURE_Agriculture});
-        departmentRows.add(new String[]{"5", JOBNATURE_Commerce});
-        departmentRows.add(new String[]{"6", JOBNATURE_Communication});
-        departmentRows.add(new String[]{"7", JOBNATURE_Culture});
-        departmentRows.add(new String[]{"8", JOBNATURE_Disciplined});
-        departmentRows.add(new String[]{"9", JOBNATURE_Education});
-        departmentRows.add(new String[]{"10", JOBNATURE_Engineering});
-        departmentRows.add(new String[]{"11", JOBNATURE_Environment});
-        departmentRows.add(new String[]{"12", JOBNATURE_Healthcare});
-        departmentRows.add(new String[]{"13", JOBNATURE_Housing});
-        departmentRows.add(new String[]{"14", JOBNATURE_Labour});
-        departmentRows.add(new String[]{"15", JOBNATURE_Legal});
-        departmentRows.add(new String[]{"16", JOBNATURE_Logistics});
-        departmentRows.add(new String[]{"17", JOBNATURE_Observatory});
-        departmentRows.add(new String[]{"18", JOBNATURE_Planning});
-        departmentRows.add(new String[]{"19", JOBNATURE_PublicRelations});
-        departmentRows.add(new String[]{"20", JOBNATURE_Research});
-        departmentRows.add(new String[]{"21", JOBNATURE_Others});
+        jobNatureRows.add(new String[]{"1", JOBNATURE_All});
+        jobNatureRows.add(new String[]{"2", JOBNATURE_Accounting});
+        jobNatureRows.add(new String[]{"3", JOBNATURE_Admin});
+        jobNatureRows.add(new String[]{"4", JOBNATURE_Agriculture});
+        jobNatureRows.add(new String[]{"5", JOBNATURE_Commerce});
+        jobNatureRows.add(new String[]{"6", JOBNATURE_Communication});
+        jobNatureRows.add(new String[]{"7", JOBNATURE_Culture});
+        jobNatureRows.add(new String[]{"8", JOBNATURE_Disciplined});
+        jobNatureRows.add(new String[]{"9", JOBNATURE_Education});
+        jobNatureRows.add(new String[]{"10", JOBNATURE_Engineering});
+        jobNatureRows.add(new String[]{"11", JOBNATURE_Environment});
+        jobNatureRows.add(new String[]{"12", JOBNATURE_Healthcare});
+        jobNatureRows.add(new String[]{"13", JOBNATURE_Housing});
+        jobNatureRows.add(new String[]{"14", JOBNATURE_Labour});
+        jobNatureRows.add(new String[]{"15", JOBNATURE_Legal});
+        jobNatureRows.add(new String[]{"16", JOBNATURE_Logistics});
+        jobNatureRows.add(new String[]{"17", JOBNATURE_Observatory});
+        jobNatureRows.add(new String[]{"18", JOBNATURE_Planning});
+        jobNatureRows.add(new String[]{"19", JOBNATURE_PublicRelations});
+        jobNatureRows.add(new String[]{"20", JOBNATURE_Research});
+        jobNatureRows.add(new String[]{"21", JOBNATURE_Others});
 
         checkedStates = new HashMap();
-        for (int i = 0; i < departmentRows.size(); i++) {
+        for (int i = 0; i < jobNatureRows.size(); i++) {
             checkedStates.put(i, false);
         }
-        SearchListBinder.populateSearchList(this, departmentRows, "vacancy_jobnature");
+        SearchListBinder.populateSearchList(this, jobNatureRows, "vacancy_jobnature");
 
         jobListView = ((ListView) findViewById(ViewIds.vacancy_job_nature_listJobs));
         jobListView.setOnItemClickListener(itemClickListener);
 
         DepartmentListAdapter adapter =
-                new DepartmentListAdapter(this, departmentRows.size(),
-                        departmentRows.toArray(new String[0][0]));
+                new DepartmentListAdapter(this, jobNatureRows.size(),
+                        jobNatureRows.toArray(new String[0][0]));
 
         jobListView.setAdapter(adapter);
         // The mark goes into the adapter's static checkedStates after setAdapter. invalidateViews
         // then redraws the rows so the restored choice shows.
-        if (selectedPosition5 != -1) {
-            DepartmentListAdapter.checkedStates.put(selectedPosition5, true);
+        if (checkedPosition != -1) {
+            DepartmentListAdapter.checkedStates.put(checkedPosition, true);
             jobListView.invalidateViews();
         }
     }
@@ -124,9 +124,9 @@ public class Vacancy_Job_Nature extends Vacancies {
 
             holder.checkBox.toggle();
             // Keeps a single choice by clearing the row restored at load before the tapped row is
-            // recorded. selectedPosition5 itself is not changed here.
-            if (getSelectedPosition5() != -1) {
-                DepartmentListAdapter.checkedStates.put(getSelectedPosition5(), false);
+            // recorded. checkedPosition itself is not changed here.
+            if (getCheckedPosition() != -1) {
+                DepartmentListAdapter.checkedStates.put(getCheckedPosition(), false);
                 jobListView.invalidateViews();
             }
 
@@ -150,8 +150,8 @@ public class Vacancy_Job_Nature extends Vacancies {
         }
     };
 
-    public int getSelectedPosition5() {
-        return selectedPosition5;
+    public int getCheckedPosition() {
+        return checkedPosition;
     }
 
     @Override
@@ -175,7 +175,7 @@ public class Vacancy_Job_Nature extends Vacancies {
 
         this.setContentView(ResourceIds.vacancy_job_nature);
         // Must be set before loadJobNatureList, which leaves it unchanged when no code is found.
-        selectedPosition5 = -1;
+        checkedPosition = -1;
         loadJobNatureList();
 
     }
