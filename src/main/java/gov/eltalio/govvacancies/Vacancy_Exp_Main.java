@@ -114,12 +114,12 @@ public class Vacancy_Exp_Main extends Vacancies{
 		if ((preferredValue == null) || (preferredValue.equals(""))) {
 			String json = AppUtils.readFile("/CSB/vacancy.json");
 			try {
-				JSONObject jsonObjet = new JSONObject(json);
-				String str = jsonObjet.getString(key);
-				if ((str != null) && (!str.equals(""))) {
-					return str;
+				JSONObject jsonObject = new JSONObject(json);
+				String value = jsonObject.getString(key);
+				if ((value != null) && (!value.equals(""))) {
+					return value;
 				}
-			} catch (Exception localException) {}
+			} catch (Exception e) {}
 
 			return "";
 		}
@@ -128,11 +128,11 @@ public class Vacancy_Exp_Main extends Vacancies{
 
 	private void updateContentDescriptions() {
 		// Appends the "button" word so screen readers announce the labels as tappable.
-		String fromValue = fromLabel.getText().toString() + ", " + getString(StringResourceIds.btn);
-		fromLabel.setContentDescription(fromValue);
+		String fromDescription = fromLabel.getText().toString() + ", " + getString(StringResourceIds.btn);
+		fromLabel.setContentDescription(fromDescription);
 
-		String toValue = toLabel.getText().toString() + ", " + getString(StringResourceIds.btn);
-		toLabel.setContentDescription(toValue);
+		String toDescription = toLabel.getText().toString() + ", " + getString(StringResourceIds.btn);
+		toLabel.setContentDescription(toDescription);
 	}
 
 	/**

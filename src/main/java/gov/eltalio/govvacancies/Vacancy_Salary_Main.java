@@ -233,17 +233,17 @@ public class Vacancy_Salary_Main  extends  Vacancies  {
      * setText, which is why every update method ends with this call.
      */
     private  void updateContentDescriptions() {
-        String description =unitView.getText().toString() +", "+getString(StringResourceIds.btn) ;
-        unitView.setContentDescription(description);
+        String unitDescription =unitView.getText().toString() +", "+getString(StringResourceIds.btn) ;
+        unitView.setContentDescription(unitDescription);
 
-        String description2 =perView.getText().toString() +", "+getString(StringResourceIds.btn) ;
-        perView.setContentDescription(description2);
+        String perDescription =perView.getText().toString() +", "+getString(StringResourceIds.btn) ;
+        perView.setContentDescription(perDescription);
 
-        String description3 =salaryFromView.getText().toString() +", "+getString(StringResourceIds.btn) ;
-        salaryFromView.setContentDescription(description3);
+        String fromDescription =salaryFromView.getText().toString() +", "+getString(StringResourceIds.btn) ;
+        salaryFromView.setContentDescription(fromDescription);
 
-        String description4 =salaryToView.getText().toString() +", "+getString(StringResourceIds.btn) ;
-        salaryToView.setContentDescription(description4);
+        String toDescription =salaryToView.getText().toString() +", "+getString(StringResourceIds.btn) ;
+        salaryToView.setContentDescription(toDescription);
     }
 
 
@@ -430,21 +430,21 @@ public class Vacancy_Salary_Main  extends  Vacancies  {
                 refreshUnitView();
             }
         });
-        AlertDialog a = builder.create();
+        AlertDialog unitDialog = builder.create();
         // The window feature must be requested before show() installs the dialog content.
-        a.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        unitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        a.show();
+        unitDialog.show();
         // Posted so the list rows exist. Child i receives the spoken description for item i.
-        a.getListView().post(() -> {
-            ViewCompat.setAccessibilityDelegate(a.getListView(), new AccessibilityDelegateCompat() {
+        unitDialog.getListView().post(() -> {
+            ViewCompat.setAccessibilityDelegate(unitDialog.getListView(), new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     super.onInitializeAccessibilityNodeInfo(host, info);
                 }
             });
-            for (int i = 0; i < a.getListView().getChildCount(); i++) {
-                View view = a.getListView().getChildAt(i);
+            for (int i = 0; i < unitDialog.getListView().getChildCount(); i++) {
+                View view = unitDialog.getListView().getChildAt(i);
                 if (view == null) {
                     continue;
                 }
@@ -455,7 +455,7 @@ public class Vacancy_Salary_Main  extends  Vacancies  {
                         : i == 4 ? getString(StringResourceIds.accessibility_currency_eur) : "");
             }
         });
-        Window window = a.getWindow();
+        Window window = unitDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
 
         // LayoutParams width is in pixels.
@@ -487,21 +487,21 @@ public class Vacancy_Salary_Main  extends  Vacancies  {
                 refreshPerView();
             }
         });
-        AlertDialog a = builder.create();
-        a.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        AlertDialog perDialog = builder.create();
+        perDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        a.show();
-        a.getListView().post(new Runnable() {
+        perDialog.show();
+        perDialog.getListView().post(new Runnable() {
             @Override
             public void run() {
-                ViewCompat.setAccessibilityDelegate(a.getListView(), new AccessibilityDelegateCompat() {
+                ViewCompat.setAccessibilityDelegate(perDialog.getListView(), new AccessibilityDelegateCompat() {
                     @Override
                     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                         super.onInitializeAccessibilityNodeInfo(host, info);
                     }
                 });
-                for (int i = 0; i < a.getListView().getChildCount(); i++) {
-                    View view = a.getListView().getChildAt(i);
+                for (int i = 0; i < perDialog.getListView().getChildCount(); i++) {
+                    View view = perDialog.getListView().getChildAt(i);
                     if (view == null) {
                         continue;
                     }
@@ -511,7 +511,7 @@ public class Vacancy_Salary_Main  extends  Vacancies  {
                 }
             }
         });
-        Window window = a.getWindow();
+        Window window = perDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
 
         wlp.width = 400;
