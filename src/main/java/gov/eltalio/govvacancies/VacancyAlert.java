@@ -72,7 +72,7 @@ public class VacancyAlert extends Activity {
     public ListView alertList;
     public EditText searchBox;
     public String filterState, department, savedFilter, savedSearch = "", expTo, jobNature, jobNatureValue, departmentValue, searchText = "";
-    public String academicText, expText, salaryText, currency, salaryPer, salaryTo, salaryFrom, alertState, salaryRange, salaryUnit, academicCsv, academicJson, expFrom, expLabel;
+    public String academicText, expText, salaryText, currency, salaryPer, salaryTo, salaryFrom, alertState, salaryRange, salaryUnit, academicCsv, academicNames, expFrom, expLabel;
     public DecimalFormat salaryFormat;
     /**
      * Static, so it is shared by every instance of this screen. It gates the filter, save, clear
@@ -364,14 +364,14 @@ public class VacancyAlert extends Activity {
         academicList.clear();
         SharedPreferences academicPref = getSharedPreferences("vac_academic", 0);
         boolean isClicked = academicPref.getBoolean("isClick", false);
-        String saveCA = "";
+        String savedAcademic = "";
         try {
             academicCsv = "";
-            academicJson = "";
-            saveCA = academicPref.getString("academic", "");
+            academicNames = "";
+            savedAcademic = academicPref.getString("academic", "");
             JSONArray jsonArray;
             if (isClicked) {
-                jsonArray = new JSONObject(saveCA).getJSONArray("academic");
+                jsonArray = new JSONObject(savedAcademic).getJSONArray("academic");
             } else {
                 jsonArray = new JSONObject(data).getJSONArray("academic");
             }
@@ -383,10 +383,10 @@ public class VacancyAlert extends Activity {
             // substring(0, -1), which throws into the catch, so an empty selection shows the any
             // label with an empty academicCsv.
             academicCsv = academicCsv.substring(0, academicCsv.length() - 1);
-            academicJson = AppUtils.getAcademicLabels(getBaseContext(), jsonArray).toString();
+            academicNames = AppUtils.getAcademicLabels(getBaseContext(), jsonArray).toString();
             // strip the surrounding brackets of the list text
-            academicJson = academicJson.substring(1, (academicJson.length() - 1));
-            academicText = academicJson;
+            academicNames = academicNames.substring(1, (academicNames.length() - 1));
+            academicText = academicNames;
 
         } catch (Exception e) {
             academicCsv = "";
@@ -557,15 +557,15 @@ public class VacancyAlert extends Activity {
      * The setting holds colon-separated component names of the form package/class, compared
      * case-insensitively. A null setting counts as no service enabled.
      */
-    public static boolean isAccessibilityServiceEnabled(Context context, String str) {
+    public static boolean isAccessibilityServiceEnabled(Context context, String componentName) {
         TextUtils.SimpleStringSplitter simpleStringSplitter = new TextUtils.SimpleStringSplitter(':');
-        String stringForUser = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), "enabled_accessibility_services");
-        if (stringForUser == null) {
+        String enabledServices = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), "enabled_accessibility_services");
+        if (enabledServices == null) {
             return false;
         }
-        simpleStringSplitter.setString(stringForUser);
+        simpleStringSplitter.setString(enabledServices);
         while (simpleStringSplitter.hasNext()) {
-            if (simpleStringSplitter.next().equalsIgnoreCase(str)) {
+            if (simpleStringSplitter.next().equalsIgnoreCase(componentName)) {
                 return true;
             }
         }
@@ -715,8 +715,8 @@ public class VacancyAlert extends Activity {
         academicEditor.commit();
         academicList.clear();
 
-        SharedPreferences aJobNature = getSharedPreferences("vac_jobNature", 0);
-        SharedPreferences.Editor jobNatureEditor = aJobNature.edit();
+        SharedPreferences jobNaturePref = getSharedPreferences("vac_jobNature", 0);
+        SharedPreferences.Editor jobNatureEditor = jobNaturePref.edit();
         jobNatureEditor.putBoolean("isClick", false);
         jobNatureEditor.commit();
         jobNature = "";
