@@ -107,20 +107,20 @@ public class VacancyAlert extends Activity {
         });
         loadSetup();
         salaryFormat = new DecimalFormat("#,###,###");
-        allFilterText = (TextView) findViewById(ViewIds.va_all_text);
-        allFilterLayout = (LinearLayout) findViewById(ViewIds.vAlertsAll);
-        civilFilterText = (TextView) findViewById(ViewIds.va_civil_text);
-        civilFilterLayout = (LinearLayout) findViewById(ViewIds.vAlertsCivil);
-        nonCivilFilterText = (TextView) findViewById(ViewIds.va_noncivil_text);
-        nonCivilFilterLayout = (LinearLayout) findViewById(ViewIds.vAlerts_nonCivil);
-        alertsOnButton = (TextView) findViewById(ViewIds.vAlerts_btn_on);
-        alertsOffButton = (TextView) findViewById(ViewIds.vAlerts_btn_off);
-        saveButton = (TextView) findViewById(ViewIds.saveva);
-        clearButton = (TextView) findViewById(ViewIds.clearva);
-        blackScreen = (ImageView) findViewById(ViewIds.blackscreen);
-        blackScreenText = (TextView) findViewById(ViewIds.text_blackscreen);
-        alertList = (ListView) findViewById(ViewIds.list_alertJob);
-        searchBox = (EditText) findViewById(ViewIds.vaEdit);
+        allFilterText = findViewById(ViewIds.va_all_text);
+        allFilterLayout = findViewById(ViewIds.vAlertsAll);
+        civilFilterText = findViewById(ViewIds.va_civil_text);
+        civilFilterLayout = findViewById(ViewIds.vAlertsCivil);
+        nonCivilFilterText = findViewById(ViewIds.va_noncivil_text);
+        nonCivilFilterLayout = findViewById(ViewIds.vAlerts_nonCivil);
+        alertsOnButton = findViewById(ViewIds.vAlerts_btn_on);
+        alertsOffButton = findViewById(ViewIds.vAlerts_btn_off);
+        saveButton = findViewById(ViewIds.saveva);
+        clearButton = findViewById(ViewIds.clearva);
+        blackScreen = findViewById(ViewIds.blackscreen);
+        blackScreenText = findViewById(ViewIds.text_blackscreen);
+        alertList = findViewById(ViewIds.list_alertJob);
+        searchBox = findViewById(ViewIds.vaEdit);
         setupSearchWatcher();
         searchBox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -740,7 +740,7 @@ public class VacancyAlert extends Activity {
             AppUtils.saveJsonValue("/CSB/vacancy.json", "moneyTo", salaryTo);
             AppUtils.saveJsonValue("/CSB/vacancy.json", "moneyFrom", salaryFrom);
 
-            AppUtils.saveList("/CSB/vacancy.json", "academic", (ArrayList) academicList);
+            AppUtils.saveList("/CSB/vacancy.json", "academic", academicList);
 
             if (TextUtils.isEmpty(jobNature)) {
                 AppUtils.saveJsonValue("/CSB/vacancy.json", "jobNature", "");

@@ -435,24 +435,24 @@ public class Vacancy_Academic extends Vacancies{
 		   public void onCreate(Bundle savedInstanceState) {
 		   	super.onCreate(savedInstanceState);
 		   	setContentView(ResourceIds.vacancy_academic);
-		   	 primary6CheckBox=(CheckBox)findViewById(ViewIds.checkP6);
-		   	 secondary3CheckBox=(CheckBox)findViewById(ViewIds.checkS3);
-		   	 secondary4CheckBox=(CheckBox)findViewById(ViewIds.checkS4);
-		   	 secondary5CheckBox=(CheckBox)findViewById(ViewIds.checkS5);
-		   	 hkceeCheckBox=(CheckBox)findViewById(ViewIds.checkHKCEE);
-		   	 hkaleCheckBox=(CheckBox)findViewById(ViewIds.checkHKALE);
-		   	 hkdseeCheckBox=(CheckBox)findViewById(ViewIds.checkHKDSEE);
-		   	 certificateCheckBox=(CheckBox)findViewById(ViewIds.checkCertificate);
-		   	 teacherCheckBox=(CheckBox)findViewById(ViewIds.checkTeacher);
-		   	 diplomaCheckBox=(CheckBox)findViewById(ViewIds.checkDiploma);
-		   	 professionalCheckBox=(CheckBox)findViewById(ViewIds.checkProfessional);
-		   	 postSecondaryCheckBox=(CheckBox)findViewById(ViewIds.checkPost_secondary);
-		   	 associateDegreeCheckBox=(CheckBox)findViewById(ViewIds.checkAsso);
-		   	degreeCheckBox=(CheckBox)findViewById(ViewIds.checkDegree);
-		   	 honoursCheckBox=(CheckBox)findViewById(ViewIds.checkHonours);
-		   	 postGraduateCheckBox=(CheckBox)findViewById(ViewIds.checkPost_graduate);
-		   	 masterCheckBox=(CheckBox)findViewById(ViewIds.checkMaster);
-		   	 otherCheckBox=(CheckBox)findViewById(ViewIds.checkOther);
+		   	 primary6CheckBox=findViewById(ViewIds.checkP6);
+		   	 secondary3CheckBox=findViewById(ViewIds.checkS3);
+		   	 secondary4CheckBox=findViewById(ViewIds.checkS4);
+		   	 secondary5CheckBox=findViewById(ViewIds.checkS5);
+		   	 hkceeCheckBox=findViewById(ViewIds.checkHKCEE);
+		   	 hkaleCheckBox=findViewById(ViewIds.checkHKALE);
+		   	 hkdseeCheckBox=findViewById(ViewIds.checkHKDSEE);
+		   	 certificateCheckBox=findViewById(ViewIds.checkCertificate);
+		   	 teacherCheckBox=findViewById(ViewIds.checkTeacher);
+		   	 diplomaCheckBox=findViewById(ViewIds.checkDiploma);
+		   	 professionalCheckBox=findViewById(ViewIds.checkProfessional);
+		   	 postSecondaryCheckBox=findViewById(ViewIds.checkPost_secondary);
+		   	 associateDegreeCheckBox=findViewById(ViewIds.checkAsso);
+		   	degreeCheckBox=findViewById(ViewIds.checkDegree);
+		   	 honoursCheckBox=findViewById(ViewIds.checkHonours);
+		   	 postGraduateCheckBox=findViewById(ViewIds.checkPost_graduate);
+		   	 masterCheckBox=findViewById(ViewIds.checkMaster);
+		   	 otherCheckBox=findViewById(ViewIds.checkOther);
 		   	 // Must exist before the listeners are attached and loadSelection runs, since the
 		   	 // listener touches it on the first setChecked.
 		   	 selectedCodes=new ArrayList();

@@ -284,7 +284,7 @@ public class Vacancy_Department extends Vacancies{
 
 		SearchListBinder.populateSearchList(this, items, "vacancy_dept");
 
-		departmentList = (ListView) findViewById(ViewIds.vacancy_department_listJobs);
+		departmentList = findViewById(ViewIds.vacancy_department_listJobs);
 		departmentList.setOnItemClickListener(itemClickListener);
 		// Every item is a String[], so the list converts to String[][] with one {id, label} pair
 		// per row.

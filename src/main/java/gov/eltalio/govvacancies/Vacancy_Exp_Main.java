@@ -144,8 +144,8 @@ public class Vacancy_Exp_Main extends Vacancies{
 		String fromExp = myIntent.getStringExtra("expFrom");
 		String toExp = myIntent.getStringExtra("expTo");
 
-		fromLabel = (TextView) findViewById(ViewIds.vacancy_exp_mainfrom_value);
-		toLabel = (TextView) findViewById(ViewIds.vacancy_exp_mainto_value);
+		fromLabel = findViewById(ViewIds.vacancy_exp_mainfrom_value);
+		toLabel = findViewById(ViewIds.vacancy_exp_mainto_value);
 
 		initialFrom = resolveValue(fromExp, "expFrom");
 		initialTo = resolveValue(toExp, "expTo");
@@ -271,7 +271,7 @@ public class Vacancy_Exp_Main extends Vacancies{
 		dialog.getWindow().getDecorView().post(new Runnable() {
 			@Override
 			public void run() {
-				TextView titleView = (TextView) dialog.findViewById(android.R.id.title);
+				TextView titleView = dialog.findViewById(android.R.id.title);
 				if (titleView == null) {
 					// Fallback for themes whose title does not use android.R.id.title: the title
 					// is looked up by its text.
@@ -321,7 +321,7 @@ public class Vacancy_Exp_Main extends Vacancies{
 		dialog.getWindow().getDecorView().post(new Runnable() {
 			@Override
 			public void run() {
-				TextView titleView = (TextView) dialog.findViewById(android.R.id.title);
+				TextView titleView = dialog.findViewById(android.R.id.title);
 				if (titleView == null) {
 					titleView = AppUtils.findTextViewByText(dialog.getWindow().getDecorView(), toDialogTitle);
 				}

@@ -99,7 +99,7 @@ public class Vacancy_Job_Nature extends Vacancies {
         }
         SearchListBinder.populateSearchList(this, jobNatureRows, "vacancy_jobnature");
 
-        jobListView = ((ListView) findViewById(ViewIds.vacancy_job_nature_listJobs));
+        jobListView = findViewById(ViewIds.vacancy_job_nature_listJobs);
         jobListView.setOnItemClickListener(itemClickListener);
 
         DepartmentListAdapter adapter =

@@ -642,10 +642,10 @@ public class Vacancy_Salary_Main  extends  Vacancies  {
         // and sets text on them.
         moneyFormat = new DecimalFormat("#,###,###");
 
-        salaryFromView = ((TextView)findViewById(ViewIds.vacancy_salary_mainfrom_value));
-        salaryToView = ((TextView)findViewById(ViewIds.vacancy_salary_mainto_value));
-        perView = ((TextView)findViewById(ViewIds.vacancy_salary_per_value));
-        unitView = ((TextView)findViewById(ViewIds.vacancy_salary_unit_value));
+        salaryFromView = findViewById(ViewIds.vacancy_salary_mainfrom_value);
+        salaryToView = findViewById(ViewIds.vacancy_salary_mainto_value);
+        perView = findViewById(ViewIds.vacancy_salary_per_value);
+        unitView = findViewById(ViewIds.vacancy_salary_unit_value);
 
         loadSalaryState();
     }
