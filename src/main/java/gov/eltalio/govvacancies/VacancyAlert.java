@@ -362,7 +362,7 @@ public class VacancyAlert extends Activity {
 
     public final void loadAcademic(String data) {
         academicList.clear();
-        SharedPreferences academicPref = getSharedPreferences("vac_academic", 0);
+        SharedPreferences academicPref = getSharedPreferences("vac_academic", MODE_PRIVATE);
         boolean isClicked = academicPref.getBoolean("isClick", false);
         String savedAcademic = "";
         try {
@@ -399,7 +399,7 @@ public class VacancyAlert extends Activity {
      * leaves department empty and shows the any label.
      */
     public final void loadDepartment(String data) {
-        SharedPreferences departmentPref = getSharedPreferences("vac_department", 0);
+        SharedPreferences departmentPref = getSharedPreferences("vac_department", MODE_PRIVATE);
         String saveDepartment = departmentPref.getString("department", "");
         boolean isClicked = departmentPref.getBoolean("isClick", false);
         try {
@@ -420,7 +420,7 @@ public class VacancyAlert extends Activity {
      * becomes empty. The preference path has no try and defaults each bound to an empty string.
      */
     public final void loadExperience(String data) {
-        SharedPreferences expPref = getSharedPreferences("vac_exp", 0);
+        SharedPreferences expPref = getSharedPreferences("vac_exp", MODE_PRIVATE);
         boolean isClicked = expPref.getBoolean("isClick", false);
         if (isClicked) {
             expFrom = expPref.getString("fromValue", "");
@@ -440,7 +440,7 @@ public class VacancyAlert extends Activity {
     }
 
     public final void loadJobNature(String data) {
-        SharedPreferences jobNaturePref = getSharedPreferences("vac_jobNature", 0);
+        SharedPreferences jobNaturePref = getSharedPreferences("vac_jobNature", MODE_PRIVATE);
         String jobNaturePrefValue = jobNaturePref.getString("jobNature", "");
         boolean isClicked = jobNaturePref.getBoolean("isClick", false);
         try {
@@ -462,7 +462,7 @@ public class VacancyAlert extends Activity {
      * the salary text.
      */
     public final void loadSalary(String data) {
-        SharedPreferences salaryPref = getSharedPreferences("vac_salary", 0);
+        SharedPreferences salaryPref = getSharedPreferences("vac_salary", MODE_PRIVATE);
         boolean isClicked = salaryPref.getBoolean("isClick", false);
         if (isClicked) {
             salaryFrom = salaryPref.getString("saveSalaryFrom", "");
@@ -531,7 +531,7 @@ public class VacancyAlert extends Activity {
         if (pkgList == null || pkgList.size() <= 0) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             for (ResolveInfo info : pkgList) {
                 String name = info.serviceInfo.packageName + "/" + info.serviceInfo.name;
                 isActive |= isAccessibilityServiceEnabled(pContext, name);
@@ -687,20 +687,20 @@ public class VacancyAlert extends Activity {
      * fields here are blanked too; academicCsv and filterState are left as they are.
      */
     public final void clearPreferences() {
-        SharedPreferences departmentPref = getSharedPreferences("vac_department", 0);
+        SharedPreferences departmentPref = getSharedPreferences("vac_department", MODE_PRIVATE);
         SharedPreferences.Editor departmentEditor = departmentPref.edit();
         departmentEditor.putBoolean("isClick", false);
         departmentEditor.commit();
         department = "";
 
-        SharedPreferences expPref = getSharedPreferences("vac_exp", 0);
+        SharedPreferences expPref = getSharedPreferences("vac_exp", MODE_PRIVATE);
         SharedPreferences.Editor expEditor = expPref.edit();
         expEditor.putBoolean("isClick", false);
         expEditor.commit();
         expTo = "";
         expFrom = "";
 
-        SharedPreferences salaryPref = getSharedPreferences("vac_salary", 0);
+        SharedPreferences salaryPref = getSharedPreferences("vac_salary", MODE_PRIVATE);
         SharedPreferences.Editor salaryEditor = salaryPref.edit();
         salaryEditor.putBoolean("isClick", false);
         salaryEditor.commit();
@@ -709,13 +709,13 @@ public class VacancyAlert extends Activity {
         salaryTo = "";
         salaryFrom = "";
 
-        SharedPreferences academicPref = getSharedPreferences("vac_academic", 0);
+        SharedPreferences academicPref = getSharedPreferences("vac_academic", MODE_PRIVATE);
         SharedPreferences.Editor academicEditor = academicPref.edit();
         academicEditor.putBoolean("isClick", false);
         academicEditor.commit();
         academicList.clear();
 
-        SharedPreferences jobNaturePref = getSharedPreferences("vac_jobNature", 0);
+        SharedPreferences jobNaturePref = getSharedPreferences("vac_jobNature", MODE_PRIVATE);
         SharedPreferences.Editor jobNatureEditor = jobNaturePref.edit();
         jobNatureEditor.putBoolean("isClick", false);
         jobNatureEditor.commit();
@@ -756,7 +756,7 @@ public class VacancyAlert extends Activity {
      * Keeps the last chosen filter (Y, N or all) under VaString in the VaYNAll preferences.
      */
     public final void saveFilterState(String filter) {
-        SharedPreferences pref = getSharedPreferences("VaYNAll", 0);
+        SharedPreferences pref = getSharedPreferences("VaYNAll", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("VaString", filter);
         editor.commit();

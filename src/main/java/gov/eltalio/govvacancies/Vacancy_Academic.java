@@ -510,9 +510,9 @@ public class Vacancy_Academic extends Vacancies{
 				// screen.
 				editor.commit();
 				
-				// 0 is the value of RESULT_CANCELED. The returned Intent carries no extras, so the
+				// The returned Intent carries no extras, so the
 				// choice travels only through the "vac_academic" preferences.
-				super.setResult(0, new Intent());
+				super.setResult(RESULT_CANCELED, new Intent());
 				finish();
 			}
 

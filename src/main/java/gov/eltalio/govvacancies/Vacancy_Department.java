@@ -62,7 +62,7 @@ public class Vacancy_Department extends Vacancies{
 				// Only one row stays checked: the earlier row was cleared above before this one is
 				// recorded.
 				DepartmentListAdapter.checkedStates.put(position, holder.checkBox.isChecked());
-				sp = getSharedPreferences("vac_department", 0);
+				sp = getSharedPreferences("vac_department", MODE_PRIVATE);
 				SharedPreferences.Editor spe = sp.edit();
 				// isClick tells later visits to prefer this stored value over the one in
 				// vacancy.json, even when the stored value is empty.
@@ -101,7 +101,7 @@ public class Vacancy_Department extends Vacancies{
 		// readJsonValue returns "" rather than null when nothing usable is found.
 		departmentValue = readJsonValue("department");
 
-		SharedPreferences sp = this.getSharedPreferences("vac_department", 0);
+		SharedPreferences sp = this.getSharedPreferences("vac_department", MODE_PRIVATE);
 		String savedDepartment = sp.getString("department", "");
 		// A value saved on this screen takes precedence over the file value, including an empty
 		// one.

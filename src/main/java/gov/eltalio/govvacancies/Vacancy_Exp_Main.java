@@ -152,7 +152,7 @@ public class Vacancy_Exp_Main extends Vacancies{
 		selectedFrom = initialFrom;
 		selectedTo = initialTo;
 
-		SharedPreferences sp = getSharedPreferences("vac_exp", 0);
+		SharedPreferences sp = getSharedPreferences("vac_exp", MODE_PRIVATE);
 		// Saved values replace the others even when they are empty, so a cleared range reopens as
 		// cleared.
 		if (sp.getBoolean("isClick", false)) {
@@ -194,7 +194,7 @@ public class Vacancy_Exp_Main extends Vacancies{
 	}
 
 	public final void saveSelection() {
-		SharedPreferences sp = getSharedPreferences("vac_exp", 0);
+		SharedPreferences sp = getSharedPreferences("vac_exp", MODE_PRIVATE);
 		SharedPreferences.Editor spe = sp.edit();
 		spe.putBoolean("isClick", true);
 		spe.putString("fromValue", selectedFrom);

@@ -21,7 +21,7 @@ import unnamed.StringResourceIds;
 
 /**
  * Lets the user pick one job nature. The picked code is saved to the "vac_jobNature" preferences,
- * and the screen always finishes with result code 0.
+ * and the screen always finishes with RESULT_CANCELED.
  */
 public class Vacancy_Job_Nature extends Vacancies {
     public String jobNatureCode;
@@ -38,7 +38,7 @@ public class Vacancy_Job_Nature extends Vacancies {
         jobNatureCode = getJsonValue("jobNature");
         // The stored value replaces the JSON value only after a tap has been saved ("isClick"). An
         // empty saved code therefore also overrides a non-empty JSON code.
-        SharedPreferences sharedPref = getSharedPreferences("vac_jobNature", 0);
+        SharedPreferences sharedPref = getSharedPreferences("vac_jobNature", MODE_PRIVATE);
         String saveJobNature = sharedPref.getString("jobNature", "");
         if (sharedPref.getBoolean("isClick", false)) {
             jobNatureCode = saveJobNature;
@@ -132,7 +132,7 @@ public class Vacancy_Job_Nature extends Vacancies {
 
             DepartmentListAdapter.checkedStates.put(position, holder.checkBox.isChecked());
 
-            SharedPreferences.Editor editor = getSharedPreferences("vac_jobNature", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("vac_jobNature", MODE_PRIVATE).edit();
             editor.putBoolean("isClick", true);
             // Position 0 is "All" and is stored as "", as is a row the tap unchecked, so the next
             // load checks no row.
@@ -145,7 +145,7 @@ public class Vacancy_Job_Nature extends Vacancies {
             editor.commit();
 
             Intent intent = new Intent();
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             finish();
         }
     };
@@ -157,7 +157,7 @@ public class Vacancy_Job_Nature extends Vacancies {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 

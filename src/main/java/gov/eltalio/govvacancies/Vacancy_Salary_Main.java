@@ -151,7 +151,7 @@ public class Vacancy_Salary_Main  extends  Vacancies  {
         moneyTo = getJsonValue("moneyTo") ;
         savedUnit = getJsonValue("currency");
 
-        SharedPreferences sharedPref = getSharedPreferences("vac_salary", 0);
+        SharedPreferences sharedPref = getSharedPreferences("vac_salary", MODE_PRIVATE);
         if (sharedPref.getBoolean("isClick", false)) {
             savedPer = sharedPref.getString("savePer", "");
             moneyFrom = sharedPref.getString("saveSalaryFrom", "");
@@ -249,7 +249,7 @@ public class Vacancy_Salary_Main  extends  Vacancies  {
 
     private void saveSalary(){
 
-        SharedPreferences.Editor editor = getSharedPreferences("vac_salary", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("vac_salary", MODE_PRIVATE).edit();
         editor.putBoolean("isClick", true);
         editor.putString("savePer", per);
         editor.putString("saveUnit", unit);
@@ -577,7 +577,7 @@ public class Vacancy_Salary_Main  extends  Vacancies  {
                 try {
                     saveSalary();
                     Intent intent = new Intent();
-                    setResult(0, intent);
+                    setResult(RESULT_CANCELED, intent);
                     finish();
                     return;
                 } catch (Exception e) {
@@ -594,7 +594,7 @@ public class Vacancy_Salary_Main  extends  Vacancies  {
             try {
                 saveSalary();
                 Intent intent = new Intent();
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
                 return;
             } catch (Exception e) {
