@@ -72,7 +72,7 @@ public class VacancyAlert extends Activity {
     public ListView alertList;
     public EditText searchBox;
     public String filterState, department, savedFilter, savedSearch = "", expTo, jobNature, jobNatureValue, departmentValue, searchText = "";
-    public String academicText, expText, salaryText, currency, salaryPer, salaryTo, salaryFrom, alertState, salaryRange, salaryUnit, academicCsv, academicJson, expFrom, expLabel;
+    public String academicText, expText, salaryText, currency, salaryPer, salaryTo, salaryFrom, alertState, salaryRange, salaryUnit, academicCsv, academicNames, expFrom, expLabel;
     public DecimalFormat salaryFormat;
     /**
      * Static, so it is shared by every instance of this screen. It gates the filter, save, clear
@@ -107,20 +107,20 @@ public class VacancyAlert extends Activity {
         });
         loadSetup();
         salaryFormat = new DecimalFormat("#,###,###");
-        allFilterText = (TextView) findViewById(ViewIds.va_all_text);
-        allFilterLayout = (LinearLayout) findViewById(ViewIds.vAlertsAll);
-        civilFilterText = (TextView) findViewById(ViewIds.va_civil_text);
-        civilFilterLayout = (LinearLayout) findViewById(ViewIds.vAlertsCivil);
-        nonCivilFilterText = (TextView) findViewById(ViewIds.va_noncivil_text);
-        nonCivilFilterLayout = (LinearLayout) findViewById(ViewIds.vAlerts_nonCivil);
-        alertsOnButton = (TextView) findViewById(ViewIds.vAlerts_btn_on);
-        alertsOffButton = (TextView) findViewById(ViewIds.vAlerts_btn_off);
-        saveButton = (TextView) findViewById(ViewIds.saveva);
-        clearButton = (TextView) findViewById(ViewIds.clearva);
-        blackScreen = (ImageView) findViewById(ViewIds.blackscreen);
-        blackScreenText = (TextView) findViewById(ViewIds.text_blackscreen);
-        alertList = (ListView) findViewById(ViewIds.list_alertJob);
-        searchBox = (EditText) findViewById(ViewIds.vaEdit);
+        allFilterText = findViewById(ViewIds.va_all_text);
+        allFilterLayout = findViewById(ViewIds.vAlertsAll);
+        civilFilterText = findViewById(ViewIds.va_civil_text);
+        civilFilterLayout = findViewById(ViewIds.vAlertsCivil);
+        nonCivilFilterText = findViewById(ViewIds.va_noncivil_text);
+        nonCivilFilterLayout = findViewById(ViewIds.vAlerts_nonCivil);
+        alertsOnButton = findViewById(ViewIds.vAlerts_btn_on);
+        alertsOffButton = findViewById(ViewIds.vAlerts_btn_off);
+        saveButton = findViewById(ViewIds.saveva);
+        clearButton = findViewById(ViewIds.clearva);
+        blackScreen = findViewById(ViewIds.blackscreen);
+        blackScreenText = findViewById(ViewIds.text_blackscreen);
+        alertList = findViewById(ViewIds.list_alertJob);
+        searchBox = findViewById(ViewIds.vaEdit);
         setupSearchWatcher();
         searchBox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -362,16 +362,16 @@ public class VacancyAlert extends Activity {
 
     public final void loadAcademic(String data) {
         academicList.clear();
-        SharedPreferences academicPref = getSharedPreferences("vac_academic", 0);
+        SharedPreferences academicPref = getSharedPreferences("vac_academic", MODE_PRIVATE);
         boolean isClicked = academicPref.getBoolean("isClick", false);
-        String saveCA = "";
+        String savedAcademic = "";
         try {
             academicCsv = "";
-            academicJson = "";
-            saveCA = academicPref.getString("academic", "");
+            academicNames = "";
+            savedAcademic = academicPref.getString("academic", "");
             JSONArray jsonArray;
             if (isClicked) {
-                jsonArray = new JSONObject(saveCA).getJSONArray("academic");
+                jsonArray = new JSONObject(savedAcademic).getJSONArray("academic");
             } else {
                 jsonArray = new JSONObject(data).getJSONArray("academic");
             }
@@ -383,10 +383,10 @@ public class VacancyAlert extends Activity {
             // substring(0, -1), which throws into the catch, so an empty selection shows the any
             // label with an empty academicCsv.
             academicCsv = academicCsv.substring(0, academicCsv.length() - 1);
-            academicJson = AppUtils.getAcademicLabels(getBaseContext(), jsonArray).toString();
+            academicNames = AppUtils.getAcademicLabels(getBaseContext(), jsonArray).toString();
             // strip the surrounding brackets of the list text
-            academicJson = academicJson.substring(1, (academicJson.length() - 1));
-            academicText = academicJson;
+            academicNames = academicNames.substring(1, (academicNames.length() - 1));
+            academicText = academicNames;
 
         } catch (Exception e) {
             academicCsv = "";
@@ -399,7 +399,7 @@ public class VacancyAlert extends Activity {
      * leaves department empty and shows the any label.
      */
     public final void loadDepartment(String data) {
-        SharedPreferences departmentPref = getSharedPreferences("vac_department", 0);
+        SharedPreferences departmentPref = getSharedPreferences("vac_department", MODE_PRIVATE);
         String saveDepartment = departmentPref.getString("department", "");
         boolean isClicked = departmentPref.getBoolean("isClick", false);
         try {
@@ -420,7 +420,7 @@ public class VacancyAlert extends Activity {
      * becomes empty. The preference path has no try and defaults each bound to an empty string.
      */
     public final void loadExperience(String data) {
-        SharedPreferences expPref = getSharedPreferences("vac_exp", 0);
+        SharedPreferences expPref = getSharedPreferences("vac_exp", MODE_PRIVATE);
         boolean isClicked = expPref.getBoolean("isClick", false);
         if (isClicked) {
             expFrom = expPref.getString("fromValue", "");
@@ -440,7 +440,7 @@ public class VacancyAlert extends Activity {
     }
 
     public final void loadJobNature(String data) {
-        SharedPreferences jobNaturePref = getSharedPreferences("vac_jobNature", 0);
+        SharedPreferences jobNaturePref = getSharedPreferences("vac_jobNature", MODE_PRIVATE);
         String jobNaturePrefValue = jobNaturePref.getString("jobNature", "");
         boolean isClicked = jobNaturePref.getBoolean("isClick", false);
         try {
@@ -462,7 +462,7 @@ public class VacancyAlert extends Activity {
      * the salary text.
      */
     public final void loadSalary(String data) {
-        SharedPreferences salaryPref = getSharedPreferences("vac_salary", 0);
+        SharedPreferences salaryPref = getSharedPreferences("vac_salary", MODE_PRIVATE);
         boolean isClicked = salaryPref.getBoolean("isClick", false);
         if (isClicked) {
             salaryFrom = salaryPref.getString("saveSalaryFrom", "");
@@ -531,7 +531,7 @@ public class VacancyAlert extends Activity {
         if (pkgList == null || pkgList.size() <= 0) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             for (ResolveInfo info : pkgList) {
                 String name = info.serviceInfo.packageName + "/" + info.serviceInfo.name;
                 isActive |= isAccessibilityServiceEnabled(pContext, name);
@@ -557,15 +557,15 @@ public class VacancyAlert extends Activity {
      * The setting holds colon-separated component names of the form package/class, compared
      * case-insensitively. A null setting counts as no service enabled.
      */
-    public static boolean isAccessibilityServiceEnabled(Context context, String str) {
+    public static boolean isAccessibilityServiceEnabled(Context context, String componentName) {
         TextUtils.SimpleStringSplitter simpleStringSplitter = new TextUtils.SimpleStringSplitter(':');
-        String stringForUser = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), "enabled_accessibility_services");
-        if (stringForUser == null) {
+        String enabledServices = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), "enabled_accessibility_services");
+        if (enabledServices == null) {
             return false;
         }
-        simpleStringSplitter.setString(stringForUser);
+        simpleStringSplitter.setString(enabledServices);
         while (simpleStringSplitter.hasNext()) {
-            if (simpleStringSplitter.next().equalsIgnoreCase(str)) {
+            if (simpleStringSplitter.next().equalsIgnoreCase(componentName)) {
                 return true;
             }
         }
@@ -687,20 +687,20 @@ public class VacancyAlert extends Activity {
      * fields here are blanked too; academicCsv and filterState are left as they are.
      */
     public final void clearPreferences() {
-        SharedPreferences departmentPref = getSharedPreferences("vac_department", 0);
+        SharedPreferences departmentPref = getSharedPreferences("vac_department", MODE_PRIVATE);
         SharedPreferences.Editor departmentEditor = departmentPref.edit();
         departmentEditor.putBoolean("isClick", false);
         departmentEditor.commit();
         department = "";
 
-        SharedPreferences expPref = getSharedPreferences("vac_exp", 0);
+        SharedPreferences expPref = getSharedPreferences("vac_exp", MODE_PRIVATE);
         SharedPreferences.Editor expEditor = expPref.edit();
         expEditor.putBoolean("isClick", false);
         expEditor.commit();
         expTo = "";
         expFrom = "";
 
-        SharedPreferences salaryPref = getSharedPreferences("vac_salary", 0);
+        SharedPreferences salaryPref = getSharedPreferences("vac_salary", MODE_PRIVATE);
         SharedPreferences.Editor salaryEditor = salaryPref.edit();
         salaryEditor.putBoolean("isClick", false);
         salaryEditor.commit();
@@ -709,14 +709,14 @@ public class VacancyAlert extends Activity {
         salaryTo = "";
         salaryFrom = "";
 
-        SharedPreferences academicPref = getSharedPreferences("vac_academic", 0);
+        SharedPreferences academicPref = getSharedPreferences("vac_academic", MODE_PRIVATE);
         SharedPreferences.Editor academicEditor = academicPref.edit();
         academicEditor.putBoolean("isClick", false);
         academicEditor.commit();
         academicList.clear();
 
-        SharedPreferences aJobNature = getSharedPreferences("vac_jobNature", 0);
-        SharedPreferences.Editor jobNatureEditor = aJobNature.edit();
+        SharedPreferences jobNaturePref = getSharedPreferences("vac_jobNature", MODE_PRIVATE);
+        SharedPreferences.Editor jobNatureEditor = jobNaturePref.edit();
         jobNatureEditor.putBoolean("isClick", false);
         jobNatureEditor.commit();
         jobNature = "";
@@ -740,7 +740,7 @@ public class VacancyAlert extends Activity {
             AppUtils.saveJsonValue("/CSB/vacancy.json", "moneyTo", salaryTo);
             AppUtils.saveJsonValue("/CSB/vacancy.json", "moneyFrom", salaryFrom);
 
-            AppUtils.saveList("/CSB/vacancy.json", "academic", (ArrayList) academicList);
+            AppUtils.saveList("/CSB/vacancy.json", "academic", academicList);
 
             if (TextUtils.isEmpty(jobNature)) {
                 AppUtils.saveJsonValue("/CSB/vacancy.json", "jobNature", "");
@@ -756,7 +756,7 @@ public class VacancyAlert extends Activity {
      * Keeps the last chosen filter (Y, N or all) under VaString in the VaYNAll preferences.
      */
     public final void saveFilterState(String filter) {
-        SharedPreferences pref = getSharedPreferences("VaYNAll", 0);
+        SharedPreferences pref = getSharedPreferences("VaYNAll", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("VaString", filter);
         editor.commit();

@@ -114,12 +114,12 @@ public class Vacancy_Exp_Main extends Vacancies{
 		if ((preferredValue == null) || (preferredValue.equals(""))) {
 			String json = AppUtils.readFile("/CSB/vacancy.json");
 			try {
-				JSONObject jsonObjet = new JSONObject(json);
-				String str = jsonObjet.getString(key);
-				if ((str != null) && (!str.equals(""))) {
-					return str;
+				JSONObject jsonObject = new JSONObject(json);
+				String value = jsonObject.getString(key);
+				if ((value != null) && (!value.equals(""))) {
+					return value;
 				}
-			} catch (Exception localException) {}
+			} catch (Exception e) {}
 
 			return "";
 		}
@@ -128,11 +128,11 @@ public class Vacancy_Exp_Main extends Vacancies{
 
 	private void updateContentDescriptions() {
 		// Appends the "button" word so screen readers announce the labels as tappable.
-		String fromValue = fromLabel.getText().toString() + ", " + getString(StringResourceIds.btn);
-		fromLabel.setContentDescription(fromValue);
+		String fromDescription = fromLabel.getText().toString() + ", " + getString(StringResourceIds.btn);
+		fromLabel.setContentDescription(fromDescription);
 
-		String toValue = toLabel.getText().toString() + ", " + getString(StringResourceIds.btn);
-		toLabel.setContentDescription(toValue);
+		String toDescription = toLabel.getText().toString() + ", " + getString(StringResourceIds.btn);
+		toLabel.setContentDescription(toDescription);
 	}
 
 	/**
@@ -144,15 +144,15 @@ public class Vacancy_Exp_Main extends Vacancies{
 		String fromExp = myIntent.getStringExtra("expFrom");
 		String toExp = myIntent.getStringExtra("expTo");
 
-		fromLabel = (TextView) findViewById(ViewIds.vacancy_exp_mainfrom_value);
-		toLabel = (TextView) findViewById(ViewIds.vacancy_exp_mainto_value);
+		fromLabel = findViewById(ViewIds.vacancy_exp_mainfrom_value);
+		toLabel = findViewById(ViewIds.vacancy_exp_mainto_value);
 
 		initialFrom = resolveValue(fromExp, "expFrom");
 		initialTo = resolveValue(toExp, "expTo");
 		selectedFrom = initialFrom;
 		selectedTo = initialTo;
 
-		SharedPreferences sp = getSharedPreferences("vac_exp", 0);
+		SharedPreferences sp = getSharedPreferences("vac_exp", MODE_PRIVATE);
 		// Saved values replace the others even when they are empty, so a cleared range reopens as
 		// cleared.
 		if (sp.getBoolean("isClick", false)) {
@@ -194,7 +194,7 @@ public class Vacancy_Exp_Main extends Vacancies{
 	}
 
 	public final void saveSelection() {
-		SharedPreferences sp = getSharedPreferences("vac_exp", 0);
+		SharedPreferences sp = getSharedPreferences("vac_exp", MODE_PRIVATE);
 		SharedPreferences.Editor spe = sp.edit();
 		spe.putBoolean("isClick", true);
 		spe.putString("fromValue", selectedFrom);
@@ -271,7 +271,7 @@ public class Vacancy_Exp_Main extends Vacancies{
 		dialog.getWindow().getDecorView().post(new Runnable() {
 			@Override
 			public void run() {
-				TextView titleView = (TextView) dialog.findViewById(android.R.id.title);
+				TextView titleView = dialog.findViewById(android.R.id.title);
 				if (titleView == null) {
 					// Fallback for themes whose title does not use android.R.id.title: the title
 					// is looked up by its text.
@@ -321,7 +321,7 @@ public class Vacancy_Exp_Main extends Vacancies{
 		dialog.getWindow().getDecorView().post(new Runnable() {
 			@Override
 			public void run() {
-				TextView titleView = (TextView) dialog.findViewById(android.R.id.title);
+				TextView titleView = dialog.findViewById(android.R.id.title);
 				if (titleView == null) {
 					titleView = AppUtils.findTextViewByText(dialog.getWindow().getDecorView(), toDialogTitle);
 				}
