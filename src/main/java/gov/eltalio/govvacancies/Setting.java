@@ -51,10 +51,10 @@ public class Setting extends Vacancies{
 	public static String fontSizeLabel;
 	
 	//listview
-	public ListView listView3;
+	public ListView settingListView;
 	
 	//Static field
-	public static int selectedPosition3;
+	public static int settingPosition;
 
 	//List adapter
 	public SimpleAdapter adapter;
@@ -94,10 +94,10 @@ public class Setting extends Vacancies{
 	public ClippedJobsDbHelper clippedJobsHelper = new ClippedJobsDbHelper(this, databaseName);
 	
 	//database
-	public SQLiteDatabase database6;
+	public SQLiteDatabase clippedDatabase;
 	
 	public String vacancyAlertSetting;
-	public String setupText;
+	public String storedVersion;
 
 	//popup
 	public AlertDialog dialog;
@@ -140,7 +140,7 @@ public class Setting extends Vacancies{
 		setContentView(ResourceIds.setting);
 		
 		//connect DB
-		database6 = clippedJobsHelper.getReadableDatabase();
+		clippedDatabase = clippedJobsHelper.getReadableDatabase();
 		
 		// get language label
 		englishLabel = getString(StringResourceIds.set_english);
@@ -149,24 +149,24 @@ public class Setting extends Vacancies{
 		
 		// init view
 		titleView = (TextView)findViewById(ViewIds.setting_Top);
-		listView3 = (ListView)findViewById(ViewIds.listJob_setting);
+		settingListView = (ListView)findViewById(ViewIds.listJob_setting);
 		
 	    //init titles of list items
 		initTitles();
 	
 		//listview on item click event
-		listView3.setOnItemClickListener(new SettingItemClickListener());  
+		settingListView.setOnItemClickListener(new SettingItemClickListener());  
 		
 		//assigns titles and images to main option list 
 		buildSettingList();
 	}
 
 	/**
-	 * Needs database6 open and titleView found first, since it reads the setup row and sets the
+	 * Needs clippedDatabase open and titleView found first, since it reads the setup row and sets the
 	 * header text. It also fills vacancyAlertSetting, which buildSettingList reads.
 	 */
 	private void initTitles(){
-		loadSetup2();
+		loadSetupRow();
 		
 		// Codes "en", "sc" and "tc" select the label; any other non-null code keeps the previous
 		// static value.
@@ -283,8 +283,8 @@ public class Setting extends Vacancies{
     					   ViewIds.list_setting_choose,
     					   ViewIds.list_setting_arrow});
 		
-        listView3.setAdapter(adapter);
-        listView3.setTextFilterEnabled(true);
+        settingListView.setAdapter(adapter);
+        settingListView.setTextFilterEnabled(true);
 	}
 	
 	/**
@@ -297,7 +297,7 @@ public class Setting extends Vacancies{
 			Intent settingIntent = new Intent();
 			
 			if(position == 0) {
-				selectedPosition3 = position;
+				settingPosition = position;
 				settingIntent.setComponent(
 						new ComponentName("gov.eltalio.govvacancies", 
 										  "gov.eltalio.govvacancies.VacancyAlert"));  
@@ -315,13 +315,13 @@ public class Setting extends Vacancies{
 			else if(position > 2 && position != 7) {
 
 				if(isNetworkConnected()) {
-					selectedPosition3 = position;
+					settingPosition = position;
 					settingIntent.setComponent(
 							new ComponentName("gov.eltalio.govvacancies", 
 											  "gov.eltalio.govvacancies.Setting_about"));
 					// The row position (3 to 6) tells Setting_about which page to show; the
 					// current language code is passed with it.
-					settingIntent.putExtra("position", selectedPosition3);
+					settingIntent.putExtra("position", settingPosition);
 					settingIntent.putExtra("language", language);
 					startActivity(settingIntent);  
 					
@@ -339,16 +339,16 @@ public class Setting extends Vacancies{
 		String internetError = getString(StringResourceIds.internet_error);
 		String ok = getString(StringResourceIds.pop_ok);
 		ContextThemeWrapper dialogTheme = new ContextThemeWrapper(this, ThemeResourceIds.AppTheme);
-		AlertDialog.Builder alertNotRefreshed = new AlertDialog.Builder(dialogTheme);
-		alertNotRefreshed.setMessage(internetError);
-		alertNotRefreshed.setPositiveButton(ok, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(dialogTheme);
+		builder.setMessage(internetError);
+		builder.setPositiveButton(ok, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which){
 		  }});
-		alertNotRefreshed.show();
+		builder.show();
 	}
 	
-	public final void toggleFontSize4(){
-		int newFontSize3 = fontSize;	
+	public final void cycleFontSize(){
+		int newFontSize = fontSize;	
 		String fontSizeAnnouncement = "";
 		
 		smallLabel = getString(StringResourceIds.set_small);
@@ -359,29 +359,29 @@ public class Setting extends Vacancies{
 		
 		// Cycles small to middle to large to small, i.e. 2 to 0 to 1 to 2. An unknown code changes
 		// nothing and announces nothing.
-		if(newFontSize3 == 2) {
-			newFontSize3 = 0;
+		if(newFontSize == 2) {
+			newFontSize = 0;
 			fontSizeAnnouncement = getString(StringResourceIds.font_size_medium_announcement);
-			fontSize = newFontSize3;
+			fontSize = newFontSize;
 			saveFontSize(fontSize);
 			// The list is rebuilt so row 2 shows the new size label.
-			listView3.setOnItemClickListener(new SettingItemClickListener());
+			settingListView.setOnItemClickListener(new SettingItemClickListener());
 			buildSettingList();
 		}
-		else if(newFontSize3 == 0) {
-			newFontSize3 = 1;
+		else if(newFontSize == 0) {
+			newFontSize = 1;
 			fontSizeAnnouncement = getString(StringResourceIds.font_size_large_announcement);
-			fontSize = newFontSize3;
+			fontSize = newFontSize;
 			saveFontSize(fontSize);
-			listView3.setOnItemClickListener(new SettingItemClickListener());
+			settingListView.setOnItemClickListener(new SettingItemClickListener());
 			buildSettingList();
 		}
-		else if(newFontSize3 == 1) {
-			newFontSize3 = 2;
+		else if(newFontSize == 1) {
+			newFontSize = 2;
 			fontSizeAnnouncement = getString(StringResourceIds.font_size_small_announcement);
-			fontSize = newFontSize3;
+			fontSize = newFontSize;
 			saveFontSize(fontSize);
-			listView3.setOnItemClickListener(new SettingItemClickListener());
+			settingListView.setOnItemClickListener(new SettingItemClickListener());
 			buildSettingList();
 		}
 		
@@ -396,20 +396,20 @@ public class Setting extends Vacancies{
 	}
 	
 	/**
-	 * Reads setup row 1 by column index (4 for setupText, 15 for vacancyAlertSetting), so a change
+	 * Reads setup row 1 by column index (4 for storedVersion, 15 for vacancyAlertSetting), so a change
 	 * in the setup table's column order shifts these values. If several rows matched, the last one
 	 * would win. With no row or any exception, both fields keep their previous values.
 	 */
-	public final void loadSetup2() {
+	public final void loadSetupRow() {
 		try {
-			Cursor settingQuery = database6.rawQuery("SELECT * FROM setup WHERE db_setup_id =?", new String[]{ "1" });
+			Cursor settingQuery = clippedDatabase.rawQuery("SELECT * FROM setup WHERE db_setup_id =?", new String[]{ "1" });
 			
 			int settingCount = settingQuery.getCount();
 			
 			if(settingCount != 0) {
 				settingQuery.moveToFirst();
 				for (int z = 0; z < settingCount; z++) {
-					setupText = settingQuery.getString(4);
+					storedVersion = settingQuery.getString(4);
 					vacancyAlertSetting = settingQuery.getString(15);       			
 					settingQuery.moveToNext();
 				}
@@ -445,26 +445,26 @@ public class Setting extends Vacancies{
 	/**
 	 * Only setup row 1 is updated; errors from execSQL are not caught here.
 	 */
-	public final void saveLanguageSetting(String singleItem) {
+	public final void saveLanguageSetting(String languageCode) {
 		String sqlCommand = "UPDATE setup SET db_language=? WHERE db_setup_id=?";
 		String setID = "1";
-		database6.execSQL(sqlCommand, new String[]{singleItem, setID});
+		clippedDatabase.execSQL(sqlCommand, new String[]{languageCode, setID});
 	}
 		
 	public void showFontSizeDialog() {	
-		int newFontSize3 = fontSize;
-		int toggledFontSize = 0;
+		int currentFontSize = fontSize;
+		int checkedItem = 0;
 
 		// Preselects the row for the current size: code 2 gives index 0, 0 gives 1, 1 gives 2. An
 		// unknown code preselects index 0.
-		if(newFontSize3 == 2) {
-			toggledFontSize = 0;
+		if(currentFontSize == 2) {
+			checkedItem = 0;
 		}
-		else if(newFontSize3 == 0) {
-			toggledFontSize = 1;
+		else if(currentFontSize == 0) {
+			checkedItem = 1;
 		}
-		else if(newFontSize3 == 1) {
-			toggledFontSize = 2;
+		else if(currentFontSize == 1) {
+			checkedItem = 2;
 		}	
 		
 		smallLabel = getString(StringResourceIds.set_small);
@@ -483,7 +483,7 @@ public class Setting extends Vacancies{
 		builder.setTitle(fontSizeTitle);
 		// Dialog index and stored code differ: index 0 saves 2 (small), 1 saves 0 (middle), 2
 		// saves 1 (large).
-		builder.setSingleChoiceItems(items, toggledFontSize, new DialogInterface.OnClickListener() {
+		builder.setSingleChoiceItems(items, checkedItem, new DialogInterface.OnClickListener() {
 		    public void onClick(DialogInterface dialog, int item) {
 		    	String fontSizeAnnouncement = "";
 		    	switch(item){
@@ -492,7 +492,7 @@ public class Setting extends Vacancies{
         			fontSizeAnnouncement = 
         					getString(StringResourceIds.font_size_small_announcement);
         			saveFontSize(fontSize);
-        			listView3.setOnItemClickListener(new SettingItemClickListener());
+        			settingListView.setOnItemClickListener(new SettingItemClickListener());
         			buildSettingList();
         			break;
         		case 1:
@@ -500,7 +500,7 @@ public class Setting extends Vacancies{
         			fontSizeAnnouncement = 
         					getString(StringResourceIds.font_size_medium_announcement);
         			saveFontSize(fontSize); 
-        			listView3.setOnItemClickListener(new SettingItemClickListener());
+        			settingListView.setOnItemClickListener(new SettingItemClickListener());
         			buildSettingList();
         			break;
         		case 2:
@@ -510,7 +510,7 @@ public class Setting extends Vacancies{
         					getString(StringResourceIds.font_size_large_announcement);
         			saveFontSize(fontSize); 
 
-        			listView3.setOnItemClickListener(new SettingItemClickListener()); 
+        			settingListView.setOnItemClickListener(new SettingItemClickListener()); 
         			buildSettingList();
         			break;
         		}
@@ -573,20 +573,20 @@ public class Setting extends Vacancies{
 	}
 	
 	public void showLanguageDialog() {
-		int newLanguage = 0;
+		int checkedItem = 0;
 
 		// Index 0 is English, 1 Traditional Chinese, 2 Simplified Chinese. An unknown code
 		// preselects English.
 		if(language != null) {
 			if(language.equals("en")) {
-				newLanguage = 0;
+				checkedItem = 0;
 			}
 		}
 		if("tc".equals(language)) {
-			newLanguage = 1;
+			checkedItem = 1;
 		}
 		if("sc".equals(language)) {
-			newLanguage = 2;
+			checkedItem = 2;
 		}
 		
 		languageDialogTitle = getString(StringResourceIds.set_lang);
@@ -600,7 +600,7 @@ public class Setting extends Vacancies{
 	    
         AlertDialog.Builder builder = new AlertDialog.Builder( dialogTheme );
 		builder.setTitle(languageDialogTitle);
-		builder.setSingleChoiceItems(items, newLanguage, new DialogInterface.OnClickListener() {
+		builder.setSingleChoiceItems(items, checkedItem, new DialogInterface.OnClickListener() {
 		    public void onClick(DialogInterface dialog, int item) {
 		    	String languageAnnouncement = "";
 		    	switch(item){
@@ -728,32 +728,32 @@ public class Setting extends Vacancies{
 	 * place.
 	 */
 	@Override
-	public void onClick(View v00) {
+	public void onClick(View v) {
 		//navigation bar
 
-		if(v00.getId() == ViewIds.setting_search) {
-			Intent close5 = new Intent();  
-			close5.setComponent(
+		if(v.getId() == ViewIds.setting_search) {
+			Intent intent = new Intent();  
+			intent.setComponent(
 			new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.Search"));  
-			startActivity(close5); 
+			startActivity(intent); 
 			finish();
 		}
-		else if(v00.getId() == ViewIds.setting_vacancies) {
-			Intent close6 = new Intent();  
-			close6.setComponent(
+		else if(v.getId() == ViewIds.setting_vacancies) {
+			Intent intent = new Intent();  
+			intent.setComponent(
 			new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.Vacancies"));  
-			startActivity(close6); 
+			startActivity(intent); 
 			finish();
 		}
-		else if(v00.getId() == ViewIds.setting_clipped) {
-			Intent close7 = new Intent();  
-			close7.setComponent(
+		else if(v.getId() == ViewIds.setting_clipped) {
+			Intent intent = new Intent();  
+			intent.setComponent(
 			new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.MyClippedJobs"));  
-			startActivity(close7); 
+			startActivity(intent); 
 			finish();
 		}
-		else if(v00.getId() == ViewIds.setting_fonts) {
-			toggleFontSize4();
+		else if(v.getId() == ViewIds.setting_fonts) {
+			cycleFontSize();
 		}
 		
 	}
@@ -772,8 +772,8 @@ public class Setting extends Vacancies{
 		// Closes the database opened in onCreate.
 		super.onDestroy();
 		
-		if(database6 != null)
-			database6.close();
+		if(clippedDatabase != null)
+			clippedDatabase.close();
 	}
 	
 	//restart activity to change language
