@@ -43,10 +43,10 @@ public class PullToRefreshListView extends ListView {
 		super(context, attrs);
 		View container = LayoutInflater.from(context).inflate(ResourceIds.ptr_header, this, false);
 		header = container.findViewById(ViewIds.ptr_id_header);
-		arrow = (ImageView) container.findViewById(ViewIds.ptr_id_image);
-		spinner = (ProgressBar) container.findViewById(ViewIds.ptr_id_spinner);
-		text = (TextView) container.findViewById(ViewIds.ptr_id_text);
-		lastUpdated = (TextView) container.findViewById(ViewIds.ptr_id_last_updated);
+		arrow = container.findViewById(ViewIds.ptr_id_image);
+		spinner = container.findViewById(ViewIds.ptr_id_spinner);
+		text = container.findViewById(ViewIds.ptr_id_text);
+		lastUpdated = container.findViewById(ViewIds.ptr_id_last_updated);
 		addHeaderView(container, null, false);
 		setState(IDLE, 0);
 	}

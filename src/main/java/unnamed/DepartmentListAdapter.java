@@ -89,8 +89,8 @@ public class DepartmentListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             itemView = inflater.inflate(ResourceIds.list_search_department, null);
-            viewHolder.nameView = (TextView) itemView.findViewById(ViewIds.list_search_department_name);
-            viewHolder.checkBox = (CheckBox) itemView.findViewById(ViewIds.list_search_department_check);
+            viewHolder.nameView = itemView.findViewById(ViewIds.list_search_department_name);
+            viewHolder.checkBox = itemView.findViewById(ViewIds.list_search_department_check);
             itemView.setTag(viewHolder);
         } else {
             itemView = convertView;

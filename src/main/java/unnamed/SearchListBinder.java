@@ -18,14 +18,14 @@ public abstract class SearchListBinder {
 
         departmentSearch = resourceId.equals("search_dept");
         ListView targetList = departmentSearch
-                ? (ListView) currentActivity.findViewById(ViewIds.search_department_listJobs)
+                ? currentActivity.findViewById(ViewIds.search_department_listJobs)
                 : (resourceId.equals("vacancy_dept")
-                        ? (ListView) currentActivity.findViewById(ViewIds.vacancy_department_listJobs)
+                        ? currentActivity.findViewById(ViewIds.vacancy_department_listJobs)
                         : (resourceId.equals("search_jobnature")
-                                ? (ListView) currentActivity.findViewById(ViewIds.search_job_nature_listJobs)
+                                ? currentActivity.findViewById(ViewIds.search_job_nature_listJobs)
                                 : (resourceId.equals("vacancy_jobnature")
-                                        ? (ListView) currentActivity.findViewById(ViewIds.vacancy_job_nature_listJobs)
-                                        : (ListView) null)));
+                                        ? currentActivity.findViewById(ViewIds.vacancy_job_nature_listJobs)
+                                        : null)));
         SimpleAdapter listAdapter;
         listAdapter = null;
 

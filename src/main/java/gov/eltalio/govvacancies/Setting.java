@@ -148,8 +148,8 @@ public class Setting extends Vacancies{
 		simplifiedChineseLabel = getString(StringResourceIds.set_sc);
 		
 		// init view
-		titleView = (TextView)findViewById(ViewIds.setting_Top);
-		settingListView = (ListView)findViewById(ViewIds.listJob_setting);
+		titleView = findViewById(ViewIds.setting_Top);
+		settingListView = findViewById(ViewIds.listJob_setting);
 		
 	    //init titles of list items
 		initTitles();

@@ -40,12 +40,12 @@ public class Setting_about extends Activity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.setting_about);
-        webView = (WebView) findViewById(ViewIds.about_webView);
-        title = (TextView) findViewById(ViewIds.about_title);
-        vacanciesTab=(ImageView)findViewById(ViewIds.about_vacanies);
-        clippedTab=(ImageView)findViewById(ViewIds.about_clipped);
-        settingTab=(ImageView)findViewById(ViewIds.about_setting);
-        fontsTab=(ImageView)findViewById(ViewIds.about_fonts);
+        webView = findViewById(ViewIds.about_webView);
+        title = findViewById(ViewIds.about_title);
+        vacanciesTab=findViewById(ViewIds.about_vacanies);
+        clippedTab=findViewById(ViewIds.about_clipped);
+        settingTab=findViewById(ViewIds.about_setting);
+        fontsTab=findViewById(ViewIds.about_fonts);
         // When the extra is missing, position defaults to 0, which matches no page in loadContent.
         position = getIntent().getIntExtra("position", 0);
         language = getIntent().getStringExtra("language");
