@@ -10,20 +10,20 @@ import java.util.HashMap;
 public abstract class SearchListBinder {
 
     /**
-     * resourceId must be one of the four ids tested below; any other leaves both targetList and
+     * listName must be one of the four names tested below; any other leaves both targetList and
      * listAdapter null when setAdapter runs.
      */
-    public static void populateSearchList(Activity currentActivity, ArrayList itemList, String resourceId) {
+    public static void populateSearchList(Activity currentActivity, ArrayList itemList, String listName) {
         boolean departmentSearch;
 
-        departmentSearch = resourceId.equals("search_dept");
+        departmentSearch = listName.equals("search_dept");
         ListView targetList = departmentSearch
                 ? currentActivity.findViewById(ViewIds.search_department_listJobs)
-                : (resourceId.equals("vacancy_dept")
+                : (listName.equals("vacancy_dept")
                         ? currentActivity.findViewById(ViewIds.vacancy_department_listJobs)
-                        : (resourceId.equals("search_jobnature")
+                        : (listName.equals("search_jobnature")
                                 ? currentActivity.findViewById(ViewIds.search_job_nature_listJobs)
-                                : (resourceId.equals("vacancy_jobnature")
+                                : (listName.equals("vacancy_jobnature")
                                         ? currentActivity.findViewById(ViewIds.vacancy_job_nature_listJobs)
                                         : null)));
         SimpleAdapter listAdapter;
@@ -54,7 +54,7 @@ public abstract class SearchListBinder {
         // bind by.
         ArrayList adapterData = buildMapList(titles, texts, null);
 
-        if (resourceId.equals("search_dept") || resourceId.equals("vacancy_dept")) {
+        if (listName.equals("search_dept") || listName.equals("vacancy_dept")) {
             // SimpleAdapter binds as many keys as there are view ids, so only ItemTitle is shown;
             // ItemText stays in the map unused.
             listAdapter = new SimpleAdapter(
@@ -63,7 +63,7 @@ public abstract class SearchListBinder {
                     ResourceIds.list_search_department,
                     new String[] { "ItemTitle", "ItemText" },
                     new int[] { ViewIds.list_search_department_name });
-        } else if (resourceId.equals("search_jobnature") || resourceId.equals("vacancy_jobnature")) {
+        } else if (listName.equals("search_jobnature") || listName.equals("vacancy_jobnature")) {
             listAdapter = new SimpleAdapter(
                     currentActivity,
                     adapterData,
@@ -80,7 +80,7 @@ public abstract class SearchListBinder {
      * give an empty list. keyNames, when given, needs at least two entries. Example: {"A","B"} and
      * {"x","y"} give [{ItemTitle=A, ItemText=x}, {ItemTitle=B, ItemText=y}].
      */
-    public static ArrayList buildMapList(String[] column1, String[] column2, String[] keyNames) {
+    public static ArrayList buildMapList(String[] firstValues, String[] secondValues, String[] keyNames) {
         String[] mapKeys;
 
         if (keyNames == null) {
@@ -91,14 +91,14 @@ public abstract class SearchListBinder {
 
         ArrayList resultList = new ArrayList();
 
-        if (column1 == null || column2 == null || column1.length != column2.length) {
+        if (firstValues == null || secondValues == null || firstValues.length != secondValues.length) {
             return resultList;
         }
 
-        for (int i = 0; i < column1.length; ) {
+        for (int i = 0; i < firstValues.length; ) {
             HashMap rowMap = new HashMap();
-            rowMap.put(mapKeys[0], column1[i]);
-            rowMap.put(mapKeys[1], column2[i]);
+            rowMap.put(mapKeys[0], firstValues[i]);
+            rowMap.put(mapKeys[1], secondValues[i]);
             resultList.add(rowMap);
             i++;
         }
