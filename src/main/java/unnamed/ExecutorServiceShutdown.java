@@ -14,7 +14,7 @@ public abstract class ExecutorServiceShutdown
     public static void shutdownAndAwait(ExecutorService executor)
     {
         // The common pool cannot be shut down on newer platforms, so it is left alone there.
-        if((Build.VERSION.SDK_INT <= 23) || (executor != ForkJoinPool.commonPool()))
+        if((Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) || (executor != ForkJoinPool.commonPool()))
         {
             boolean isTerminated = executor.isTerminated();
             if(isTerminated)
