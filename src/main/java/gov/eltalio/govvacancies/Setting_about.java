@@ -221,10 +221,9 @@ public class Setting_about extends Activity{
             // This is re-read from resources on each SSL error, so it follows the current locale's
             // resources and overwrites the field.
             host = getString(StringResourceIds.setting_url_host);
-            String receiveUrl = host;
             // Certificate errors are only tolerated when the configured host is a UAT one
             // and the failing page belongs to that host
-            if (receiveUrl.contains("UAT") && isConfiguredHost(receiveUrl, error.getUrl())) {
+            if (host.contains("UAT") && isConfiguredHost(host, error.getUrl())) {
                 handler.proceed();
             } else {
                 handler.cancel();
