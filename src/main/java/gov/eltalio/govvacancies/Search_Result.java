@@ -43,22 +43,22 @@ import unnamed.ViewIds;
 
 public class Search_Result extends Search {
     public static int jobCount = 0;
-    public ListView listView2;
+    public ListView resultList;
     public SimpleAdapter adapter;
-    public TextView noJobText3;
-    public ImageView sortButton3;
+    public TextView noJobText;
+    public ImageView sortButton;
     public String databaseName = "clippedSQL";
-    public String clippedTableName4 = "clippedJobs";
+    public String resultTableName = "clippedJobs";
     public String sqlWhere;
     public static String[] queryArgs;
-    public ClippedJobsDbHelper dbHelper4 = new ClippedJobsDbHelper(this, databaseName);
-    public SQLiteDatabase database4;
-    public String idLabel4, civilLabelSuffix, nonCivilLabelSuffix, closingLabel3, perMonthLabel3,
-            perDayLabel3, perHourLabel3, hkdLabel3, usdLabel3, cnyLabel3, eurLabel3;
+    public ClippedJobsDbHelper resultDbHelper = new ClippedJobsDbHelper(this, databaseName);
+    public SQLiteDatabase resultDatabase;
+    public String resultIdLabel, civilLabelSuffix, nonCivilLabelSuffix, resultClosingLabel, resultPerMonthLabel,
+            resultPerDayLabel, resultPerHourLabel, resultHkdLabel, resultUsdLabel, resultCnyLabel, resultEurLabel;
     public ArrayList<String> savedJobs = new ArrayList<String>();
     public String jobStatusCode;
     public static int lastJobCount = 0;
-    public static int selectedPosition2 = 0;
+    public static int selectedResultPosition = 0;
     public ArrayList<String> sqlList, getList, getListTc, getListSc;
     public String[] sqlArgs, sqlArgsTc, sqlArgsSc;
 
@@ -90,7 +90,7 @@ public class Search_Result extends Search {
     public class ItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
-            selectedPosition2 = pos;
+            selectedResultPosition = pos;
             selectedItem = adapterView.getItemAtPosition(pos).toString();
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("gov.eltalio.govvacancies",
@@ -108,12 +108,12 @@ public class Search_Result extends Search {
                 JobMinpaymInx = 17, JobMinpaydInx = 18, JobMinpayhInx = 19, JobMinpaymCurrencyInx = 20,
                 JobMinpaydCurrencyInx = 21, JobMinpayhCurrencyInx = 22, JobCivilIdInx = 23;
         if (Vacancies.sortBy.equals("JobTitle")) {
-            if (Vacancies.language.equals("tc"))          cursor = database4.rawQuery(sqlWhere + " ORDER BY db_tjobname", queryArgs);// tc
-            else if (Vacancies.language.equals("sc")) cursor = database4.rawQuery(sqlWhere + " ORDER BY db_sjobname", queryArgs);//sc
-            else                        cursor = database4.rawQuery(sqlWhere + " ORDER BY db_jobname COLLATE NOCASE", queryArgs);//en
+            if (Vacancies.language.equals("tc"))          cursor = resultDatabase.rawQuery(sqlWhere + " ORDER BY db_tjobname", queryArgs);// tc
+            else if (Vacancies.language.equals("sc")) cursor = resultDatabase.rawQuery(sqlWhere + " ORDER BY db_sjobname", queryArgs);//sc
+            else                        cursor = resultDatabase.rawQuery(sqlWhere + " ORDER BY db_jobname COLLATE NOCASE", queryArgs);//en
         } else if (Vacancies.sortBy.equals("Department")) {
             if (Vacancies.language.equals("tc")) {
-                cursor = database4.rawQuery(sqlWhere + " ORDER BY db_tdepartment", queryArgs);
+                cursor = resultDatabase.rawQuery(sqlWhere + " ORDER BY db_tdepartment", queryArgs);
                 Arrays.toString(queryArgs);
                 if(!sqlWhere.contains("LIKE ?")){
                     try {
@@ -130,13 +130,13 @@ public class Search_Result extends Search {
                         sqlWhereNew = sqlWhereNew + " AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE";
                         String temp=Arrays.toString(queryArgs);
                         Cursor departmentCursor = cursor;
-                        cursor = database4.rawQuery(sqlWhereNew, queryArgs);
+                        cursor = resultDatabase.rawQuery(sqlWhereNew, queryArgs);
                         departmentCursor.close();
                     }catch (Exception e){}
                 }
             }
             else if (Vacancies.language.equals("sc")) {
-                cursor = database4.rawQuery(sqlWhere + " ORDER BY db_sdepartment", queryArgs);
+                cursor = resultDatabase.rawQuery(sqlWhere + " ORDER BY db_sdepartment", queryArgs);
                 Arrays.toString(queryArgs);
                 if(!sqlWhere.contains("LIKE ?")){
                     try {
@@ -153,23 +153,23 @@ public class Search_Result extends Search {
                         sqlWhereNew = sqlWhereNew + " AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE";
                         String temp=Arrays.toString(queryArgs);
                         Cursor departmentCursor = cursor;
-                        cursor = database4.rawQuery(sqlWhereNew, queryArgs);
+                        cursor = resultDatabase.rawQuery(sqlWhereNew, queryArgs);
                         departmentCursor.close();
                     }catch (Exception e){}
                 }
             }
-            else                      cursor = database4.rawQuery(sqlWhere + " ORDER BY db_department COLLATE NOCASE", queryArgs);//en
+            else                      cursor = resultDatabase.rawQuery(sqlWhere + " ORDER BY db_department COLLATE NOCASE", queryArgs);//en
 
         } else if (Vacancies.sortBy.equals("Salary")) {
             String orderDirection = "ASC";
             if (Vacancies.sortDirection == Vacancies.noSortCode  || Vacancies.sortDirection != Vacancies.ascSortCode)
                 orderDirection = "DESC";
 
-            if (Vacancies.language.equals("tc"))          cursor = database4.rawQuery(sqlWhere +
+            if (Vacancies.language.equals("tc"))          cursor = resultDatabase.rawQuery(sqlWhere +
                     " ORDER BY db_minpayh " + orderDirection + ", db_minpayd " + orderDirection + " , db_minpaym " + orderDirection + ", db_jobid ", queryArgs); // tc
-            else if (Vacancies.language.equals("sc")) cursor = database4.rawQuery(sqlWhere +
+            else if (Vacancies.language.equals("sc")) cursor = resultDatabase.rawQuery(sqlWhere +
                     " ORDER BY db_minpayh " + orderDirection + ", db_minpayd " + orderDirection + " , db_minpaym " + orderDirection + ", db_jobid ", queryArgs);  // sc
-            else                        cursor = database4.rawQuery(sqlWhere +
+            else                        cursor = resultDatabase.rawQuery(sqlWhere +
                     " ORDER BY db_minpayh " + orderDirection + ", db_minpayd " + orderDirection + " , db_minpaym " + orderDirection + ", db_jobid ", queryArgs); // en
 
         } else if (Vacancies.sortBy.equals("Closing Date")) {
@@ -177,19 +177,19 @@ public class Search_Result extends Search {
             if (Vacancies.sortDirection == Vacancies.noSortCode  || Vacancies.sortDirection != Vacancies.ascSortCode)
                 orderDirection = "DESC";
 
-            if (Vacancies.language.equals("tc"))          cursor = database4.rawQuery(sqlWhere +
+            if (Vacancies.language.equals("tc"))          cursor = resultDatabase.rawQuery(sqlWhere +
                     " ORDER BY db_tenddate " + orderDirection + ", db_jobid ", queryArgs); // tc
-            else if (Vacancies.language.equals("sc")) cursor = database4.rawQuery(sqlWhere +
+            else if (Vacancies.language.equals("sc")) cursor = resultDatabase.rawQuery(sqlWhere +
                     " ORDER BY  db_senddate " + orderDirection + ", db_jobid ", queryArgs); // sc
-            else                        cursor = database4.rawQuery(sqlWhere +
+            else                        cursor = resultDatabase.rawQuery(sqlWhere +
                     " ORDER BY db_enddate " + orderDirection + ", db_jobid ", queryArgs); // en
 
         } else {                  // default
-            if (Vacancies.language.equals("tc"))          cursor = database4.rawQuery(sqlWhere +
+            if (Vacancies.language.equals("tc"))          cursor = resultDatabase.rawQuery(sqlWhere +
                     " ORDER BY db_tdepartment COLLATE NOCASE", queryArgs); // tc
-            else if (Vacancies.language.equals("sc")) cursor = database4.rawQuery(sqlWhere +
+            else if (Vacancies.language.equals("sc")) cursor = resultDatabase.rawQuery(sqlWhere +
                     " ORDER BY db_sdepartment COLLATE NOCASE", queryArgs); // sc
-            else                        cursor = database4.rawQuery(sqlWhere +
+            else                        cursor = resultDatabase.rawQuery(sqlWhere +
                     " ORDER BY db_department COLLATE NOCASE", queryArgs); // en
         }
 
@@ -222,10 +222,10 @@ public class Search_Result extends Search {
                 row.put("department", jobDepart);
                 row.put("job_title", jobTitle);
                 if (!jobStatusCode.equals("N")) {
-                    row.put("civil", idLabel4 + " " + jobInx + " " + civilLabelSuffix);
+                    row.put("civil", resultIdLabel + " " + jobInx + " " + civilLabelSuffix);
                     row.put("label", DrawableRes.label_red);
                 } else {
-                    row.put("civil", idLabel4 + " " + jobInx + " " + nonCivilLabelSuffix);
+                    row.put("civil", resultIdLabel + " " + jobInx + " " + nonCivilLabelSuffix);
                     row.put("label", DrawableRes.label_blue);
                 }
                 if ((jobMinpaymCurrency == null ) || (jobMinpaymCurrency.equals("null")) ||
@@ -236,15 +236,15 @@ public class Search_Result extends Search {
                                 (jobMinpayh == null ) || (jobMinpayh.equals("null")) )) {
 
                         } else
-                            row.put("dollar", formatPay(jobMinpayhCurrency, jobMinpayh, perHourLabel3));
+                            row.put("dollar", formatPay(jobMinpayhCurrency, jobMinpayh, resultPerHourLabel));
                     } else
-                        row.put("dollar", formatPay(jobMinpaydCurrency, jobMinpayd, perDayLabel3));
+                        row.put("dollar", formatPay(jobMinpaydCurrency, jobMinpayd, resultPerDayLabel));
                 } else
-                    row.put("dollar", formatPay(jobMinpaymCurrency, jobMinpaym, perMonthLabel3));
+                    row.put("dollar", formatPay(jobMinpaymCurrency, jobMinpaym, resultPerMonthLabel));
 
                 if(!jobClosingDate.substring(0, 4).equals("2099")) {
                     String closingDate = AppUtils.formatDate(jobClosingDate, "dd/MM/yyyy HH:mm:ss");
-                    row.put("closing_date", closingLabel3 + " " + closingDate);
+                    row.put("closing_date", resultClosingLabel + " " + closingDate);
                 } else row.put("closing_date", getString(StringResourceIds.accept_all));
                 rowName.add(row);
                 jobCount++;
@@ -278,8 +278,8 @@ public class Search_Result extends Search {
         }
 
         adapter.setViewBinder(new JobRowBinder());
-        listView2.setAdapter(adapter);
-        listView2.setTextFilterEnabled(true);
+        resultList.setAdapter(adapter);
+        resultList.setTextFilterEnabled(true);
         return dataList;
     }
 
@@ -292,7 +292,7 @@ public class Search_Result extends Search {
     public void saveFontSize(int fontSize) {
         String query = "UPDATE setup SET db_font=? WHERE db_setup_id=?";
         String[] newFontSize = new String[]{String.valueOf(fontSize), "1"};
-        database4.execSQL(query, newFontSize);
+        resultDatabase.execSQL(query, newFontSize);
     }
 
     @Override
@@ -302,16 +302,16 @@ public class Search_Result extends Search {
         DecimalFormat format = new DecimalFormat("#,###,###.00");
         jobAmount = format.format(Double.valueOf(jobAmount));
         if(Vacancies.language.equals("tc")||Vacancies.language.equals("sc")) {
-            if (currency.equals("USD"))       label = usdLabel3 + period + " $" + jobAmount;
-            else if (currency.equals("CNY"))  label = cnyLabel3 + period + " ¥" + jobAmount;
-            else if (currency.equals("EUR"))  label = eurLabel3 + period + " €" + jobAmount;
-            else                              label = hkdLabel3 + period + " $" + jobAmount;
+            if (currency.equals("USD"))       label = resultUsdLabel + period + " $" + jobAmount;
+            else if (currency.equals("CNY"))  label = resultCnyLabel + period + " ¥" + jobAmount;
+            else if (currency.equals("EUR"))  label = resultEurLabel + period + " €" + jobAmount;
+            else                              label = resultHkdLabel + period + " $" + jobAmount;
         }
         else {
-            if (currency.equals("USD"))       label = usdLabel3 + " $" + jobAmount + " " + period;
-            else if (currency.equals("CNY"))  label = cnyLabel3 + " ¥" + jobAmount + " " + period;
-            else if (currency.equals("EUR"))  label = eurLabel3 + " €" + jobAmount + " " + period;
-            else                              label = hkdLabel3 + " $" + jobAmount + " " + period;
+            if (currency.equals("USD"))       label = resultUsdLabel + " $" + jobAmount + " " + period;
+            else if (currency.equals("CNY"))  label = resultCnyLabel + " ¥" + jobAmount + " " + period;
+            else if (currency.equals("EUR"))  label = resultEurLabel + " €" + jobAmount + " " + period;
+            else                              label = resultHkdLabel + " $" + jobAmount + " " + period;
         }
         return label;
     }
@@ -370,7 +370,7 @@ public class Search_Result extends Search {
             } catch (Exception e) {
             }
         } else if (viewId == ViewIds.clipped_sort) {
-            showSortDialog3();
+            showResultSortDialog();
         } else if (viewId == ViewIds.vacancies_search) {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("gov.eltalio.govvacancies",
@@ -455,8 +455,8 @@ public class Search_Result extends Search {
     public void onDestroy() {
         super.onDestroy();
 
-        if (database4!= null) {
-            database4.close();
+        if (resultDatabase!= null) {
+            resultDatabase.close();
         }
     }
 
@@ -467,25 +467,25 @@ public class Search_Result extends Search {
         setContentView(ResourceIds.search_result);
 
         // load the string
-        idLabel4 = getString(StringResourceIds.thisid);
+        resultIdLabel = getString(StringResourceIds.thisid);
         civilLabelSuffix = getString(StringResourceIds.thiscivil);
         nonCivilLabelSuffix = getString(StringResourceIds.thisnoncivil);
-        closingLabel3 = getString(StringResourceIds.thisclosing);
-        perMonthLabel3 = getString(StringResourceIds.permonth);
-        perDayLabel3 = getString(StringResourceIds.perday);
-        perHourLabel3 = getString(StringResourceIds.perhour);
-        hkdLabel3 = getString(StringResourceIds.hkd);
-        usdLabel3 = getString(StringResourceIds.usd);
-        cnyLabel3 = getString(StringResourceIds.cny);
-        eurLabel3 = getString(StringResourceIds.eur);
+        resultClosingLabel = getString(StringResourceIds.thisclosing);
+        resultPerMonthLabel = getString(StringResourceIds.permonth);
+        resultPerDayLabel = getString(StringResourceIds.perday);
+        resultPerHourLabel = getString(StringResourceIds.perhour);
+        resultHkdLabel = getString(StringResourceIds.hkd);
+        resultUsdLabel = getString(StringResourceIds.usd);
+        resultCnyLabel = getString(StringResourceIds.cny);
+        resultEurLabel = getString(StringResourceIds.eur);
 
         // Get the viewers
-        noJobText3 = (TextView) findViewById(ViewIds.noJob_search_result);
-        sortButton3 = (ImageView) findViewById(ViewIds.clipped_sort);
-        listView2 = (ListView) findViewById(ViewIds.listJob_clippedJobs);
+        noJobText = (TextView) findViewById(ViewIds.noJob_search_result);
+        sortButton = (ImageView) findViewById(ViewIds.clipped_sort);
+        resultList = (ListView) findViewById(ViewIds.listJob_clippedJobs);
 
         // Open the SQL database for later use
-        database4 = dbHelper4.getReadableDatabase();
+        resultDatabase = resultDbHelper.getReadableDatabase();
 
         Intent intent = getIntent();
         String start = intent.getStringExtra("fromWhere"); // resultDetails / search
@@ -511,16 +511,16 @@ public class Search_Result extends Search {
         Vacancies.applyDefaults();
         reloadCurrentList();  // runs a new query on the sqlWhere
 
-        listView2.setOnItemClickListener(new ItemClickListener());
+        resultList.setOnItemClickListener(new ItemClickListener());
 
         if (jobCount==0) {
-            noJobText3.setVisibility(View.VISIBLE);
+            noJobText.setVisibility(View.VISIBLE);
         } else {
-            noJobText3.setVisibility(View.GONE);
+            noJobText.setVisibility(View.GONE);
         }
     }
 
-    public void showSortDialog3() {
+    public void showResultSortDialog() {
         String sortSalary = getString(StringResourceIds.sorting_salary);
         String sortClosing = getString(StringResourceIds.sorting_closing);
         String sortSalaryAsc = getString(StringResourceIds.sorting_salary_asc);
@@ -618,7 +618,7 @@ public class Search_Result extends Search {
         ArrayList<String> jobIds_3 = new ArrayList<String>();
 
         if(sqlScript_en != null && !sqlScript_en.equals("")){
-            Cursor cursor_en = database4.rawQuery(sqlScript_en, sqlArgs);
+            Cursor cursor_en = resultDatabase.rawQuery(sqlScript_en, sqlArgs);
             if (cursor_en.getCount() > 0) {
                 cursor_en.moveToFirst();
                 for (int k = 0; k < cursor_en.getCount(); k++) {
@@ -630,7 +630,7 @@ public class Search_Result extends Search {
         }
 
         if(sqlScript_tc != null && !sqlScript_tc.equals("")){
-            Cursor cursor_tc = database4.rawQuery(sqlScript_tc, sqlArgsTc);
+            Cursor cursor_tc = resultDatabase.rawQuery(sqlScript_tc, sqlArgsTc);
             if (cursor_tc.getCount() > 0) {
                 cursor_tc.moveToFirst();
                 for (int m = 0; m < cursor_tc.getCount(); m++) {
@@ -642,7 +642,7 @@ public class Search_Result extends Search {
         }
 
         if(sqlScript_sc != null && !sqlScript_sc.equals("")){
-            Cursor cursor_sc = database4.rawQuery(sqlScript_sc, sqlArgsSc);
+            Cursor cursor_sc = resultDatabase.rawQuery(sqlScript_sc, sqlArgsSc);
             if (cursor_sc.getCount() > 0) {
                 cursor_sc.moveToFirst();
                 for (int s = 0; s < cursor_sc.getCount(); s++) {

@@ -450,11 +450,11 @@ public class Search_Result_Details extends Search_Result {
     }
 
     private void populateList() {
-        if (Search_Result.selectedPosition2 + 1 > Search_Result.lastJobCount) {
-            Search_Result.selectedPosition2 = Search_Result.lastJobCount - 1;
+        if (Search_Result.selectedResultPosition + 1 > Search_Result.lastJobCount) {
+            Search_Result.selectedResultPosition = Search_Result.lastJobCount - 1;
         }
-        if (Search_Result.selectedPosition2 < 0) {
-            Search_Result.selectedPosition2 = 0;
+        if (Search_Result.selectedResultPosition < 0) {
+            Search_Result.selectedResultPosition = 0;
         }
         phoneNumbers = new ArrayList();
         applyTextSize();
@@ -462,13 +462,13 @@ public class Search_Result_Details extends Search_Result {
         loadClippedJob(this.jobId);
         loadTelephone(this.jobId);
 
-        if (Search_Result.selectedPosition2 == 0) {
+        if (Search_Result.selectedResultPosition == 0) {
             upButton.setVisibility(4);
             downButton.setVisibility(0);
-        } else if (Search_Result.selectedPosition2 != 0 && Search_Result.selectedPosition2 != Search_Result.lastJobCount - 1) {
+        } else if (Search_Result.selectedResultPosition != 0 && Search_Result.selectedResultPosition != Search_Result.lastJobCount - 1) {
             upButton.setVisibility(0);
             downButton.setVisibility(0);
-        } else if (Search_Result.selectedPosition2 == Search_Result.lastJobCount - 1) {
+        } else if (Search_Result.selectedResultPosition == Search_Result.lastJobCount - 1) {
             upButton.setVisibility(0);
             downButton.setVisibility(4);
         }
@@ -653,7 +653,7 @@ public class Search_Result_Details extends Search_Result {
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
             // Walk forward to the selected row; the last row read is the one shown
-            for (int i = 0; i < Search_Result.selectedPosition2 + 1; i++) {
+            for (int i = 0; i < Search_Result.selectedResultPosition + 1; i++) {
                 jobId = cursor.getString(0);
                 jobName = cursor.getString(1);
                 departmentName = cursor.getString(2);
@@ -750,7 +750,7 @@ public class Search_Result_Details extends Search_Result {
                 // Only the row shown fetches its attachment, not each row walked past. Its id and
                 // file name are taken here, so a row or job shown next does not change them midway.
                 final String attachJobId = jobId, attachName = attachmentFile;
-                if (i == Search_Result.selectedPosition2) new Thread(new Runnable() {
+                if (i == Search_Result.selectedResultPosition) new Thread(new Runnable() {
                     @Override
                     public void run() {
                         if (!attachName.equals("null")) {
@@ -969,10 +969,10 @@ public class Search_Result_Details extends Search_Result {
                 }
             }
         } else if (id == ViewIds.search_details_up) {
-            Search_Result.selectedPosition2--;
+            Search_Result.selectedResultPosition--;
             populateList();
         } else if (id == ViewIds.search_details_down) {
-            Search_Result.selectedPosition2++;
+            Search_Result.selectedResultPosition++;
             populateList();
         } else if (id == ViewIds.jobC_details_fonts) {
             String currentAnnouncement;

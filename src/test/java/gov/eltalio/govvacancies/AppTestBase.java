@@ -50,7 +50,7 @@ public abstract class AppTestBase {
 		Vacancies.itemCount = 0;
 		MyClippedJobs.clickedPosition = 0;
 		MyClippedJobs.jobCount = 0;
-		Search_Result.selectedPosition2 = 0;
+		Search_Result.selectedResultPosition = 0;
 		VacancyAlert.alertsEnabled = false;
 	}
 

@@ -149,8 +149,8 @@ public class SearchTest extends AppTestBase {
 	/** The job ids the result list shows, in its order. */
 	static List<String> ids(Search_Result result) {
 		List<String> ids = new ArrayList<>();
-		for (int i = 0; result.listView2.getAdapter() != null && i < result.listView2.getAdapter().getCount(); i++) {
-			ids.add((String) ((Map<?, ?>) result.listView2.getAdapter().getItem(i)).get("jobid"));
+		for (int i = 0; result.resultList.getAdapter() != null && i < result.resultList.getAdapter().getCount(); i++) {
+			ids.add((String) ((Map<?, ?>) result.resultList.getAdapter().getItem(i)).get("jobid"));
 		}
 		return ids;
 	}
@@ -178,8 +178,8 @@ public class SearchTest extends AppTestBase {
 		}
 		Search_Result result = runSearch();
 		List<String> ids = ids(result);
-		assertEquals(ids.isEmpty() ? View.VISIBLE : View.GONE, result.noJobText3.getVisibility());
-		firstDepartment = ids.isEmpty() ? null : (String) ((Map<?, ?>) result.listView2.getAdapter().getItem(0)).get("department");
+		assertEquals(ids.isEmpty() ? View.VISIBLE : View.GONE, result.noJobText.getVisibility());
+		firstDepartment = ids.isEmpty() ? null : (String) ((Map<?, ?>) result.resultList.getAdapter().getItem(0)).get("department");
 		result.onBackPressed();
 		search = build(nextStarted(result));
 		return ids;
@@ -396,7 +396,7 @@ public class SearchTest extends AppTestBase {
 		click(search, ViewIds.searchCivil);
 		Search_Result result = runSearch();
 		assertEquals(Arrays.asList("2001", "2007", "2002"), ids(result));
-		View row = result.listView2.getAdapter().getView(0, null, result.listView2);
+		View row = result.resultList.getAdapter().getView(0, null, result.resultList);
 		assertEquals("Health Inspector II", text(row, ViewIds.list_clipped_title));
 		assertEquals("Job ID: 2001 (Civil Service)", text(row, ViewIds.list_clipped_civil));
 		assertEquals("HKD $30,235.00 per month", text(row, ViewIds.list_clipped_dollar));
@@ -414,8 +414,8 @@ public class SearchTest extends AppTestBase {
 		for (int size = 1; size <= 3; size++) {
 			click(result, ViewIds.clipped_fonts);
 			assertEquals(size % 3, Vacancies.fontSize);
-			assertEquals(String.valueOf(size % 3), font(result.database4));
-			row = result.listView2.getAdapter().getView(0, null, result.listView2);
+			assertEquals(String.valueOf(size % 3), font(result.resultDatabase));
+			row = result.resultList.getAdapter().getView(0, null, result.resultList);
 			assertEquals("Police Constable", text(row, titles[size - 1]));
 		}
 
@@ -442,7 +442,7 @@ public class SearchTest extends AppTestBase {
 		VacanciesTest.change("2005", "\"ccyd\": \"CNY\"", "\"ccyd\": \"null\"");
 		openSearch();
 		Search_Result result = runSearch();
-		tap(result.listView2, 1); // 2005, after 2001 with monthly pay
+		tap(result.resultList, 1); // 2005, after 2001 with monthly pay
 		Search_Result_Details details = build(nextStarted(result));
 		assertEquals("Contract Teacher (Daily Rate)", details.titleTextView.getText().toString());
 		assertEquals("", details.salaryTextView.getText().toString());
@@ -463,9 +463,9 @@ public class SearchTest extends AppTestBase {
 		openSearch();
 		Search_Result result = runSearch();
 		// 2001 DoH, 2005 EDB (with attachment), 2003 HKO, 2007 HKPF, 2004 LCSD, 2002 WSD (with attachment)
-		tap(result.listView2, 5);
+		tap(result.resultList, 5);
 		Intent open = nextStarted(result);
-		Search_Result.selectedPosition2 = 6; // one past the last row: the last job shows
+		Search_Result.selectedResultPosition = 6; // one past the last row: the last job shows
 		Search_Result_Details details = build(open);
 		assertEquals("Assistant Engineer", details.titleTextView.getText().toString());
 		assertEquals("Water Supplies Department", details.departmentView.getText().toString());
