@@ -43,7 +43,7 @@ public class Search_Result_Details extends Search_Result {
     public TextView infoAdvertiseView;
     public String jobId;
     public String justCivilFlag;
-    public String jobName;
+    public String clipStatus;
     public TextView noteLabelView;
     public String closingDateRaw;
     public TextView dutiesLabelView;
@@ -73,7 +73,7 @@ public class Search_Result_Details extends Search_Result {
     public String entryText;
     public String jobIdLabel;
     public String jobTitleLabel;
-    public SQLiteDatabase database5;
+    public SQLiteDatabase detailsDatabase;
     public String departLabel;
     public String salaryLabel;
     public ImageView labelImage;
@@ -531,11 +531,11 @@ public class Search_Result_Details extends Search_Result {
         refreshFlag = false;
         Cursor cursor;
         if (Vacancies.language.equals("tc")) {
-            cursor = database5.rawQuery("select * from clippedJobs_tc WHERE db_jobid=?", new String[]{jobId});
+            cursor = detailsDatabase.rawQuery("select * from clippedJobs_tc WHERE db_jobid=?", new String[]{jobId});
         } else if (Vacancies.language.equals("sc")) {
-            cursor = database5.rawQuery("select * from clippedJobs_sc WHERE db_jobid=?", new String[]{jobId});
+            cursor = detailsDatabase.rawQuery("select * from clippedJobs_sc WHERE db_jobid=?", new String[]{jobId});
         } else {
-            cursor = database5.rawQuery("select * from clippedJobs WHERE db_jobid=?", new String[]{jobId});
+            cursor = detailsDatabase.rawQuery("select * from clippedJobs WHERE db_jobid=?", new String[]{jobId});
         }
         String[] results = new String[cursor.getCount()];
         int n = cursor.getCount();
@@ -563,57 +563,57 @@ public class Search_Result_Details extends Search_Result {
         labelString = "";
         if (Vacancies.sortBy.equals("JobTitle")) {
             if (Vacancies.language.equals("tc")) {
-                cursor = database5.rawQuery(querySql + " ORDER BY db_tjobname", Search_Result.queryArgs);
+                cursor = detailsDatabase.rawQuery(querySql + " ORDER BY db_tjobname", Search_Result.queryArgs);
             } else if (Vacancies.language.equals("sc")) {
-                cursor = database5.rawQuery(querySql + " ORDER BY db_sjobname", Search_Result.queryArgs);
+                cursor = detailsDatabase.rawQuery(querySql + " ORDER BY db_sjobname", Search_Result.queryArgs);
             } else {
-                cursor = database5.rawQuery(querySql + " ORDER BY db_jobname COLLATE NOCASE", Search_Result.queryArgs);
+                cursor = detailsDatabase.rawQuery(querySql + " ORDER BY db_jobname COLLATE NOCASE", Search_Result.queryArgs);
             }
         } else if (Vacancies.sortBy.equals("Department")) {
             if (Vacancies.language.equals("tc")) {
-                cursor = database5.rawQuery(querySql + " ORDER BY db_tdepartment", Search_Result.queryArgs);
+                cursor = detailsDatabase.rawQuery(querySql + " ORDER BY db_tdepartment", Search_Result.queryArgs);
                 if (!querySql.contains("LIKE ?")) {
                     try {
                         // Join with the English table so departments sort by their English names
-                        String str = querySql;
-                        if (str.contains("SELECT * FROM clippedJobs_tc WHERE")) {
-                            str = querySql.replace("SELECT * FROM clippedJobs_tc WHERE", "select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE");
+                        String joinSelect = querySql;
+                        if (joinSelect.contains("SELECT * FROM clippedJobs_tc WHERE")) {
+                            joinSelect = querySql.replace("SELECT * FROM clippedJobs_tc WHERE", "select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE");
                         }
-                        String str2 = str;
+                        String joinQuery = joinSelect;
                         if (querySql.contains("select * from clippedJobs_tc WHERE")) {
-                            str2 = querySql.replace("select * from clippedJobs_tc WHERE", "select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE");
+                            joinQuery = querySql.replace("select * from clippedJobs_tc WHERE", "select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE");
                         }
-                        String sql2 = ((str2.replace("db_jobid=?", "clippedJobs_tc.db_jobid=?") + " AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid") + " ORDER BY clippedJobs.db_department COLLATE NOCASE");
+                        String sortedJoinQuery = ((joinQuery.replace("db_jobid=?", "clippedJobs_tc.db_jobid=?") + " AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid") + " ORDER BY clippedJobs.db_department COLLATE NOCASE");
                         Arrays.toString(Search_Result.queryArgs);
                         Cursor departmentCursor = cursor;
-                        cursor = database5.rawQuery(sql2, Search_Result.queryArgs);
+                        cursor = detailsDatabase.rawQuery(sortedJoinQuery, Search_Result.queryArgs);
                         departmentCursor.close();
                     } catch (Exception e) {
                     }
                 }
             } else if (Vacancies.language.equals("sc")) {
-                cursor = database5.rawQuery(querySql + " ORDER BY db_sdepartment", Search_Result.queryArgs);
+                cursor = detailsDatabase.rawQuery(querySql + " ORDER BY db_sdepartment", Search_Result.queryArgs);
                 if (!querySql.contains("LIKE ?")) {
                     try {
-                        String str3 = querySql;
-                        if (str3.contains("SELECT * FROM clippedJobs_sc WHERE")) {
-                            str3 = querySql.replace("SELECT * FROM clippedJobs_sc WHERE", "select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE");
+                        String joinSelect = querySql;
+                        if (joinSelect.contains("SELECT * FROM clippedJobs_sc WHERE")) {
+                            joinSelect = querySql.replace("SELECT * FROM clippedJobs_sc WHERE", "select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE");
                         }
-                        String str4 = str3;
+                        String joinQuery = joinSelect;
                         if (querySql.contains("select * from clippedJobs_sc WHERE")) {
-                            str4 = querySql.replace("select * from clippedJobs_sc WHERE", "select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE");
+                            joinQuery = querySql.replace("select * from clippedJobs_sc WHERE", "select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE");
                         }
-                        String str5 = str4.replace("db_jobid=?", "clippedJobs_sc.db_jobid=?") + " AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid";
-                        String sql3 = (str5 + " ORDER BY clippedJobs.db_department COLLATE NOCASE");
+                        String linkedQuery = joinQuery.replace("db_jobid=?", "clippedJobs_sc.db_jobid=?") + " AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid";
+                        String sortedJoinQuery = (linkedQuery + " ORDER BY clippedJobs.db_department COLLATE NOCASE");
                         Arrays.toString(Search_Result.queryArgs);
                         Cursor departmentCursor = cursor;
-                        cursor = database5.rawQuery(sql3, Search_Result.queryArgs);
+                        cursor = detailsDatabase.rawQuery(sortedJoinQuery, Search_Result.queryArgs);
                         departmentCursor.close();
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                     }
                 }
             } else {
-                cursor = database5.rawQuery(querySql + " ORDER BY db_department COLLATE NOCASE", Search_Result.queryArgs);
+                cursor = detailsDatabase.rawQuery(querySql + " ORDER BY db_department COLLATE NOCASE", Search_Result.queryArgs);
             }
         } else if (Vacancies.sortBy.equals("Salary")) {
             String direction = "DESC";
@@ -621,11 +621,11 @@ public class Search_Result_Details extends Search_Result {
                 direction = "ASC";
             }
             if (Vacancies.language.equals("tc")) {
-                cursor = database5.rawQuery(querySql + " ORDER BY db_minpayh " + direction + ", db_minpayd " + direction + " , db_minpaym " + direction + ", db_jobid ", Search_Result.queryArgs);
+                cursor = detailsDatabase.rawQuery(querySql + " ORDER BY db_minpayh " + direction + ", db_minpayd " + direction + " , db_minpaym " + direction + ", db_jobid ", Search_Result.queryArgs);
             } else if (Vacancies.language.equals("sc")) {
-                cursor = database5.rawQuery(querySql + " ORDER BY db_minpayh " + direction + ", db_minpayd " + direction + " , db_minpaym " + direction + ", db_jobid ", Search_Result.queryArgs);
+                cursor = detailsDatabase.rawQuery(querySql + " ORDER BY db_minpayh " + direction + ", db_minpayd " + direction + " , db_minpaym " + direction + ", db_jobid ", Search_Result.queryArgs);
             } else {
-                cursor = database5.rawQuery(querySql + " ORDER BY db_minpayh " + direction + ", db_minpayd " + direction + " , db_minpaym " + direction + ", db_jobid ", Search_Result.queryArgs);
+                cursor = detailsDatabase.rawQuery(querySql + " ORDER BY db_minpayh " + direction + ", db_minpayd " + direction + " , db_minpaym " + direction + ", db_jobid ", Search_Result.queryArgs);
             }
         } else if (Vacancies.sortBy.equals("Closing Date")) {
             String direction = "DESC";
@@ -633,19 +633,19 @@ public class Search_Result_Details extends Search_Result {
                 direction = "ASC";
             }
             if (Vacancies.language.equals("tc")) {
-                cursor = database5.rawQuery(querySql + " ORDER BY db_tenddate " + direction + ", db_jobid ", Search_Result.queryArgs);
+                cursor = detailsDatabase.rawQuery(querySql + " ORDER BY db_tenddate " + direction + ", db_jobid ", Search_Result.queryArgs);
             } else if (Vacancies.language.equals("sc")) {
-                cursor = database5.rawQuery(querySql + " ORDER BY  db_senddate " + direction + ", db_jobid ", Search_Result.queryArgs);
+                cursor = detailsDatabase.rawQuery(querySql + " ORDER BY  db_senddate " + direction + ", db_jobid ", Search_Result.queryArgs);
             } else {
-                cursor = database5.rawQuery(querySql + " ORDER BY db_enddate " + direction + ", db_jobid ", Search_Result.queryArgs);
+                cursor = detailsDatabase.rawQuery(querySql + " ORDER BY db_enddate " + direction + ", db_jobid ", Search_Result.queryArgs);
             }
         } else {
             if (Vacancies.language.equals("tc")) {
-                cursor = database5.rawQuery(querySql + " ORDER BY db_tdepartment", Search_Result.queryArgs);
+                cursor = detailsDatabase.rawQuery(querySql + " ORDER BY db_tdepartment", Search_Result.queryArgs);
             } else if (Vacancies.language.equals("sc")) {
-                cursor = database5.rawQuery(querySql + " ORDER BY db_sdepartment", Search_Result.queryArgs);
+                cursor = detailsDatabase.rawQuery(querySql + " ORDER BY db_sdepartment", Search_Result.queryArgs);
             } else {
-                cursor = database5.rawQuery(querySql + " ORDER BY db_department COLLATE NOCASE", Search_Result.queryArgs);
+                cursor = detailsDatabase.rawQuery(querySql + " ORDER BY db_department COLLATE NOCASE", Search_Result.queryArgs);
             }
         }
 
@@ -655,7 +655,7 @@ public class Search_Result_Details extends Search_Result {
             // Walk forward to the selected row; the last row read is the one shown
             for (int i = 0; i < Search_Result.selectedResultPosition + 1; i++) {
                 jobId = cursor.getString(0);
-                jobName = cursor.getString(1);
+                clipStatus = cursor.getString(1);
                 departmentName = cursor.getString(2);
                 jobTitle = cursor.getString(3);
                 salaryText = cursor.getString(4);
@@ -786,11 +786,11 @@ public class Search_Result_Details extends Search_Result {
     public String[] loadTelephone(String jobId) {
         Cursor cursor;
         if (Vacancies.language.equals("tc")) {
-            cursor = database5.rawQuery("select * from clippedJobs_tc WHERE db_jobid=?", new String[]{jobId});
+            cursor = detailsDatabase.rawQuery("select * from clippedJobs_tc WHERE db_jobid=?", new String[]{jobId});
         } else if (Vacancies.language.equals("sc")) {
-            cursor = database5.rawQuery("select * from clippedJobs_sc WHERE db_jobid=?", new String[]{jobId});
+            cursor = detailsDatabase.rawQuery("select * from clippedJobs_sc WHERE db_jobid=?", new String[]{jobId});
         } else {
-            cursor = database5.rawQuery("select * from clippedJobs WHERE db_jobid=?", new String[]{jobId});
+            cursor = detailsDatabase.rawQuery("select * from clippedJobs WHERE db_jobid=?", new String[]{jobId});
         }
         String[] results = new String[cursor.getCount()];
         int n = cursor.getCount();
@@ -811,7 +811,7 @@ public class Search_Result_Details extends Search_Result {
 
     @Override
     public void saveFontSize(int fontSize) {
-        database5.execSQL("UPDATE setup SET db_font=? WHERE db_setup_id=?", new String[]{String.valueOf(fontSize), "1"});
+        detailsDatabase.execSQL("UPDATE setup SET db_font=? WHERE db_setup_id=?", new String[]{String.valueOf(fontSize), "1"});
     }
 
     public void showPhoneDialog() {
@@ -845,17 +845,17 @@ public class Search_Result_Details extends Search_Result {
                 i++;
             }
         } else if (phoneField.contains("or")) {
-            String[] split2 = phoneField.split("or");
-            this.splitNumbers = split2;
-            while (i < split2.length) {
-                phoneNumbers.add(split2[i]);
+            String[] split = phoneField.split("or");
+            this.splitNumbers = split;
+            while (i < split.length) {
+                phoneNumbers.add(split[i]);
                 i++;
             }
         } else if (phoneField.contains("或")) {
-            String[] split3 = phoneField.split("或");
-            this.splitNumbers = split3;
-            while (i < split3.length) {
-                phoneNumbers.add(split3[i]);
+            String[] split = phoneField.split("或");
+            this.splitNumbers = split;
+            while (i < split.length) {
+                phoneNumbers.add(split[i]);
                 i++;
             }
         } else {
@@ -864,9 +864,9 @@ public class Search_Result_Details extends Search_Result {
     }
 
     public void updateClipState(String jobId, String clipState) {
-        database5.execSQL("UPDATE clippedJobs SET db_jobclip =? WHERE db_jobid=?", new String[]{clipState, jobId});
-        database5.execSQL("UPDATE clippedJobs_tc SET db_jobclip =? WHERE db_jobid=?", new String[]{clipState, jobId});
-        database5.execSQL("UPDATE clippedJobs_sc SET db_jobclip =? WHERE db_jobid=?", new String[]{clipState, jobId});
+        detailsDatabase.execSQL("UPDATE clippedJobs SET db_jobclip =? WHERE db_jobid=?", new String[]{clipState, jobId});
+        detailsDatabase.execSQL("UPDATE clippedJobs_tc SET db_jobclip =? WHERE db_jobid=?", new String[]{clipState, jobId});
+        detailsDatabase.execSQL("UPDATE clippedJobs_sc SET db_jobclip =? WHERE db_jobid=?", new String[]{clipState, jobId});
     }
 
     @Override
@@ -1095,7 +1095,7 @@ public class Search_Result_Details extends Search_Result {
         this.telNumberLabel = getResources().getString(StringResourceIds.info_job_enquiry_tel);
         this.closeLabel = getResources().getString(StringResourceIds.info_job_enquiry_close);
         applyTextSize();
-        this.database5 = this.clipDbHelper.getReadableDatabase();
+        this.detailsDatabase = this.clipDbHelper.getReadableDatabase();
         this.querySql = getIntent().getStringExtra("sql");
         populateList();
     }
@@ -1103,7 +1103,7 @@ public class Search_Result_Details extends Search_Result {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SQLiteDatabase db = this.database5;
+        SQLiteDatabase db = this.detailsDatabase;
         if (db != null) {
             db.close();
         }

@@ -482,12 +482,12 @@ public class SearchTest extends AppTestBase {
 		assertEquals(View.INVISIBLE, details.downButton.getVisibility());
 
 		// Opening marks the new job seen; the bookmark clips it and unclips it in all three tables.
-		assertEquals("111", clip(details.database5, "2002"));
+		assertEquals("111", clip(details.detailsDatabase, "2002"));
 		click(details, ViewIds.jobC_details_bookmark);
-		assertEquals("222", clip(details.database5, "2002"));
+		assertEquals("222", clip(details.detailsDatabase, "2002"));
 		assertTrue(details.bookmarkButton.isSelected());
 		click(details, ViewIds.jobC_details_bookmark);
-		assertEquals("111", clip(details.database5, "2002"));
+		assertEquals("111", clip(details.detailsDatabase, "2002"));
 
 		// The attachment of the job shown, and only that, comes from the portal; it opens through
 		// the FileProvider.
@@ -531,7 +531,7 @@ public class SearchTest extends AppTestBase {
 		assertEquals("Police Constable", details.titleTextView.getText().toString());
 
 		click(details, ViewIds.jobC_details_fonts);
-		assertEquals("1", font(details.database5));
+		assertEquals("1", font(details.detailsDatabase));
 		assertEquals(details.getResources().getDimension(DimenRes.body_size_large), details.infoTitleView.getTextSize(), 0);
 		assertEquals(fetched, attachmentRequests());
 	}
