@@ -128,7 +128,6 @@ public class Search_Result extends Search {
                         }
                         sqlWhereNew = sqlWhereNew.replace("db_jobid=?", "clippedJobs_tc.db_jobid=?");
                         sqlWhereNew = sqlWhereNew + " AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE";
-                        String temp=Arrays.toString(queryArgs);
                         Cursor departmentCursor = cursor;
                         cursor = resultDatabase.rawQuery(sqlWhereNew, queryArgs);
                         departmentCursor.close();
@@ -151,7 +150,6 @@ public class Search_Result extends Search {
                         }
                         sqlWhereNew = sqlWhereNew.replace("db_jobid=?", "clippedJobs_sc.db_jobid=?");
                         sqlWhereNew = sqlWhereNew + " AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE";
-                        String temp=Arrays.toString(queryArgs);
                         Cursor departmentCursor = cursor;
                         cursor = resultDatabase.rawQuery(sqlWhereNew, queryArgs);
                         departmentCursor.close();
@@ -827,7 +825,7 @@ public class Search_Result extends Search {
     public void reloadCurrentList() {
         if (sqlWhere != null && !sqlWhere.equals("")) {
             try {
-                String[] jobIds = loadJobs();
+                loadJobs();
             } catch (Exception e) {
             }
         } else {

@@ -287,8 +287,7 @@ public class Search_Result_Details extends Search_Result {
             newsLabelView.setVisibility(0);
         }
         if (onlineFlag.trim().equals("")) {
-            String str = this.altOnlineFlag;
-            if (str == null || str.trim().equals("")) {
+            if (this.altOnlineFlag == null || this.altOnlineFlag.trim().equals("")) {
                 infoAppView.setVisibility(8);
                 appLabelView.setVisibility(8);
             } else {
@@ -733,8 +732,7 @@ public class Search_Result_Details extends Search_Result {
                 infoCloseView.setText(Html.fromHtml(closingDisplay));
                 infoNewsView.setText(Html.fromHtml(newsText));
                 if (!onlineFlag.equals("Y")) {
-                    String str = altOnlineFlag;
-                    if (str == null || !str.equals("Y")) {
+                    if (altOnlineFlag == null || !altOnlineFlag.equals("Y")) {
                         infoAppView.setText(StringResourceIds.not_app);
                     } else {
                         infoAppView.setText(StringResourceIds.online_gf);
@@ -1103,9 +1101,8 @@ public class Search_Result_Details extends Search_Result {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SQLiteDatabase db = this.detailsDatabase;
-        if (db != null) {
-            db.close();
+        if (this.detailsDatabase != null) {
+            this.detailsDatabase.close();
         }
     }
 
