@@ -388,9 +388,9 @@ public class Search extends Vacancies {
         jobIdEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         // Load last entered Id if any
-        String savedJobId = loadJobId();
-        if (savedJobId != null && !savedJobId.isEmpty()) {
-            jobIdEdit.setText(savedJobId);
+        String lastJobId = loadJobId();
+        if (lastJobId != null && !lastJobId.isEmpty()) {
+            jobIdEdit.setText(lastJobId);
         }
 
         popupDialogBuilder.setView(jobIdEdit);
@@ -458,26 +458,26 @@ public class Search extends Vacancies {
                                        String department, String jobId) {
         int i = 0;
         ArrayList<String> sqlList = new ArrayList<String>();
-        StringBuffer sqlBuffer1 = new StringBuffer(); //query on clippedJobs
-        StringBuffer sqlBuffer2 = new StringBuffer(); //query on clippedJobs_tc
-        StringBuffer sqlBuffer3 = new StringBuffer(); //query on clippedJobs_sc
+        StringBuffer enQuery = new StringBuffer(); //query on clippedJobs
+        StringBuffer tcQuery = new StringBuffer(); //query on clippedJobs_tc
+        StringBuffer scQuery = new StringBuffer(); //query on clippedJobs_sc
 
         clippedArgs.add(todayDate);
         clippedArgsTc.add(todayDate);
         clippedArgsSc.add(todayDate);
 
-        sqlBuffer1.append("SELECT * FROM clippedJobs WHERE db_enddate >=?");
-        sqlBuffer2.append("SELECT * FROM clippedJobs_tc WHERE db_tenddate >=?");
-        sqlBuffer3.append("SELECT * FROM clippedJobs_sc WHERE db_senddate >=?");
+        enQuery.append("SELECT * FROM clippedJobs WHERE db_enddate >=?");
+        tcQuery.append("SELECT * FROM clippedJobs_tc WHERE db_tenddate >=?");
+        scQuery.append("SELECT * FROM clippedJobs_sc WHERE db_senddate >=?");
 
         //Job Title
         if (keyword != null && !keyword.equals("")) {
             clippedArgs.add("%" + keyword + "%");
             clippedArgsTc.add("%" + keyword + "%");
             clippedArgsSc.add("%" + keyword + "%");
-            sqlBuffer2.append(" AND db_tjobname LIKE ?");
-            sqlBuffer3.append(" AND db_sjobname LIKE ?");
-            sqlBuffer1.append(" AND db_jobname LIKE ?");
+            tcQuery.append(" AND db_tjobname LIKE ?");
+            scQuery.append(" AND db_sjobname LIKE ?");
+            enQuery.append(" AND db_jobname LIKE ?");
         }
         //Job Category
         if (category != null && !category.equals("") && !category.equals("all")) {
@@ -493,9 +493,9 @@ public class Search extends Vacancies {
             clippedArgsTc.add(category_code);
             clippedArgsSc.add(category_code);
 
-            sqlBuffer2.append(" AND db_iscs=?");
-            sqlBuffer3.append(" AND db_iscs=?");
-            sqlBuffer1.append(" AND db_iscs=?");
+            tcQuery.append(" AND db_iscs=?");
+            scQuery.append(" AND db_iscs=?");
+            enQuery.append(" AND db_iscs=?");
         }
         //Experience
         if (experience != null && !experience.equals("")) {
@@ -514,24 +514,24 @@ public class Search extends Vacancies {
                 clippedArgsSc.add(minExp);
                 clippedArgsSc.add(maxExp);
 
-                sqlBuffer2.append(" AND db_expfrom >=? AND db_expfrom <=?");
-                sqlBuffer3.append(" AND db_expfrom >=? AND db_expfrom <=?");
-                sqlBuffer1.append(" AND db_expfrom >=? AND db_expfrom <=?");
+                tcQuery.append(" AND db_expfrom >=? AND db_expfrom <=?");
+                scQuery.append(" AND db_expfrom >=? AND db_expfrom <=?");
+                enQuery.append(" AND db_expfrom >=? AND db_expfrom <=?");
             }
         }
         //Job Nature
         if (jobNature != null && !jobNature.equals("")) {
-            String job = AppUtils.getJobNatureEn(getBaseContext(), jobNature);
-            String job1 = AppUtils.getJobNatureTc(getBaseContext(), jobNature);
-            String job2 = AppUtils.getJobNatureSc(getBaseContext(), jobNature);
+            String jobNatureEn = AppUtils.getJobNatureEn(getBaseContext(), jobNature);
+            String jobNatureTc = AppUtils.getJobNatureTc(getBaseContext(), jobNature);
+            String jobNatureSc = AppUtils.getJobNatureSc(getBaseContext(), jobNature);
 
-            clippedArgs.add("%" + job + "%");
-            clippedArgsTc.add("%" + job1 + "%");
-            clippedArgsSc.add("%" + job2 + "%");
+            clippedArgs.add("%" + jobNatureEn + "%");
+            clippedArgsTc.add("%" + jobNatureTc + "%");
+            clippedArgsSc.add("%" + jobNatureSc + "%");
 
-            sqlBuffer2.append(" AND db_tjobnature LIKE ?");
-            sqlBuffer3.append(" AND db_sjobnature LIKE ?");
-            sqlBuffer1.append(" AND db_jobnature LIKE ?");
+            tcQuery.append(" AND db_tjobnature LIKE ?");
+            scQuery.append(" AND db_sjobnature LIKE ?");
+            enQuery.append(" AND db_jobnature LIKE ?");
         }
         //Salary
         if (salPeriod != null && !salPeriod.equals("") && salFrom != null && !salFrom.equals("") && salTo != null && !salTo.equals("")) {
@@ -543,16 +543,16 @@ public class Search extends Vacancies {
                 clippedArgsSc.add(salFrom);
                 clippedArgsSc.add(salTo);
 
-                sqlBuffer2.append(" AND db_minpaym BETWEEN ? AND ?");
-                sqlBuffer3.append(" AND db_minpaym BETWEEN ? AND ?");
-                sqlBuffer1.append(" AND db_minpaym BETWEEN ? AND ?");
+                tcQuery.append(" AND db_minpaym BETWEEN ? AND ?");
+                scQuery.append(" AND db_minpaym BETWEEN ? AND ?");
+                enQuery.append(" AND db_minpaym BETWEEN ? AND ?");
                 if (currency != null && !currency.equals("")) {
                     clippedArgs.add(currency);
                     clippedArgsTc.add(currency);
                     clippedArgsSc.add(currency);
-                    sqlBuffer2.append(" AND db_ccym =?");
-                    sqlBuffer3.append(" AND db_ccym =?");
-                    sqlBuffer1.append(" AND db_ccym =?");
+                    tcQuery.append(" AND db_ccym =?");
+                    scQuery.append(" AND db_ccym =?");
+                    enQuery.append(" AND db_ccym =?");
                 }
             } else if (salPeriod.equals("perDay")) {
                 clippedArgs.add(salFrom);
@@ -562,16 +562,16 @@ public class Search extends Vacancies {
                 clippedArgsSc.add(salFrom);
                 clippedArgsSc.add(salTo);
 
-                sqlBuffer2.append(" AND db_minpayd BETWEEN ? AND ?");
-                sqlBuffer3.append(" AND db_minpayd BETWEEN ? AND ?");
-                sqlBuffer1.append(" AND db_minpayd BETWEEN ? AND ?");
+                tcQuery.append(" AND db_minpayd BETWEEN ? AND ?");
+                scQuery.append(" AND db_minpayd BETWEEN ? AND ?");
+                enQuery.append(" AND db_minpayd BETWEEN ? AND ?");
                 if (currency != null && !currency.equals("")) {
                     clippedArgs.add(currency);
                     clippedArgsTc.add(currency);
                     clippedArgsSc.add(currency);
-                    sqlBuffer2.append(" AND db_ccyd =?");
-                    sqlBuffer3.append(" AND db_ccyd =?");
-                    sqlBuffer1.append(" AND db_ccyd =?");
+                    tcQuery.append(" AND db_ccyd =?");
+                    scQuery.append(" AND db_ccyd =?");
+                    enQuery.append(" AND db_ccyd =?");
                 }
             } else if (salPeriod.equals("perHour")) {
                 clippedArgs.add(salFrom);
@@ -581,16 +581,16 @@ public class Search extends Vacancies {
                 clippedArgsSc.add(salFrom);
                 clippedArgsSc.add(salTo);
 
-                sqlBuffer2.append(" AND db_minpayh BETWEEN ? AND ?");
-                sqlBuffer3.append(" AND db_minpayh BETWEEN ? AND ?");
-                sqlBuffer1.append(" AND db_minpayh BETWEEN ? AND ?");
+                tcQuery.append(" AND db_minpayh BETWEEN ? AND ?");
+                scQuery.append(" AND db_minpayh BETWEEN ? AND ?");
+                enQuery.append(" AND db_minpayh BETWEEN ? AND ?");
                 if (currency != null && !currency.equals("")) {
                     clippedArgs.add(currency);
                     clippedArgsTc.add(currency);
                     clippedArgsSc.add(currency);
-                    sqlBuffer2.append(" AND db_ccyh =?");
-                    sqlBuffer3.append(" AND db_ccyh =?");
-                    sqlBuffer1.append(" AND db_ccyh =?");
+                    tcQuery.append(" AND db_ccyh =?");
+                    scQuery.append(" AND db_ccyh =?");
+                    enQuery.append(" AND db_ccyh =?");
                 }
             }
         }
@@ -613,9 +613,9 @@ public class Search extends Vacancies {
             clippedArgsSc.add(closingTo + "1");
             clippedArgsSc.add("2098-12-31");
 
-            sqlBuffer2.append(" AND ((db_tenddate >=? AND db_tenddate <=?) OR db_tenddate >=?)");
-            sqlBuffer3.append(" AND ((db_senddate >=? AND db_senddate <=?) OR db_senddate >=?)");
-            sqlBuffer1.append(" AND ((db_enddate >=? AND db_enddate <=?) OR db_enddate >=?)");
+            tcQuery.append(" AND ((db_tenddate >=? AND db_tenddate <=?) OR db_tenddate >=?)");
+            scQuery.append(" AND ((db_senddate >=? AND db_senddate <=?) OR db_senddate >=?)");
+            enQuery.append(" AND ((db_enddate >=? AND db_enddate <=?) OR db_enddate >=?)");
         }
         //Posting Date
         if (postingFrom != null && !postingFrom.equals("") && postingTo != null && !postingTo.equals("")) {
@@ -629,23 +629,23 @@ public class Search extends Vacancies {
             clippedArgsSc.add(postingFrom);
             clippedArgsSc.add(postingTo + "1");
 
-            sqlBuffer2.append(" AND db_pubdate >=? AND db_pubdate <=?");
-            sqlBuffer3.append(" AND db_pubdate >=? AND db_pubdate <=?");
-            sqlBuffer1.append(" AND db_pubdate >=? AND db_pubdate <=?");
+            tcQuery.append(" AND db_pubdate >=? AND db_pubdate <=?");
+            scQuery.append(" AND db_pubdate >=? AND db_pubdate <=?");
+            enQuery.append(" AND db_pubdate >=? AND db_pubdate <=?");
         }
         //Department
         if (department != null && !department.equals("")) {
-            String dept = AppUtils.getDepartmentEn(getBaseContext(), department);
-            String dept1 = AppUtils.getDepartmentTc(getBaseContext(), department);
-            String dept2 = AppUtils.getDepartmentSc(getBaseContext(), department);
+            String deptEn = AppUtils.getDepartmentEn(getBaseContext(), department);
+            String deptTc = AppUtils.getDepartmentTc(getBaseContext(), department);
+            String deptSc = AppUtils.getDepartmentSc(getBaseContext(), department);
 
-            clippedArgs.add(dept);
-            clippedArgsTc.add(dept1);
-            clippedArgsSc.add(dept2);
+            clippedArgs.add(deptEn);
+            clippedArgsTc.add(deptTc);
+            clippedArgsSc.add(deptSc);
 
-            sqlBuffer2.append(" AND db_tdepartment=?");
-            sqlBuffer3.append(" AND db_sdepartment=?");
-            sqlBuffer1.append(" AND db_department=?");
+            tcQuery.append(" AND db_tdepartment=?");
+            scQuery.append(" AND db_sdepartment=?");
+            enQuery.append(" AND db_department=?");
         }
         //Job Id
         if (jobId != null && !jobId.equals("")) {
@@ -653,63 +653,63 @@ public class Search extends Vacancies {
             clippedArgsTc.add(jobId);
             clippedArgsSc.add(jobId);
 
-            sqlBuffer2.append(" AND db_jobid=?");
-            sqlBuffer3.append(" AND db_jobid=?");
-            sqlBuffer1.append(" AND db_jobid=?");
+            tcQuery.append(" AND db_jobid=?");
+            scQuery.append(" AND db_jobid=?");
+            enQuery.append(" AND db_jobid=?");
         }
 
         //Academic
         if (academicCsv != null && !academicCsv.equals("")) {
             String[] academic_code = academicCsv.split(",");
-            String academic = null;
-            String academic1 = null;
-            String academic2 = null;
+            String academicEn = null;
+            String academicTc = null;
+            String academicSc = null;
             // Codes are ORed inside one parenthesised group, e.g. two codes give " AND (col LIKE ?
             // OR col LIKE ?)". The closing parenthesis is appended after the loop.
             for (i = 0; i < academic_code.length; i++) {
-                academic = AppUtils.getAcademicEn(getBaseContext(), academic_code[i].toString());
-                academic1 = AppUtils.getAcademicTc(getBaseContext(), academic_code[i].toString());
-                academic2 = AppUtils.getAcademicSc(getBaseContext(), academic_code[i].toString());
+                academicEn = AppUtils.getAcademicEn(getBaseContext(), academic_code[i].toString());
+                academicTc = AppUtils.getAcademicTc(getBaseContext(), academic_code[i].toString());
+                academicSc = AppUtils.getAcademicSc(getBaseContext(), academic_code[i].toString());
 
                 if (i == 0)
-                    sqlBuffer2.append(" AND (db_tacademic LIKE ?");
+                    tcQuery.append(" AND (db_tacademic LIKE ?");
                 else
-                    sqlBuffer2.append(" OR db_tacademic LIKE ?");
+                    tcQuery.append(" OR db_tacademic LIKE ?");
 
                 if (i == 0)
-                    sqlBuffer3.append(" AND (db_sacademic LIKE ?");
+                    scQuery.append(" AND (db_sacademic LIKE ?");
                 else
-                    sqlBuffer3.append(" OR db_sacademic LIKE ?");
+                    scQuery.append(" OR db_sacademic LIKE ?");
 
                 if (i == 0)
-                    sqlBuffer1.append(" AND (db_academic LIKE ?");
+                    enQuery.append(" AND (db_academic LIKE ?");
                 else
-                    sqlBuffer1.append(" OR db_academic LIKE?");
+                    enQuery.append(" OR db_academic LIKE?");
 
                 // The pattern matches the academic name only where a hyphen comes directly before
                 // it in the stored text.
-                clippedArgs.add("%-" + academic + "%");
-                clippedArgsTc.add("%-" + academic1 + "%");
-                clippedArgsSc.add("%-" + academic2 + "%");
+                clippedArgs.add("%-" + academicEn + "%");
+                clippedArgsTc.add("%-" + academicTc + "%");
+                clippedArgsSc.add("%-" + academicSc + "%");
             }
 
-            sqlBuffer2.append(")");
-            sqlBuffer3.append(")");
-            sqlBuffer1.append(")");
+            tcQuery.append(")");
+            scQuery.append(")");
+            enQuery.append(")");
         }
 
-        String englishVer = sqlBuffer1.toString();
-        String reverseVer = sqlBuffer2.toString();
-        String chiVer = sqlBuffer3.toString();
+        String enSql = enQuery.toString();
+        String tcSql = tcQuery.toString();
+        String scSql = scQuery.toString();
 
         // The buffers always start with a SELECT, so all three queries are added, at the indexes
         // the result screen pairs with getlist, getlist_tc and getlist_sc.
-        if(englishVer != null && !englishVer.equals(""))
-            sqlList.add(0, englishVer);
-        if(reverseVer != null && !reverseVer.equals(""))
-            sqlList.add(1, reverseVer);
-        if(chiVer != null && !chiVer.equals(""))
-            sqlList.add(2, chiVer);
+        if(enSql != null && !enSql.equals(""))
+            sqlList.add(0, enSql);
+        if(tcSql != null && !tcSql.equals(""))
+            sqlList.add(1, tcSql);
+        if(scSql != null && !scSql.equals(""))
+            sqlList.add(2, scSql);
 
         return sqlList;
     }
@@ -1145,26 +1145,26 @@ public class Search extends Vacancies {
     }
 
     /**
-     * Returns the given value when it is set, otherwise the value saved under searchValue, or ""
+     * Returns the given value when it is set, otherwise the value saved under key, or ""
      * when the file or key is missing.
      */
-    public final String getSearchField(String searchCategory2, String searchValue) {
-        if (searchCategory2 == null || searchCategory2.equals("")) {
+    public final String getSearchField(String currentValue, String key) {
+        if (currentValue == null || currentValue.equals("")) {
             String json = AppUtils.readFile("/CSB/search.json");
 
             try {
                 JSONObject obj = new JSONObject(json);
-                searchCategory2 = obj.getString(searchValue);
-                if (searchCategory2 == null || searchCategory2.equals("")) {
+                currentValue = obj.getString(key);
+                if (currentValue == null || currentValue.equals("")) {
                     return "";
                 } else {
-                    return searchCategory2;
+                    return currentValue;
                 }
             } catch (Exception e) {
                 return "";
             }
         } else {
-            return searchCategory2;
+            return currentValue;
         }
     }
 
