@@ -104,7 +104,7 @@ public class Search_Result extends Search {
     public String[] loadJobs() {
         List<Map<String, Object>> rowName = new ArrayList<Map<String, Object>>();
         Cursor cursor;
-        final int JobInx = 0, JobNameInx = 1, JobDeptInx = 2, JobTitleInx = 3, JobClosingDateInx = 13,
+        final int JobInx = 0, JobClipInx = 1, JobDeptInx = 2, JobTitleInx = 3, JobClosingDateInx = 13,
                 JobMinpaymInx = 17, JobMinpaydInx = 18, JobMinpayhInx = 19, JobMinpaymCurrencyInx = 20,
                 JobMinpaydCurrencyInx = 21, JobMinpayhCurrencyInx = 22, JobCivilIdInx = 23;
         if (Vacancies.sortBy.equals("JobTitle")) {
@@ -199,8 +199,8 @@ public class Search_Result extends Search {
             cursor.moveToFirst();
             for (int y = 0; y < rowCount; y++) {
                 Map<String, Object> row = new HashMap<String, Object>();
-                String jobInx = cursor.getString(JobInx);
-                String jobName = cursor.getString(JobNameInx);
+                String jobId = cursor.getString(JobInx);
+                String clipStatus = cursor.getString(JobClipInx);
                 String jobDepart = cursor.getString(JobDeptInx);
                 String jobTitle = cursor.getString(JobTitleInx);
                 String jobMinpaym = cursor.getString(JobMinpaymInx);
@@ -212,18 +212,18 @@ public class Search_Result extends Search {
                 String jobCivilId = cursor.getString(JobCivilIdInx);
                 String jobClosingDate = cursor.getString(JobClosingDateInx);
 
-                dataList[y] = jobInx;
-                row.put("jobid", jobInx);
+                dataList[y] = jobId;
+                row.put("jobid", jobId);
                 jobStatusCode = jobCivilId;
-                if (jobName.equals("3")) row.put("pic", DrawableRes.alert_big);
-                if (jobName.equals("2")) row.put("pic", DrawableRes.btn_bookmark_on);
+                if (clipStatus.equals("3")) row.put("pic", DrawableRes.alert_big);
+                if (clipStatus.equals("2")) row.put("pic", DrawableRes.btn_bookmark_on);
                 row.put("department", jobDepart);
                 row.put("job_title", jobTitle);
                 if (!jobStatusCode.equals("N")) {
-                    row.put("civil", resultIdLabel + " " + jobInx + " " + civilLabelSuffix);
+                    row.put("civil", resultIdLabel + " " + jobId + " " + civilLabelSuffix);
                     row.put("label", DrawableRes.label_red);
                 } else {
-                    row.put("civil", resultIdLabel + " " + jobInx + " " + nonCivilLabelSuffix);
+                    row.put("civil", resultIdLabel + " " + jobId + " " + nonCivilLabelSuffix);
                     row.put("label", DrawableRes.label_blue);
                 }
                 if ((jobMinpaymCurrency == null ) || (jobMinpaymCurrency.equals("null")) ||
