@@ -72,19 +72,19 @@ public class CustomDatePicker extends LinearLayout {
                     continue;
                 }
 
-                String resName = "";
+                String description = "";
                 if (c.getContentDescription() != null) {
-                    resName = c.getContentDescription().toString();
+                    description = c.getContentDescription().toString();
                 }
 
                 c.isClickable();
                 String decLabel = "decrease";
                 String incLabel = "increase";
 
-                if (isIncrementLabel(resName, c)) {
+                if (isIncrementLabel(description, c)) {
                     System.out.println("testtest A: ");
                     c.setContentDescription(describe(prefix, incLabel));
-                } else if (isDecrementLabel(resName, c)) {
+                } else if (isDecrementLabel(description, c)) {
                     System.out.println("testtest B: ");
                     c.setContentDescription(describe(prefix, decLabel));
                 } else {
