@@ -231,12 +231,12 @@ public class CustomDatePicker extends LinearLayout {
      */
     public final void init(Context context) {
         LayoutInflater.from(context).inflate(ResourceIds.custom_date_picker, this, true);
-        dayPicker = (NumberPicker) findViewById(ViewIds.day_picker);
-        monthPicker = (NumberPicker) findViewById(ViewIds.month_picker);
-        yearPicker = (NumberPicker) findViewById(ViewIds.year_picker);
-        dayLabel = (TextView) findViewById(ViewIds.day_label);
-        monthLabel = (TextView) findViewById(ViewIds.month_label);
-        yearLabel = (TextView) findViewById(ViewIds.year_label);
+        dayPicker = findViewById(ViewIds.day_picker);
+        monthPicker = findViewById(ViewIds.month_picker);
+        yearPicker = findViewById(ViewIds.year_picker);
+        dayLabel = findViewById(ViewIds.day_label);
+        monthLabel = findViewById(ViewIds.month_label);
+        yearLabel = findViewById(ViewIds.year_label);
         // Bound to the main looper, so announcements run on the UI thread whichever thread calls
         // setDate.
         handler = new Handler(Looper.getMainLooper());

@@ -478,9 +478,9 @@ public class Search_Result extends Search {
         resultEurLabel = getString(StringResourceIds.eur);
 
         // Get the viewers
-        noJobText = (TextView) findViewById(ViewIds.noJob_search_result);
-        sortButton = (ImageView) findViewById(ViewIds.clipped_sort);
-        resultList = (ListView) findViewById(ViewIds.listJob_clippedJobs);
+        noJobText = findViewById(ViewIds.noJob_search_result);
+        sortButton = findViewById(ViewIds.clipped_sort);
+        resultList = findViewById(ViewIds.listJob_clippedJobs);
 
         // Open the SQL database for later use
         resultDatabase = resultDbHelper.getReadableDatabase();

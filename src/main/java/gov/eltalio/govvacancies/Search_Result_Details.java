@@ -822,7 +822,7 @@ public class Search_Result_Details extends Search_Result {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 Intent dialIntent = new Intent("android.intent.action.CALL",
-                        Uri.parse("tel:" + (String) Search_Result_Details.getPhoneNumbers(Search_Result_Details.this).get(item)));
+                        Uri.parse("tel:" + Search_Result_Details.getPhoneNumbers(Search_Result_Details.this).get(item)));
                 Search_Result_Details.this.startActivity(dialIntent);
                 Search_Result_Details.getPhoneDialog(Search_Result_Details.this).dismiss();
             }
