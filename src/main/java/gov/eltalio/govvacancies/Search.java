@@ -1251,14 +1251,14 @@ public class Search extends Vacancies {
             clippedArgs = new ArrayList<String>();
             clippedArgsTc = new ArrayList<String>();
             clippedArgsSc = new ArrayList<String>();
-            ArrayList<String> innerSearchList = buildSearchQuery(keywordSaved, category, academicCsv, experienceRange, jobNature, salaryFrom, salaryTo, salaryPeriod, currency, closingFrom, closingTo, postingFrom, postingTo, department, jobNumber);
+            ArrayList<String> searchQueries = buildSearchQuery(keywordSaved, category, academicCsv, experienceRange, jobNature, salaryFrom, salaryTo, salaryPeriod, currency, closingFrom, closingTo, postingFrom, postingTo, department, jobNumber);
 
             // The result screen receives the three queries and their three bind lists under
             // matching keys, and this screen closes.
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.Search_Result"));
             intent.putExtra("fromWhere", "search");
-            intent.putStringArrayListExtra("SQLlist", innerSearchList);
+            intent.putStringArrayListExtra("SQLlist", searchQueries);
             intent.putStringArrayListExtra("getlist", clippedArgs);
             intent.putStringArrayListExtra("getlist_tc", clippedArgsTc);
             intent.putStringArrayListExtra("getlist_sc", clippedArgsSc);
