@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  * Stand-in for the viewbadger library's BadgeView, which no package registry serves: a TextView
  * laid over a corner of its target. The constructor wraps the target in a FrameLayout in the
- * target's place; the badge stays hidden until e() shows it at the corner setBadgePosition chose.
+ * target's place; the badge stays hidden until show() shows it at the corner setBadgePosition chose.
  */
 public class BadgeView extends TextView {
 	/** Positions 1 to 5: top left, top right, bottom left, bottom right, centre. */
@@ -37,7 +37,7 @@ public class BadgeView extends TextView {
 	}
 
 	/** Shows the badge. */
-	public void e() {
+	public void show() {
 		((FrameLayout.LayoutParams) getLayoutParams()).gravity = GRAVITY[position];
 		setVisibility(View.VISIBLE);
 		requestLayout();

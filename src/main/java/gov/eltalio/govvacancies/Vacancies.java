@@ -624,7 +624,7 @@ public class Vacancies extends Activity {
 		badge.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.label_size));
 		badge.setBackgroundResource(DrawableRes.alert_icon);
 		badge.setBadgePosition(2);
-		badge.e();
+		badge.show();
 	}
 
 	/**
