@@ -204,7 +204,7 @@ public class Job_details extends Vacancies {
 
         // Runs before super.onCreate and setContentView, so whatever it sets is in place before
         // the layout and the strings below are loaded.
-        reloadAllJobsCurrent();
+        applyLanguageLocale();
 
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.job_details);

@@ -966,7 +966,7 @@ public class Job_details_clipped extends MyClippedJobs {
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		reloadAllJobsCurrent();
+		applyLanguageLocale();
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceIds.job_details_clipped);
 

@@ -291,7 +291,7 @@ public class MyClippedJobs extends Vacancies {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        reloadAllJobsCurrent();
+        applyLanguageLocale();
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.my_clipped_jobs);
         // The deletes run on this database; getReadableDatabase normally returns a writable one.

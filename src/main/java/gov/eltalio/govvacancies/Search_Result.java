@@ -460,7 +460,7 @@ public class Search_Result extends Search {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        reloadAllJobsCurrent();
+        applyLanguageLocale();
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.search_result);
 

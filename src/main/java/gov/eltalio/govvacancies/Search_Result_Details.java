@@ -1020,7 +1020,7 @@ public class Search_Result_Details extends Search_Result {
 
     @Override
     public void onCreate(Bundle bundle) {
-        reloadAllJobsCurrent();
+        applyLanguageLocale();
         super.onCreate(bundle);
         setContentView(ResourceIds.search_result_details);
         this.idPrefix = getString(StringResourceIds.thisid);

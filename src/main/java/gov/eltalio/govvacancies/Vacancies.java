@@ -920,7 +920,7 @@ public class Vacancies extends Activity {
 		database.execSQL("UPDATE setup SET db_font=? WHERE db_setup_id=?", val);
 	}
 
-	public void reloadAllJobsCurrent() {
+	public void applyLanguageLocale() {
 		// tc selects Locale.TAIWAN and sc selects Locale.CHINA. Null or "en" selects English, and
 		// any other value leaves the locale alone. Both the JVM default and the base context's
 		// resources change, so getString follows.
@@ -1526,7 +1526,7 @@ public class Vacancies extends Activity {
 		loadSetup();
 		// The locale is switched before buildQueries and the getString calls below. This way the
 		// "All" marker used by the filters and the row labels come from the chosen language.
-		reloadAllJobsCurrent();
+		applyLanguageLocale();
 		// buildQueries must run before applyCurrentFilter, because checkHasClipped and loadVaJobs
 		// use the static queries and argument arrays it fills.
 		buildQueries();

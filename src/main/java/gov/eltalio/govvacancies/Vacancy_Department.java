@@ -302,7 +302,7 @@ public class Vacancy_Department extends Vacancies{
 	}
 
 	@Override
-	public void reloadAllJobsCurrent() {
+	public void applyLanguageLocale() {
 		if (language == null || language.equals("en"))
 		{
 			Locale locale = Locale.ENGLISH; 
