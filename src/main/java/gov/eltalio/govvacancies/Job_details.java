@@ -379,9 +379,9 @@ public class Job_details extends Vacancies {
             itemCount--;
         }
 
-        // By this point refreshFlag comes from loadJobById, which runs after the list loader and
+        // By this point jobClipped comes from loadJobById, which runs after the list loader and
         // overrides the flag the loader set from column 1. A job not found by id leaves it false.
-        if(refreshFlag==true){
+        if(jobClipped==true){
             bookmarkButton.setImageResource(DrawableRes.btn_bookmark_on);
             bookmarkButton.setSelected(true);
             bookmarkButton.setContentDescription(getString(StringResourceIds.bookmark));
@@ -389,7 +389,7 @@ public class Job_details extends Vacancies {
         }
         // A false flag also writes clipStatusDefault into all three tables through markUnclipped, so just
         // viewing a job stores its status again.
-        if(refreshFlag==false){
+        if(jobClipped==false){
             markUnclipped();
             bookmarkButton.setImageResource(DrawableRes.btn_bookmark_off);
             bookmarkButton.setSelected(false);
@@ -629,12 +629,12 @@ public class Job_details extends Vacancies {
     }
 
     /**
-     * Sets refreshFlag from the clip column of the job with this id in the current language table,
+     * Sets jobClipped from the clip column of the job with this id in the current language table,
      * and starts the attachment download. Returns the matching ids.
      */
     public  String[] loadJobById(String clickedId){
 
-        refreshFlag = false;
+        jobClipped = false;
 
         String[] listing;
         Cursor listingCursor;
@@ -659,7 +659,7 @@ public class Job_details extends Vacancies {
 
                 // Compared against clipStatusClipped, the value markClipped writes.
                 if(thisClip.equals(clipStatusClipped)){
-                    refreshFlag = true;
+                    jobClipped = true;
                 }
 
                 // Download the job's attachment in the background
@@ -731,7 +731,7 @@ public class Job_details extends Vacancies {
     public  String[] loadAllJobDetails(){
 
         loadingFlag = false;
-        refreshFlag = false;
+        jobClipped = false;
 
         labelFlag = "";
         labelLine = "";
@@ -877,11 +877,11 @@ public class Job_details extends Vacancies {
                 entryDisplay = entryText;
 
                 if(labelText.equals("1")) {
-                    refreshFlag = false;
+                    jobClipped = false;
                 }
 
                 if(labelText.equals("2")){
-                    refreshFlag = true;
+                    jobClipped = true;
                 }
 
                 listing[cc] = jobId;
@@ -1004,7 +1004,7 @@ public class Job_details extends Vacancies {
 
     //Civil Servants Only
     public  String[] loadCivilJobDetails(){
-        refreshFlag = false;
+        jobClipped = false;
         loadingFlag = false;
 
         labelFlag = "";
@@ -1125,11 +1125,11 @@ public class Job_details extends Vacancies {
                 entryDisplay = entryText;
 
                 if(labelText.equals("1")) {
-                    refreshFlag = false;
+                    jobClipped = false;
                 }
 
                 if(labelText.equals("2")){
-                    refreshFlag = true;
+                    jobClipped = true;
                 }
 
                 listing[cc] = jobId;
@@ -1241,7 +1241,7 @@ public class Job_details extends Vacancies {
 
     //Non-Civil Servants Only
     public  String[] loadNonCivilJobDetails(){
-        refreshFlag = false;
+        jobClipped = false;
         loadingFlag = false;
 
         labelFlag = "";
@@ -1362,11 +1362,11 @@ public class Job_details extends Vacancies {
                 entryDisplay = entryText;
 
                 if(labelText.equals("1")) {
-                    refreshFlag = false;
+                    jobClipped = false;
                 }
 
                 if(labelText.equals("2")){
-                    refreshFlag = true;
+                    jobClipped = true;
                 }
 
                 listing[cc] = jobId;
@@ -1482,7 +1482,7 @@ public class Job_details extends Vacancies {
      */
     public  String[] loadVacancyJobs(){
 
-        refreshFlag = false;
+        jobClipped = false;
         loadingFlag = false;
 
         labelFlag = "";
@@ -1684,11 +1684,11 @@ public class Job_details extends Vacancies {
                 shareTitleText = jobTitle;
                 entryDisplay = entryText;
                 if(labelText.equals("1")) {
-                    refreshFlag = false;
+                    jobClipped = false;
                 }
 
                 if(labelText.equals("2")){
-                    refreshFlag = true;
+                    jobClipped = true;
                 }
 
                 listing[cc] = jobId;

@@ -39,7 +39,7 @@ import unnamed.StringResourceIds;
 import unnamed.ThemeResourceIds;
 
 /**
- * Detail screen for one clipped job. clickedPosition, jobCount, refreshFlag, clipStatusClipped and
+ * Detail screen for one clipped job. clickedPosition, jobCount, jobClipped, clipStatusClipped and
  * clipStatusDefault are inherited. The job shown is the row at clickedPosition in the clipped list,
  * using the current sort order and language.
  */
@@ -257,7 +257,7 @@ public class Job_details_clipped extends MyClippedJobs {
 		String[] values;
 
 		// Reset so that an empty result leaves no values from the previous job in these flags.
-		refreshFlag = false;
+		jobClipped = false;
 		civilStatus = "";
 		labelText = "";
 
@@ -349,7 +349,7 @@ public class Job_details_clipped extends MyClippedJobs {
 		}
 
 		// Only indexes 0 to clickedPosition are filled and the rest of the array stays null. With
-		// no clipped rows nothing is loaded and refreshFlag stays false.
+		// no clipped rows nothing is loaded and jobClipped stays false.
 		values = new String[cursor.getCount()];
 		if (cursor.getCount() != 0) {
 			cursor.moveToFirst();
@@ -395,7 +395,7 @@ public class Job_details_clipped extends MyClippedJobs {
 				
 				values[i] = jobId;
            
-				refreshFlag = true;
+				jobClipped = true;
 				civilStatus = civilCode;
                 // Set view contents
 				detailTitle.setText(Html.fromHtml(title));
@@ -1068,7 +1068,7 @@ public class Job_details_clipped extends MyClippedJobs {
 		
 		// update button image
 		
-		if (refreshFlag)
+		if (jobClipped)
 		{
 			bookmarkIcon.setImageResource(DrawableRes.btn_bookmark_on);
 	          bookmarkIcon.setSelected(true);

@@ -475,13 +475,13 @@ public class Search_Result_Details extends Search_Result {
             upButton.setVisibility(4);
             downButton.setVisibility(4);
         }
-        if (refreshFlag) {
+        if (jobClipped) {
             bookmarkButton.setImageResource(DrawableRes.btn_bookmark_on);
             bookmarkButton.setSelected(true);
             bookmarkButton.setContentDescription(getString(StringResourceIds.bookmark));
             this.bookmarkState = 1;
         }
-        if (!refreshFlag) {
+        if (!jobClipped) {
             unbookmarkJob();
             bookmarkButton.setImageResource(DrawableRes.btn_bookmark_off);
             bookmarkButton.setSelected(false);
@@ -527,7 +527,7 @@ public class Search_Result_Details extends Search_Result {
     }
 
     public String[] loadClippedJob(String jobId) {
-        refreshFlag = false;
+        jobClipped = false;
         Cursor cursor;
         if (Vacancies.language.equals("tc")) {
             cursor = detailsDatabase.rawQuery("select * from clippedJobs_tc WHERE db_jobid=?", new String[]{jobId});
@@ -545,7 +545,7 @@ public class Search_Result_Details extends Search_Result {
                 String savedFlag = cursor.getString(1);
                 results[i] = id;
                 if (savedFlag.equals("2")) {
-                    refreshFlag = true;
+                    jobClipped = true;
                 }
                 cursor.moveToNext();
             }
@@ -557,7 +557,7 @@ public class Search_Result_Details extends Search_Result {
     public String[] loadJobList() {
         Cursor cursor;
 
-        refreshFlag = false;
+        jobClipped = false;
         justCivilFlag = "";
         labelString = "";
         if (Vacancies.sortBy.equals("JobTitle")) {

@@ -156,7 +156,7 @@ public class Vacancies extends Activity {
 	public String clippedTableName = "clippedJobs";
 	public ClippedJobsDbHelper dbHelper = new ClippedJobsDbHelper(this, clippedDbName);
 	public boolean loadingFlag = false;
-	public boolean refreshFlag = false;
+	public boolean jobClipped = false;
 	/**
 	 * The loaders show the bookmark icon for clip status "2" and the alert icon for "3".
 	 * buildQueries selects alert rows by db_jobclip "3".
