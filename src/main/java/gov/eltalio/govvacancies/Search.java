@@ -72,14 +72,14 @@ public class Search extends Vacancies {
         setContentView(ResourceIds.search);
 
         //Define view
-        jobList = (ListView) findViewById(ViewIds.listJob);
-        allLabel = (TextView) findViewById(ViewIds.searchAll_text);
-        allButton = (LinearLayout) findViewById(ViewIds.searchAll);
-        civilLabel = (TextView) findViewById(ViewIds.searchCivil_text);
-        civilButton = (LinearLayout) findViewById(ViewIds.searchCivil);
-        nonCivilLabel = (TextView) findViewById(ViewIds.search_nonCivil_text);
-        nonCivilButton = (LinearLayout) findViewById(ViewIds.search_nonCivil);
-        keywordInput = (EditText) findViewById(ViewIds.job_search_edittext);
+        jobList = findViewById(ViewIds.listJob);
+        allLabel = findViewById(ViewIds.searchAll_text);
+        allButton = findViewById(ViewIds.searchAll);
+        civilLabel = findViewById(ViewIds.searchCivil_text);
+        civilButton = findViewById(ViewIds.searchCivil);
+        nonCivilLabel = findViewById(ViewIds.search_nonCivil_text);
+        nonCivilButton = findViewById(ViewIds.search_nonCivil);
+        keywordInput = findViewById(ViewIds.job_search_edittext);
         // Groups digits in thousands, e.g. 1234567 becomes "1,234,567", for the salary row.
         numberFormat = new DecimalFormat("#,###,###");
 
@@ -433,7 +433,7 @@ public class Search extends Vacancies {
         dialog.getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                TextView titleView = (TextView) dialog.findViewById(android.R.id.title);
+                TextView titleView = dialog.findViewById(android.R.id.title);
 
                 if (titleView == null) {
                     titleView = AppUtils.findTextViewByText(
@@ -742,7 +742,7 @@ public class Search extends Vacancies {
         String perDay = getString(StringResourceIds.perday);
         String perHour = getString(StringResourceIds.perhour);
 
-        keywordEdit = (EditText) findViewById(ViewIds.job_search_edittext);
+        keywordEdit = findViewById(ViewIds.job_search_edittext);
         // keywordSaved is what the search button later passes as the job title filter.
         keywordSaved = keyword = keywordEdit.getText().toString();
 
