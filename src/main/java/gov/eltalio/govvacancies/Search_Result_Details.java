@@ -6,12 +6,14 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
@@ -189,135 +191,135 @@ public class Search_Result_Details extends Search_Result {
 
     private void updateVisibility() {
         if (jobTitle.trim().equals("")) {
-            infoTitleView.setVisibility(8);
-            titleLabelView.setVisibility(8);
+            infoTitleView.setVisibility(View.GONE);
+            titleLabelView.setVisibility(View.GONE);
         } else {
-            infoTitleView.setVisibility(0);
-            titleLabelView.setVisibility(0);
+            infoTitleView.setVisibility(View.VISIBLE);
+            titleLabelView.setVisibility(View.VISIBLE);
         }
         if (departmentName.trim().equals("")) {
-            infoDepartView.setVisibility(8);
-            departLabelView.setVisibility(8);
+            infoDepartView.setVisibility(View.GONE);
+            departLabelView.setVisibility(View.GONE);
         } else {
-            infoDepartView.setVisibility(0);
-            departLabelView.setVisibility(0);
+            infoDepartView.setVisibility(View.VISIBLE);
+            departLabelView.setVisibility(View.VISIBLE);
         }
         if (salaryText.trim().equals("")) {
-            infoSalaryView.setVisibility(8);
-            salaryLabelView.setVisibility(8);
+            infoSalaryView.setVisibility(View.GONE);
+            salaryLabelView.setVisibility(View.GONE);
         } else {
-            infoSalaryView.setVisibility(0);
-            salaryLabelView.setVisibility(0);
+            infoSalaryView.setVisibility(View.VISIBLE);
+            salaryLabelView.setVisibility(View.VISIBLE);
         }
         if (entryText.trim().equals("")) {
-            infoEntryView.setVisibility(8);
-            entryLabelView.setVisibility(8);
+            infoEntryView.setVisibility(View.GONE);
+            entryLabelView.setVisibility(View.GONE);
         } else {
-            infoEntryView.setVisibility(0);
-            entryLabelView.setVisibility(0);
+            infoEntryView.setVisibility(View.VISIBLE);
+            entryLabelView.setVisibility(View.VISIBLE);
         }
         if (noteText.trim().equals("")) {
-            infoNoteView.setVisibility(8);
-            noteLabelView.setVisibility(8);
+            infoNoteView.setVisibility(View.GONE);
+            noteLabelView.setVisibility(View.GONE);
         } else {
-            infoNoteView.setVisibility(0);
-            noteLabelView.setVisibility(0);
+            infoNoteView.setVisibility(View.VISIBLE);
+            noteLabelView.setVisibility(View.VISIBLE);
         }
         if (dutiesText.trim().equals("")) {
-            infoDutiesView.setVisibility(8);
-            dutiesLabelView.setVisibility(8);
+            infoDutiesView.setVisibility(View.GONE);
+            dutiesLabelView.setVisibility(View.GONE);
         } else {
-            infoDutiesView.setVisibility(0);
-            dutiesLabelView.setVisibility(0);
+            infoDutiesView.setVisibility(View.VISIBLE);
+            dutiesLabelView.setVisibility(View.VISIBLE);
         }
         if (termsText.trim().equals("")) {
-            infoTermsView.setVisibility(8);
-            termsLabelView.setVisibility(8);
+            infoTermsView.setVisibility(View.GONE);
+            termsLabelView.setVisibility(View.GONE);
         } else {
-            infoTermsView.setVisibility(0);
-            termsLabelView.setVisibility(0);
+            infoTermsView.setVisibility(View.VISIBLE);
+            termsLabelView.setVisibility(View.VISIBLE);
         }
         if (benefitText.trim().equals("")) {
-            infoBenefitView.setVisibility(8);
-            benefitLabelView.setVisibility(8);
+            infoBenefitView.setVisibility(View.GONE);
+            benefitLabelView.setVisibility(View.GONE);
         } else {
-            infoBenefitView.setVisibility(0);
-            benefitLabelView.setVisibility(0);
+            infoBenefitView.setVisibility(View.VISIBLE);
+            benefitLabelView.setVisibility(View.VISIBLE);
         }
         if (divisionText.trim().equals("")) {
-            infoDivisionView.setVisibility(8);
-            divisionLabelView.setVisibility(8);
+            infoDivisionView.setVisibility(View.GONE);
+            divisionLabelView.setVisibility(View.GONE);
         } else {
-            infoDivisionView.setVisibility(0);
-            divisionLabelView.setVisibility(0);
+            infoDivisionView.setVisibility(View.VISIBLE);
+            divisionLabelView.setVisibility(View.VISIBLE);
         }
         if (gernotesText.trim().equals("")) {
-            infoGernotesView.setVisibility(8);
-            gernotesLabelView.setVisibility(8);
+            infoGernotesView.setVisibility(View.GONE);
+            gernotesLabelView.setVisibility(View.GONE);
         } else {
-            infoGernotesView.setVisibility(0);
-            gernotesLabelView.setVisibility(0);
+            infoGernotesView.setVisibility(View.VISIBLE);
+            gernotesLabelView.setVisibility(View.VISIBLE);
         }
         if (applyText.trim().equals("")) {
-            infoApplyView.setVisibility(8);
-            applyLabelView.setVisibility(8);
+            infoApplyView.setVisibility(View.GONE);
+            applyLabelView.setVisibility(View.GONE);
         } else {
-            infoApplyView.setVisibility(0);
-            applyLabelView.setVisibility(0);
+            infoApplyView.setVisibility(View.VISIBLE);
+            applyLabelView.setVisibility(View.VISIBLE);
         }
         if (addressText.trim().equals("")) {
-            infoAddressView.setVisibility(8);
-            addressLabelView.setVisibility(8);
+            infoAddressView.setVisibility(View.GONE);
+            addressLabelView.setVisibility(View.GONE);
         } else {
-            infoAddressView.setVisibility(0);
-            addressLabelView.setVisibility(0);
+            infoAddressView.setVisibility(View.VISIBLE);
+            addressLabelView.setVisibility(View.VISIBLE);
         }
         if (closingDisplay.trim().equals("")) {
-            infoCloseView.setVisibility(8);
-            closeLabelView.setVisibility(8);
+            infoCloseView.setVisibility(View.GONE);
+            closeLabelView.setVisibility(View.GONE);
         } else {
-            closeLabelView.setVisibility(0);
-            infoCloseView.setVisibility(0);
+            closeLabelView.setVisibility(View.VISIBLE);
+            infoCloseView.setVisibility(View.VISIBLE);
         }
         if (newsText.trim().equals("")) {
-            infoNewsView.setVisibility(8);
-            newsLabelView.setVisibility(8);
+            infoNewsView.setVisibility(View.GONE);
+            newsLabelView.setVisibility(View.GONE);
         } else {
-            infoNewsView.setVisibility(0);
-            newsLabelView.setVisibility(0);
+            infoNewsView.setVisibility(View.VISIBLE);
+            newsLabelView.setVisibility(View.VISIBLE);
         }
         if (onlineFlag.trim().equals("")) {
             if (this.altOnlineFlag == null || this.altOnlineFlag.trim().equals("")) {
-                infoAppView.setVisibility(8);
-                appLabelView.setVisibility(8);
+                infoAppView.setVisibility(View.GONE);
+                appLabelView.setVisibility(View.GONE);
             } else {
-                infoAppView.setVisibility(0);
-                appLabelView.setVisibility(0);
+                infoAppView.setVisibility(View.VISIBLE);
+                appLabelView.setVisibility(View.VISIBLE);
             }
         } else {
-            infoAppView.setVisibility(0);
-            appLabelView.setVisibility(0);
+            infoAppView.setVisibility(View.VISIBLE);
+            appLabelView.setVisibility(View.VISIBLE);
         }
         if (this.attachmentFile.trim().equals("") || this.attachmentFile.trim().equals("null")) {
-            infoAttachView.setVisibility(8);
-            this.attachLabelView.setVisibility(8);
+            infoAttachView.setVisibility(View.GONE);
+            this.attachLabelView.setVisibility(View.GONE);
         } else {
-            infoAttachView.setVisibility(0);
-            this.attachLabelView.setVisibility(0);
+            infoAttachView.setVisibility(View.VISIBLE);
+            this.attachLabelView.setVisibility(View.VISIBLE);
         }
         if (this.deptUrl.trim().equals("") || this.deptUrl.trim().equals("null")) {
-            this.infoDeptUrlView.setVisibility(8);
-            this.deptUrlLabelView.setVisibility(8);
+            this.infoDeptUrlView.setVisibility(View.GONE);
+            this.deptUrlLabelView.setVisibility(View.GONE);
         } else {
-            this.infoDeptUrlView.setVisibility(0);
-            this.deptUrlLabelView.setVisibility(0);
+            this.infoDeptUrlView.setVisibility(View.VISIBLE);
+            this.deptUrlLabelView.setVisibility(View.VISIBLE);
         }
         if (this.advertiseDisplay.trim().equals("")) {
-            this.infoAdvertiseView.setVisibility(8);
-            this.advertiseLabelView.setVisibility(8);
+            this.infoAdvertiseView.setVisibility(View.GONE);
+            this.advertiseLabelView.setVisibility(View.GONE);
         } else {
-            this.infoAdvertiseView.setVisibility(0);
-            this.advertiseLabelView.setVisibility(0);
+            this.infoAdvertiseView.setVisibility(View.VISIBLE);
+            this.advertiseLabelView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -327,125 +329,125 @@ public class Search_Result_Details extends Search_Result {
 
     private void applyTextSize() {
         if (Vacancies.fontSize == 1) {
-            infoTitleView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            infoDepartView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            infoSalaryView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            infoEntryView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            infoNoteView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            infoDutiesView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            infoTermsView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            infoBenefitView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            infoDivisionView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            infoGernotesView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            infoApplyView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            infoAddressView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            infoTelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            infoCloseView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            infoNewsView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            infoAppView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            infoAttachView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            infoDeptUrlView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            infoAdvertiseView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            titleLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            departLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            salaryLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            entryLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            noteLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            dutiesLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            termsLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            benefitLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            divisionLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            gernotesLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            applyLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            addressLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            telLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            closeLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            newsLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            appLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            this.attachLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            this.deptUrlLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
-            this.advertiseLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_large));
+            infoTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            infoDepartView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            infoSalaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            infoEntryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            infoNoteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            infoDutiesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            infoTermsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            infoBenefitView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            infoDivisionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            infoGernotesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            infoApplyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            infoAddressView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            infoTelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            infoCloseView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            infoNewsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            infoAppView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            infoAttachView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            infoDeptUrlView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            infoAdvertiseView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            titleLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            departLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            salaryLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            entryLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            noteLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            dutiesLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            termsLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            benefitLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            divisionLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            gernotesLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            applyLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            addressLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            telLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            closeLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            newsLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            appLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            this.attachLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            this.deptUrlLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
+            this.advertiseLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_large));
             return;
         }
         if (Vacancies.fontSize == 2) {
-            infoTitleView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            infoDepartView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            infoSalaryView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            infoEntryView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            infoNoteView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            infoDutiesView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            infoTermsView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            infoBenefitView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            infoDivisionView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            infoGernotesView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            infoApplyView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            infoAddressView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            infoTelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            infoCloseView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            infoNewsView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            infoAppView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            infoAttachView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            infoDeptUrlView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            infoAdvertiseView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            titleLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            departLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            salaryLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            entryLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            noteLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            dutiesLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            termsLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            benefitLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            divisionLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            gernotesLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            applyLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            addressLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            telLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            closeLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            newsLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            appLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            this.attachLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            this.deptUrlLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
-            this.advertiseLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size_small));
+            infoTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            infoDepartView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            infoSalaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            infoEntryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            infoNoteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            infoDutiesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            infoTermsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            infoBenefitView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            infoDivisionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            infoGernotesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            infoApplyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            infoAddressView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            infoTelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            infoCloseView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            infoNewsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            infoAppView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            infoAttachView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            infoDeptUrlView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            infoAdvertiseView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            titleLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            departLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            salaryLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            entryLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            noteLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            dutiesLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            termsLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            benefitLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            divisionLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            gernotesLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            applyLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            addressLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            telLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            closeLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            newsLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            appLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            this.attachLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            this.deptUrlLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
+            this.advertiseLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size_small));
             return;
         }
-        infoTitleView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        infoDepartView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        infoSalaryView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        infoEntryView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        infoNoteView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        infoDutiesView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        infoTermsView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        infoBenefitView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        infoDivisionView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        infoGernotesView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        infoApplyView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        infoAddressView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        infoTelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        infoCloseView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        infoNewsView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        infoAppView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        infoAttachView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        infoDeptUrlView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        infoAdvertiseView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        titleLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        departLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        salaryLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        entryLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        noteLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        dutiesLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        termsLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        benefitLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        divisionLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        gernotesLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        applyLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        addressLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        telLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        closeLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        newsLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        appLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        this.attachLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        this.deptUrlLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
-        this.advertiseLabelView.setTextSize(0, getResources().getDimension(DimenRes.body_size));
+        infoTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        infoDepartView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        infoSalaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        infoEntryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        infoNoteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        infoDutiesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        infoTermsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        infoBenefitView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        infoDivisionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        infoGernotesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        infoApplyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        infoAddressView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        infoTelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        infoCloseView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        infoNewsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        infoAppView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        infoAttachView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        infoDeptUrlView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        infoAdvertiseView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        titleLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        departLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        salaryLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        entryLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        noteLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        dutiesLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        termsLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        benefitLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        divisionLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        gernotesLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        applyLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        addressLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        telLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        closeLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        newsLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        appLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        this.attachLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        this.deptUrlLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
+        this.advertiseLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.body_size));
     }
 
     private void populateList() {
@@ -462,18 +464,18 @@ public class Search_Result_Details extends Search_Result {
         loadTelephone(this.jobId);
 
         if (Search_Result.selectedResultPosition == 0) {
-            upButton.setVisibility(4);
-            downButton.setVisibility(0);
+            upButton.setVisibility(View.INVISIBLE);
+            downButton.setVisibility(View.VISIBLE);
         } else if (Search_Result.selectedResultPosition != 0 && Search_Result.selectedResultPosition != Search_Result.lastJobCount - 1) {
-            upButton.setVisibility(0);
-            downButton.setVisibility(0);
+            upButton.setVisibility(View.VISIBLE);
+            downButton.setVisibility(View.VISIBLE);
         } else if (Search_Result.selectedResultPosition == Search_Result.lastJobCount - 1) {
-            upButton.setVisibility(0);
-            downButton.setVisibility(4);
+            upButton.setVisibility(View.VISIBLE);
+            downButton.setVisibility(View.INVISIBLE);
         }
         if (Search_Result.lastJobCount == 1) {
-            upButton.setVisibility(4);
-            downButton.setVisibility(4);
+            upButton.setVisibility(View.INVISIBLE);
+            downButton.setVisibility(View.INVISIBLE);
         }
         if (jobClipped) {
             bookmarkButton.setImageResource(DrawableRes.btn_bookmark_on);
@@ -879,19 +881,19 @@ public class Search_Result_Details extends Search_Result {
         if (id == ViewIds.vacancies_vacanies) {
             Intent vacanciesIntent = new Intent();
             vacanciesIntent.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.Vacancies"));
-            vacanciesIntent.addFlags(268468224);
+            vacanciesIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(vacanciesIntent);
             finish();
         } else if (id == ViewIds.vacancies_clipped) {
             Intent clippedIntent = new Intent();
             clippedIntent.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.MyClippedJobs"));
-            clippedIntent.addFlags(268468224);
+            clippedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(clippedIntent);
             finish();
         } else if (id == ViewIds.vacancies_setting) {
             Intent settingIntent = new Intent();
             settingIntent.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.Setting"));
-            settingIntent.addFlags(268468224);
+            settingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(settingIntent);
             finish();
         } else if (id == ViewIds.vacancies_fonts) {
@@ -906,7 +908,7 @@ public class Search_Result_Details extends Search_Result {
             }
             Intent clippedIntent2 = new Intent();
             clippedIntent2.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.MyClippedJobs"));
-            clippedIntent2.addFlags(268468224);
+            clippedIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(clippedIntent2);
             finish();
         } else if (id == ViewIds.jobC_details_vacancies) {
@@ -915,7 +917,7 @@ public class Search_Result_Details extends Search_Result {
             }
             Intent vacanciesIntent2 = new Intent();
             vacanciesIntent2.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.Vacancies"));
-            vacanciesIntent2.addFlags(268468224);
+            vacanciesIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(vacanciesIntent2);
             finish();
         } else if (id == ViewIds.jobC_details_setting) {
@@ -924,7 +926,7 @@ public class Search_Result_Details extends Search_Result {
             }
             Intent settingIntent2 = new Intent();
             settingIntent2.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.Setting"));
-            settingIntent2.addFlags(268468224);
+            settingIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(settingIntent2);
             finish();
         } else if (id == ViewIds.jobC_details_back) {
@@ -960,7 +962,7 @@ public class Search_Result_Details extends Search_Result {
             startActivity(Intent.createChooser(shareIntent, this.shareChooserTitle));
         } else if (id == ViewIds.jobC_detail_tel) {
             if (this.telNumber != null && !this.telNumber.equals("")) {
-                if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
                     showPhoneDialog();
                 } else {
                     requestCallPermission();
@@ -995,12 +997,12 @@ public class Search_Result_Details extends Search_Result {
             }
             applyTextSize();
         } else if (id == ViewIds.jobCEnquiry_attachlayout && !this.attachmentFile.trim().equals("null") && !this.attachmentFile.trim().equals("")) {
-            Intent attachIntent = new Intent("android.intent.action.VIEW");
+            Intent attachIntent = new Intent(Intent.ACTION_VIEW);
             attachIntent.addCategory("android.intent.category.DEFAULT");
-            attachIntent.addFlags(268435456);
+            attachIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(AppUtils.getStorageDir() + "/CSB/" + this.attachmentFile));
-            attachIntent.addFlags(1);
-            attachIntent.addFlags(2);
+            attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            attachIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             if (uri.toString().contains(".doc") || uri.toString().contains(".docx")) {
                 attachIntent.setDataAndType(uri, "application/msword");
             } else if (uri.toString().contains(".pdf")) {
