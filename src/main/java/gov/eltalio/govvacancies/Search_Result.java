@@ -611,16 +611,16 @@ public class Search_Result extends Search {
                 sqlScript_sc = (String) sqlList.get(2);
             }
         }
-        ArrayList<String> jobIds_1 = new ArrayList<String>();
-        ArrayList<String> jobIds_2 = new ArrayList<String>();
-        ArrayList<String> jobIds_3 = new ArrayList<String>();
+        ArrayList<String> jobIds_en = new ArrayList<String>();
+        ArrayList<String> jobIds_tc = new ArrayList<String>();
+        ArrayList<String> jobIds_sc = new ArrayList<String>();
 
         if(sqlScript_en != null && !sqlScript_en.equals("")){
             Cursor cursor_en = resultDatabase.rawQuery(sqlScript_en, sqlArgs);
             if (cursor_en.getCount() > 0) {
                 cursor_en.moveToFirst();
                 for (int k = 0; k < cursor_en.getCount(); k++) {
-                    jobIds_1.add(cursor_en.getString(0));
+                    jobIds_en.add(cursor_en.getString(0));
                     cursor_en.moveToNext();
                 }
             }
@@ -632,7 +632,7 @@ public class Search_Result extends Search {
             if (cursor_tc.getCount() > 0) {
                 cursor_tc.moveToFirst();
                 for (int m = 0; m < cursor_tc.getCount(); m++) {
-                    jobIds_2.add(cursor_tc.getString(0));
+                    jobIds_tc.add(cursor_tc.getString(0));
                     cursor_tc.moveToNext();
                 }
             }
@@ -644,47 +644,47 @@ public class Search_Result extends Search {
             if (cursor_sc.getCount() > 0) {
                 cursor_sc.moveToFirst();
                 for (int s = 0; s < cursor_sc.getCount(); s++) {
-                    jobIds_3.add(cursor_sc.getString(0));
+                    jobIds_sc.add(cursor_sc.getString(0));
                     cursor_sc.moveToNext();
                 }
             }
             cursor_sc.close();
         }
         // select arraylist with maximum size
-        if(jobIds_2.size() < jobIds_1.size()){
-            jobIds_2 = jobIds_1;
+        if(jobIds_tc.size() < jobIds_en.size()){
+            jobIds_tc = jobIds_en;
         }
-        if(jobIds_3.size() < jobIds_1.size()){
-            jobIds_3 = jobIds_1;
+        if(jobIds_sc.size() < jobIds_en.size()){
+            jobIds_sc = jobIds_en;
         }
-        if(jobIds_1.size() < jobIds_2.size()){
-            jobIds_1 = jobIds_2;
+        if(jobIds_en.size() < jobIds_tc.size()){
+            jobIds_en = jobIds_tc;
         }
 
         // build SQL for filter cursor
 
         String fullQuery = null;
         if(Vacancies.language.equals("en")) {
-            if (!jobIds_1.isEmpty()) {
+            if (!jobIds_en.isEmpty()) {
                 //build query_en
                 StringBuffer query_en = new StringBuffer();
                 query_en.append("SELECT * FROM clippedJobs");
-                for (int i = 0; i < jobIds_1.size(); i++) {
+                for (int i = 0; i < jobIds_en.size(); i++) {
                     if (query_en.length() == 25) {
                         query_en.append(" WHERE" + " db_jobid=?");
                     } else {
                         query_en.append(" OR db_jobid=?");
                     }
                 }
-                queryArgs = new String[jobIds_1.size()];
-                for (int i = 0; i < jobIds_1.size(); i++) {
-                    queryArgs[i] = jobIds_1.get(i).toString();
+                queryArgs = new String[jobIds_en.size()];
+                for (int i = 0; i < jobIds_en.size(); i++) {
+                    queryArgs[i] = jobIds_en.get(i).toString();
                 }
                 fullQuery = query_en.toString();
-            } else if (!jobIds_2.isEmpty()) {
+            } else if (!jobIds_tc.isEmpty()) {
                 StringBuffer query_tc = new StringBuffer();
                 query_tc.append("SELECT * FROM clippedJobs");
-                for (int i = 0; i < jobIds_2.size(); i++) {
+                for (int i = 0; i < jobIds_tc.size(); i++) {
                     if (query_tc.length() == 25) {
                         query_tc.append(" WHERE" + " (db_jobid=?");
                     } else {
@@ -692,15 +692,15 @@ public class Search_Result extends Search {
                     }
                 }
                 query_tc.append(")");
-                queryArgs = new String[jobIds_2.size()];
-                for (int i = 0; i < jobIds_2.size(); i++) {
-                    queryArgs[i] = jobIds_2.get(i).toString();
+                queryArgs = new String[jobIds_tc.size()];
+                for (int i = 0; i < jobIds_tc.size(); i++) {
+                    queryArgs[i] = jobIds_tc.get(i).toString();
                 }
                 fullQuery = query_tc.toString();
-            } else if (!jobIds_3.isEmpty()) {
+            } else if (!jobIds_sc.isEmpty()) {
                 StringBuffer query_sc = new StringBuffer();
                 query_sc.append("SELECT * FROM clippedJobs");
-                for (int i = 0; i < jobIds_3.size(); i++) {
+                for (int i = 0; i < jobIds_sc.size(); i++) {
                     if (query_sc.length() == 25) {
                         query_sc.append(" WHERE" + " (db_jobid=?");
                     } else {
@@ -708,17 +708,17 @@ public class Search_Result extends Search {
                     }
                 }
                 query_sc.append(")");
-                queryArgs = new String[jobIds_3.size()];
-                for (int i = 0; i < jobIds_3.size(); i++) {
-                    queryArgs[i] = jobIds_3.get(i).toString();
+                queryArgs = new String[jobIds_sc.size()];
+                for (int i = 0; i < jobIds_sc.size(); i++) {
+                    queryArgs[i] = jobIds_sc.get(i).toString();
                 }
                 fullQuery = query_sc.toString();
             }
         } else if(Vacancies.language.equals("tc")) {
-            if(!jobIds_2.isEmpty()) {
+            if(!jobIds_tc.isEmpty()) {
                 StringBuffer query_tc = new StringBuffer();
                 query_tc.append("SELECT * FROM clippedJobs_tc");
-                for (int i = 0; i < jobIds_2.size(); i++) {
+                for (int i = 0; i < jobIds_tc.size(); i++) {
                     if (query_tc.length() == 28) {
                         query_tc.append(" WHERE" + " (db_jobid=?");
                     } else {
@@ -726,15 +726,15 @@ public class Search_Result extends Search {
                     }
                 }
                 query_tc.append(")");
-                queryArgs = new String[jobIds_2.size()];
-                for (int i = 0; i < jobIds_2.size(); i++) {
-                    queryArgs[i] = jobIds_2.get(i).toString();
+                queryArgs = new String[jobIds_tc.size()];
+                for (int i = 0; i < jobIds_tc.size(); i++) {
+                    queryArgs[i] = jobIds_tc.get(i).toString();
                 }
                 fullQuery = query_tc.toString();
-            } else if (!jobIds_3.isEmpty()) {
+            } else if (!jobIds_sc.isEmpty()) {
                 StringBuffer query_sc = new StringBuffer();
                 query_sc.append("SELECT * FROM clippedJobs_tc");
-                for (int i = 0; i < jobIds_3.size(); i++) {
+                for (int i = 0; i < jobIds_sc.size(); i++) {
                     if (query_sc.length() == 28) {
                         query_sc.append(" WHERE" + " (db_jobid=?");
                     } else {
@@ -742,33 +742,33 @@ public class Search_Result extends Search {
                     }
                 }
                 query_sc.append(")");
-                queryArgs = new String[jobIds_3.size()];
-                for (int i = 0; i < jobIds_3.size(); i++) {
-                    queryArgs[i] = jobIds_3.get(i).toString();
+                queryArgs = new String[jobIds_sc.size()];
+                for (int i = 0; i < jobIds_sc.size(); i++) {
+                    queryArgs[i] = jobIds_sc.get(i).toString();
                 }
                 fullQuery = query_sc.toString();
-            } else if (!jobIds_1.isEmpty()) {
+            } else if (!jobIds_en.isEmpty()) {
                 //build query_en
                 StringBuffer query_en = new StringBuffer();
                 query_en.append("SELECT * FROM clippedJobs_tc");
-                for (int i = 0; i < jobIds_1.size(); i++) {
+                for (int i = 0; i < jobIds_en.size(); i++) {
                     if (query_en.length() == 28) {
                         query_en.append(" WHERE" + " db_jobid=?");
                     } else {
                         query_en.append(" OR db_jobid=?");
                     }
                 }
-                queryArgs = new String[jobIds_1.size()];
-                for (int i = 0; i < jobIds_1.size(); i++) {
-                    queryArgs[i] = jobIds_1.get(i).toString();
+                queryArgs = new String[jobIds_en.size()];
+                for (int i = 0; i < jobIds_en.size(); i++) {
+                    queryArgs[i] = jobIds_en.get(i).toString();
                 }
                 fullQuery = query_en.toString();
             }
         }else if(Vacancies.language.equals("sc")) {
-            if(!jobIds_3.isEmpty())  {
+            if(!jobIds_sc.isEmpty())  {
                 StringBuffer query_sc = new StringBuffer();
                 query_sc.append("SELECT * FROM clippedJobs_sc");
-                for (int i = 0; i < jobIds_3.size(); i++) {
+                for (int i = 0; i < jobIds_sc.size(); i++) {
                     if (query_sc.length() == 28) {
                         query_sc.append(" WHERE" + " (db_jobid=?");
                     } else {
@@ -776,15 +776,15 @@ public class Search_Result extends Search {
                     }
                 }
                 query_sc.append(")");
-                queryArgs = new String[jobIds_3.size()];
-                for (int i = 0; i < jobIds_3.size(); i++) {
-                    queryArgs[i] = jobIds_3.get(i).toString();
+                queryArgs = new String[jobIds_sc.size()];
+                for (int i = 0; i < jobIds_sc.size(); i++) {
+                    queryArgs[i] = jobIds_sc.get(i).toString();
                 }
                 fullQuery = query_sc.toString();
-            } else if (!jobIds_2.isEmpty()) {
+            } else if (!jobIds_tc.isEmpty()) {
                 StringBuffer query_tc = new StringBuffer();
                 query_tc.append("SELECT * FROM clippedJobs_sc");
-                for (int i = 0; i < jobIds_2.size(); i++) {
+                for (int i = 0; i < jobIds_tc.size(); i++) {
                     if (query_tc.length() == 28) {
                         query_tc.append(" WHERE" + " (db_jobid=?");
                     } else {
@@ -792,25 +792,25 @@ public class Search_Result extends Search {
                     }
                 }
                 query_tc.append(")");
-                queryArgs = new String[jobIds_2.size()];
-                for (int i = 0; i < jobIds_2.size(); i++) {
-                    queryArgs[i] = jobIds_2.get(i).toString();
+                queryArgs = new String[jobIds_tc.size()];
+                for (int i = 0; i < jobIds_tc.size(); i++) {
+                    queryArgs[i] = jobIds_tc.get(i).toString();
                 }
                 fullQuery = query_tc.toString();
-            } else if (!jobIds_1.isEmpty()) {
+            } else if (!jobIds_en.isEmpty()) {
                 //build query_en
                 StringBuffer query_en = new StringBuffer();
                 query_en.append("SELECT * FROM clippedJobs_sc");
-                for (int i = 0; i < jobIds_1.size(); i++) {
+                for (int i = 0; i < jobIds_en.size(); i++) {
                     if (query_en.length() == 28) {
                         query_en.append(" WHERE" + " db_jobid=?");
                     } else {
                         query_en.append(" OR db_jobid=?");
                     }
                 }
-                queryArgs = new String[jobIds_1.size()];
-                for (int i = 0; i < jobIds_1.size(); i++) {
-                    queryArgs[i] = jobIds_1.get(i).toString();
+                queryArgs = new String[jobIds_en.size()];
+                for (int i = 0; i < jobIds_en.size(); i++) {
+                    queryArgs[i] = jobIds_en.get(i).toString();
                 }
                 fullQuery = query_en.toString();
             }
