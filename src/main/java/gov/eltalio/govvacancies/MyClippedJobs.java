@@ -54,7 +54,7 @@ public class MyClippedJobs extends Vacancies {
     public static int jobCount = 0;
     public SQLiteDatabase clippedDatabase;
 
-    public String idPrefix,civilPrefix, nonCivilPrefix, closingDatePrefix, perMonthText,perDayText, perHourText, hkdSymbol, usdSymbol, cnySymbol, eurSymbol;
+    public String idPrefix,civilSuffix, nonCivilSuffix, closingDatePrefix, perMonthText,perDayText, perHourText, hkdText, usdText, cnyText, eurText;
 
     public TextView noJobText, noJobHead;
 
@@ -89,9 +89,9 @@ public class MyClippedJobs extends Vacancies {
         double payDouble = Double.valueOf(payAmount);
         payAmount = formatter.format(payDouble);
         if(Vacancies.language.equals("tc") || Vacancies.language.equals("sc")){
-            return currencyCode.equals("USD") ? usdSymbol + periodText +" $"+payAmount: (currencyCode.equals("CNY") ? cnySymbol + periodText +" ¥"+payAmount :(currencyCode.equals("EUR") ? eurSymbol + periodText +" €"+payAmount: hkdSymbol + periodText +" $"+payAmount)); 
+            return currencyCode.equals("USD") ? usdText + periodText +" $"+payAmount: (currencyCode.equals("CNY") ? cnyText + periodText +" ¥"+payAmount :(currencyCode.equals("EUR") ? eurText + periodText +" €"+payAmount: hkdText + periodText +" $"+payAmount)); 
         }else{
-            return currencyCode.equals("USD") ? usdSymbol + " $" + payAmount + " " +periodText: (currencyCode.equals("CNY") ? cnySymbol + " ¥"+payAmount + " " +periodText :(currencyCode.equals("EUR") ? eurSymbol + " €"+payAmount + " " +periodText: (hkdSymbol + " $" + payAmount+ " " +periodText))); 
+            return currencyCode.equals("USD") ? usdText + " $" + payAmount + " " +periodText: (currencyCode.equals("CNY") ? cnyText + " ¥"+payAmount + " " +periodText :(currencyCode.equals("EUR") ? eurText + " €"+payAmount + " " +periodText: (hkdText + " $" + payAmount+ " " +periodText))); 
         } 
     }
 
@@ -229,10 +229,10 @@ public class MyClippedJobs extends Vacancies {
 
                 // Any flag other than "N" counts as civil and gets the red label.
                 if(!civilFlag.equals("N")){
-                    hashmap.put("civil", idPrefix + " " + jobID + " " + civilPrefix);
+                    hashmap.put("civil", idPrefix + " " + jobID + " " + civilSuffix);
                     hashmap.put("label", DrawableRes.label_red);
                 }else{
-                    hashmap.put("civil", idPrefix + " " + jobID + " " + nonCivilPrefix);
+                    hashmap.put("civil", idPrefix + " " + jobID + " " + nonCivilSuffix);
                     hashmap.put("label", DrawableRes.label_blue);
                 }
                              
@@ -299,16 +299,16 @@ public class MyClippedJobs extends Vacancies {
 
         deleteExpiredClips();
         idPrefix = getString(StringResourceIds.thisid);
-        civilPrefix = getString(StringResourceIds.thiscivil);
-        nonCivilPrefix = getString(StringResourceIds.thisnoncivil);
+        civilSuffix = getString(StringResourceIds.thiscivil);
+        nonCivilSuffix = getString(StringResourceIds.thisnoncivil);
         closingDatePrefix = getString(StringResourceIds.thisclosing);
         perMonthText = getString(StringResourceIds.permonth);
         perDayText = getString(StringResourceIds.perday);
         perHourText = getString(StringResourceIds.perhour);
-        hkdSymbol = getString(StringResourceIds.hkd);
-        usdSymbol = getString(StringResourceIds.usd);
-        cnySymbol = getString(StringResourceIds.cny);
-        eurSymbol = getString(StringResourceIds.eur);
+        hkdText = getString(StringResourceIds.hkd);
+        usdText = getString(StringResourceIds.usd);
+        cnyText = getString(StringResourceIds.cny);
+        eurText = getString(StringResourceIds.eur);
 
         noJobLayout=findViewById(ViewIds.noJob_clipped_layout);
         noJobHead=findViewById(ViewIds.noJob_clipped_head);
