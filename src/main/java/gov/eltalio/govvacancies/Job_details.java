@@ -1515,24 +1515,24 @@ public class Job_details extends Vacancies {
                 if(!listQuery.contains("LIKE ?")) {
                     // Join the English table so the list is ordered by the English department name
                     try {
-                        String joinQ1 = listQuery;
-                        String joinQ2;
+                        String joinSelect = listQuery;
+                        String joinQuery;
                         // Both casings of the query head are matched, because listQuery can start
                         // with either form. The select list becomes "clippedJobs_tc.*" so the
                         // column indexes read below stay the same as with "select *".
                         if (listQuery.contains("SELECT * FROM clippedJobs_tc WHERE db_jobclip =?")) {
-                            joinQ1 = listQuery.replace("SELECT * FROM clippedJobs_tc WHERE db_jobclip =?", "select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_jobclip =?");
+                            joinSelect = listQuery.replace("SELECT * FROM clippedJobs_tc WHERE db_jobclip =?", "select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_jobclip =?");
                         }
                         if (listQuery.contains("select * from clippedJobs_tc WHERE db_jobclip =?")) {
-                            joinQ2 = listQuery.replace("select * from clippedJobs_tc WHERE db_jobclip =?", "select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_jobclip =?");
+                            joinQuery = listQuery.replace("select * from clippedJobs_tc WHERE db_jobclip =?", "select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE clippedJobs_tc.db_jobclip =?");
                         } else{
-                            joinQ2 = joinQ1;
+                            joinQuery = joinSelect;
                         }
                         // db_jobid exists in both joined tables, so the bare name would be
                         // ambiguous and has to be qualified.
-                        String joinQ3 = joinQ2.replace("db_jobid=?","clippedJobs_tc.db_jobid=?");
+                        String qualifiedQuery = joinQuery.replace("db_jobid=?","clippedJobs_tc.db_jobid=?");
 
-                        String newQuery = joinQ3+" AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE";
+                        String newQuery = qualifiedQuery+" AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE";
                         Arrays.toString(listArgs);
                         // If listQuery has some other shape, the rewritten SQL names clippedJobs
                         // without listing it in FROM. rawQuery then throws, and the empty catch
@@ -1550,27 +1550,27 @@ public class Job_details extends Vacancies {
                 if(!listQuery.contains("LIKE ?")) {
                     // Join the English table so the list is ordered by the English department name
                     try {
-                        String joinQ1 = listQuery;
-                        String joinQ2 = listQuery;
+                        String joinSelect = listQuery;
+                        String joinQuery = listQuery;
                         // Always true here, because the enclosing if already checked the same
                         // condition.
                         if(!listQuery.contains("LIKE ?")) {
 
                             if (listQuery.contains("SELECT * FROM clippedJobs_sc WHERE db_jobclip =?")) {
-                                joinQ1 = listQuery.replace("SELECT * FROM clippedJobs_sc WHERE db_jobclip =?", "select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_jobclip =?");
+                                joinSelect = listQuery.replace("SELECT * FROM clippedJobs_sc WHERE db_jobclip =?", "select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_jobclip =?");
 
                             }
                             if (listQuery.contains("select * from clippedJobs_sc WHERE db_jobclip =?")) {
-                                joinQ2 = listQuery.replace("select * from clippedJobs_sc WHERE db_jobclip =?", "select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_jobclip =?");
+                                joinQuery = listQuery.replace("select * from clippedJobs_sc WHERE db_jobclip =?", "select clippedJobs_sc.* from clippedJobs_sc, clippedJobs WHERE clippedJobs_sc.db_jobclip =?");
 
                             }else{
-                                joinQ2=joinQ1;
+                                joinQuery=joinSelect;
                             }
                         }
                         // db_jobid exists in both joined tables, so the bare name would be
                         // ambiguous and has to be qualified.
-                        String joinQ3 = joinQ2.replace("db_jobid=?","clippedJobs_sc.db_jobid=?");
-                        String newQuery = joinQ3+" AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE";
+                        String qualifiedQuery = joinQuery.replace("db_jobid=?","clippedJobs_sc.db_jobid=?");
+                        String newQuery = qualifiedQuery+" AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE";
                         Arrays.toString(listArgs);
                         // On an exception the catch below keeps the unjoined cursor opened above,
                         // so the list is still ordered by db_sdepartment.

@@ -906,28 +906,28 @@ public class Search_Result_Details extends Search_Result {
             if (cacheFile.exists()) {
                 cacheFile.delete();
             }
-            Intent clippedIntent2 = new Intent();
-            clippedIntent2.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.MyClippedJobs"));
-            clippedIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(clippedIntent2);
+            Intent clippedIntent = new Intent();
+            clippedIntent.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.MyClippedJobs"));
+            clippedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(clippedIntent);
             finish();
         } else if (id == ViewIds.jobC_details_vacancies) {
             if (cacheFile.exists()) {
                 cacheFile.delete();
             }
-            Intent vacanciesIntent2 = new Intent();
-            vacanciesIntent2.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.Vacancies"));
-            vacanciesIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(vacanciesIntent2);
+            Intent vacanciesIntent = new Intent();
+            vacanciesIntent.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.Vacancies"));
+            vacanciesIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(vacanciesIntent);
             finish();
         } else if (id == ViewIds.jobC_details_setting) {
             if (cacheFile.exists()) {
                 cacheFile.delete();
             }
-            Intent settingIntent2 = new Intent();
-            settingIntent2.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.Setting"));
-            settingIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(settingIntent2);
+            Intent settingIntent = new Intent();
+            settingIntent.setComponent(new ComponentName("gov.eltalio.govvacancies", "gov.eltalio.govvacancies.Setting"));
+            settingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(settingIntent);
             finish();
         } else if (id == ViewIds.jobC_details_back) {
             onBackPressed();
