@@ -77,7 +77,6 @@ public class CustomDatePicker extends LinearLayout {
                     description = c.getContentDescription().toString();
                 }
 
-                c.isClickable();
                 String decLabel = "decrease";
                 String incLabel = "increase";
 
@@ -178,7 +177,6 @@ public class CustomDatePicker extends LinearLayout {
             }
             return (incButton != null || decButton != null);
         } catch (Exception e) {
-            e.getMessage();
             return false;
         }
     }
@@ -208,7 +206,6 @@ public class CustomDatePicker extends LinearLayout {
         try {
             labelChildren(picker, name, 0);
         } catch (Exception e) { 
-            e.getMessage();
         }
     }
 
@@ -332,7 +329,6 @@ public class CustomDatePicker extends LinearLayout {
                 c.setContentDescription(describe(prefix, "decrease"));
             }
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

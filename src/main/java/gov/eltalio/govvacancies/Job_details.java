@@ -31,7 +31,6 @@ import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 
 import unnamed.AppUtils;
@@ -1509,7 +1508,6 @@ public class Job_details extends Vacancies {
         else if(sortBy.equals("Department")) {
             if(language.equals("tc")){
                 listingCursor = jobDatabase.rawQuery(listQuery + " ORDER BY db_tdepartment", listArgs);
-                Arrays.toString(listArgs);
                 // Queries with "LIKE ?" keep the plain ORDER BY on the local department column.
                 // Every other query gets rewritten into a join with the English table.
                 if(!listQuery.contains("LIKE ?")) {
@@ -1533,7 +1531,6 @@ public class Job_details extends Vacancies {
                         String qualifiedQuery = joinQuery.replace("db_jobid=?","clippedJobs_tc.db_jobid=?");
 
                         String newQuery = qualifiedQuery+" AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE";
-                        Arrays.toString(listArgs);
                         // If listQuery has some other shape, the rewritten SQL names clippedJobs
                         // without listing it in FROM. rawQuery then throws, and the empty catch
                         // leaves listingCursor on the unjoined query opened above.
@@ -1546,7 +1543,6 @@ public class Job_details extends Vacancies {
             }
             else if(language.equals("sc")){
                 listingCursor = jobDatabase.rawQuery(listQuery + " ORDER BY db_sdepartment", listArgs);
-                Arrays.toString(listArgs);
                 if(!listQuery.contains("LIKE ?")) {
                     // Join the English table so the list is ordered by the English department name
                     try {
@@ -1571,7 +1567,6 @@ public class Job_details extends Vacancies {
                         // ambiguous and has to be qualified.
                         String qualifiedQuery = joinQuery.replace("db_jobid=?","clippedJobs_sc.db_jobid=?");
                         String newQuery = qualifiedQuery+" AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE";
-                        Arrays.toString(listArgs);
                         // On an exception the catch below keeps the unjoined cursor opened above,
                         // so the list is still ordered by db_sdepartment.
                         Cursor unjoined = listingCursor;

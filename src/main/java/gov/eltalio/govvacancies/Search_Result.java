@@ -27,7 +27,6 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -114,7 +113,6 @@ public class Search_Result extends Search {
         } else if (Vacancies.sortBy.equals("Department")) {
             if (Vacancies.language.equals("tc")) {
                 cursor = resultDatabase.rawQuery(sqlWhere + " ORDER BY db_tdepartment", queryArgs);
-                Arrays.toString(queryArgs);
                 if(!sqlWhere.contains("LIKE ?")){
                     try {
                         String sqlWhereNew = sqlWhere;
@@ -136,7 +134,6 @@ public class Search_Result extends Search {
             }
             else if (Vacancies.language.equals("sc")) {
                 cursor = resultDatabase.rawQuery(sqlWhere + " ORDER BY db_sdepartment", queryArgs);
-                Arrays.toString(queryArgs);
                 if(!sqlWhere.contains("LIKE ?")){
                     try {
                         String sqlWhereNew = sqlWhere;

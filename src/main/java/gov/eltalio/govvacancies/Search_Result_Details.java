@@ -26,7 +26,6 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import unnamed.AppUtils;
 import unnamed.ClippedJobsDbHelper;
@@ -585,7 +584,6 @@ public class Search_Result_Details extends Search_Result {
                             joinQuery = querySql.replace("select * from clippedJobs_tc WHERE", "select clippedJobs_tc.* from clippedJobs_tc, clippedJobs WHERE");
                         }
                         String sortedJoinQuery = ((joinQuery.replace("db_jobid=?", "clippedJobs_tc.db_jobid=?") + " AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid") + " ORDER BY clippedJobs.db_department COLLATE NOCASE");
-                        Arrays.toString(Search_Result.queryArgs);
                         Cursor departmentCursor = cursor;
                         cursor = detailsDatabase.rawQuery(sortedJoinQuery, Search_Result.queryArgs);
                         departmentCursor.close();
@@ -606,7 +604,6 @@ public class Search_Result_Details extends Search_Result {
                         }
                         String linkedQuery = joinQuery.replace("db_jobid=?", "clippedJobs_sc.db_jobid=?") + " AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid";
                         String sortedJoinQuery = (linkedQuery + " ORDER BY clippedJobs.db_department COLLATE NOCASE");
-                        Arrays.toString(Search_Result.queryArgs);
                         Cursor departmentCursor = cursor;
                         cursor = detailsDatabase.rawQuery(sortedJoinQuery, Search_Result.queryArgs);
                         departmentCursor.close();
@@ -946,8 +943,6 @@ public class Search_Result_Details extends Search_Result {
                 this.bookmarkState = 0;
             }
         } else if (id == ViewIds.jobC_details_share) {
-            getString(StringResourceIds.loc);
-            getString(StringResourceIds.loc_apple);
             String share_foot = getString(StringResourceIds.share_foot);
             String share_bottom = getString(StringResourceIds.share_bottom);
             String language = Vacancies.language.equals("tc") ? "1" : "2";
@@ -955,7 +950,6 @@ public class Search_Result_Details extends Search_Result {
                 language = "3";
             }
             String url = getString(StringResourceIds.share_url).replace("JVE_001", "JVE_003").replace(".action", "_text.action?jobid=" + this.jobId + "&languageType=" + language + "&mylang=" + language);
-            getString(StringResourceIds.share_or);
             Intent shareIntent = new Intent("android.intent.action.SEND");
             shareIntent.setType("text/plain");
             shareIntent.putExtra("android.intent.extra.TEXT", this.shareSubject + "\n\n" + this.jobTitleLabel + " " + this.jobTitle + "\n\n" + this.departLabel + " " + this.departmentName + "\n\n" + this.jobIdLabel + " " + this.labelText + "\n\n" + this.salaryLabel + " " + this.salaryDisplay + "\n\n" + this.telNumberLabel + " " + this.telNumber + "\n\n" + this.closeLabel + " " + this.closingDisplay + "\n\n" + share_foot + "\n" + url + " " + share_bottom + " :\n\n[Android] https://play.google.com/store/apps/details?id=YOUR_ANDROID_APP_ID\n\n[iOS] https://itunes.apple.com/app/idYOUR_IOS_APP_ID\n\n[Huawei] https://appgallery.huawei.com/#/app/YOUR_HUAWEI_APP_ID");

@@ -48,7 +48,6 @@ import java.io.InputStreamReader;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -1271,7 +1270,6 @@ public class Vacancies extends Activity {
 				// skipped or fails.
 				cursor = database.rawQuery(listQuery + " ORDER BY db_tdepartment", listArgs);
 
-				Arrays.toString(listArgs);
 
 				// Without LIKE filters the list is re-queried joined to the English table to sort by English department
 				if (!listQuery.contains("LIKE ?")) {
@@ -1295,7 +1293,6 @@ public class Vacancies extends Activity {
 						// simply be appended. If the rewrite or this query throws, the cursor from
 						// the first query is kept, sorted by localized department.
 						new_query += " AND clippedJobs_tc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE";
-						Arrays.toString(listArgs);
 						Cursor unjoined = cursor;
 						cursor = database.rawQuery(new_query, listArgs);
 						unjoined.close();
@@ -1305,7 +1302,6 @@ public class Vacancies extends Activity {
 			} else if (language.equals("sc")) {
 				cursor = database.rawQuery(listQuery + " ORDER BY db_sdepartment", listArgs);
 
-				Arrays.toString(listArgs);
 
 				if (!listQuery.contains("LIKE ?")) {
 					try {
@@ -1319,7 +1315,6 @@ public class Vacancies extends Activity {
 						}
 						new_query = new_query.replace("db_jobid=?", "clippedJobs_sc.db_jobid=?");
 						new_query += " AND clippedJobs_sc.db_jobid = clippedJobs.db_jobid ORDER BY clippedJobs.db_department COLLATE NOCASE";
-						Arrays.toString(listArgs);
 						Cursor unjoined = cursor;
 						cursor = database.rawQuery(new_query, listArgs);
 						unjoined.close();
@@ -1329,7 +1324,6 @@ public class Vacancies extends Activity {
 			} else {
 				cursor = database.rawQuery(listQuery + " ORDER BY db_department COLLATE NOCASE", listArgs);
 
-				Arrays.toString(listArgs);
 			}
 		} else if (sortBy.equals("Salary")) {
 			String order = "DESC";
