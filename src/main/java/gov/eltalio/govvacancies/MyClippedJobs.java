@@ -54,7 +54,7 @@ public class MyClippedJobs extends Vacancies {
     public static int jobCount = 0;
     public SQLiteDatabase clippedDatabase;
 
-    public String idPrefix,civilSuffix, nonCivilSuffix, closingDatePrefix, perMonthText,perDayText, perHourText, hkdText, usdText, cnyText, eurText;
+    public String idPrefix,civilServiceText, nonCivilServiceText, closingDatePrefix, perMonthText,perDayText, perHourText, hkdText, usdText, cnyText, eurText;
 
     public TextView noJobText, noJobHead;
 
@@ -229,10 +229,10 @@ public class MyClippedJobs extends Vacancies {
 
                 // Any flag other than "N" counts as civil and gets the red label.
                 if(!civilFlag.equals("N")){
-                    hashmap.put("civil", idPrefix + " " + jobID + " " + civilSuffix);
+                    hashmap.put("civil", idPrefix + " " + jobID + " " + civilServiceText);
                     hashmap.put("label", DrawableRes.label_red);
                 }else{
-                    hashmap.put("civil", idPrefix + " " + jobID + " " + nonCivilSuffix);
+                    hashmap.put("civil", idPrefix + " " + jobID + " " + nonCivilServiceText);
                     hashmap.put("label", DrawableRes.label_blue);
                 }
                              
@@ -299,8 +299,8 @@ public class MyClippedJobs extends Vacancies {
 
         deleteExpiredClips();
         idPrefix = getString(StringResourceIds.thisid);
-        civilSuffix = getString(StringResourceIds.thiscivil);
-        nonCivilSuffix = getString(StringResourceIds.thisnoncivil);
+        civilServiceText = getString(StringResourceIds.thiscivil);
+        nonCivilServiceText = getString(StringResourceIds.thisnoncivil);
         closingDatePrefix = getString(StringResourceIds.thisclosing);
         perMonthText = getString(StringResourceIds.permonth);
         perDayText = getString(StringResourceIds.perday);
