@@ -746,7 +746,7 @@ public class Search_Result_Details extends Search_Result {
 
                 // Only the row shown fetches its attachment, not each row walked past. Its id and
                 // file name are taken here, so a row or job shown next does not change them midway.
-                final String attachJobId = jobId, attachName = attachmentFile;
+                final String attachJobId = getJobIdOf(this), attachName = getAttachmentFile(this);
                 if (i == Search_Result.selectedResultPosition) new Thread(new Runnable() {
                     @Override
                     public void run() {
